@@ -1,0 +1,72 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.lanvevia.app.activityclass.AuthActivity;
+import com.lanvevia.app.activityclass.RegistrationActivity;
+import com.lanvevia.app.responseclass.DataApp;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Retrofit callback for app details. Both fields hold the registration screen: context is used for
+ * views and strings, activity for toasts and stored values.
+ */
+public final class AppDetailsCallback implements Callback {
+
+    public final RegistrationActivity context;
+    public final RegistrationActivity activity;
+
+    public AppDetailsCallback(RegistrationActivity context, RegistrationActivity activity) {
+        this.context = context;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable error) {
+        // The loader is hidden before the toast on failure.
+        this.context.loadingView.setVisibility(View.GONE);
+        System.out.println("getAppDetails error " + error);
+        Toast.makeText(this.activity, this.context.getString(2131886403), 0).show();
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        RegistrationActivity activity = this.activity;
+        RegistrationActivity context = this.context;
+        if (response.rawResponse.isSuccessful()) {
+            DataApp dataApp = (DataApp) response.body;
+            // Code "505" shows the message and opens AuthActivity but does not return, so the
+            // status check below still runs on the finishing screen.
+            if (dataApp.getCode().equalsIgnoreCase("505")) {
+                com.bumptech.glide.f_2.B(activity);
+                Toast.makeText(activity, dataApp.getMessage(), 0).show();
+                context.startActivity(new Intent(activity, AuthActivity.class));
+                context.finish();
+            }
+            // On the matching status, contact and banner values are stored. Phone and WhatsApp
+            // numbers get "+91" prefixed, so a ten-digit n is stored as "+91" followed by n.
+            if (dataApp.getStatus().equalsIgnoreCase(context.getString(2131886484))) {
+                com.bumptech.glide.f_2.H(activity, "marTxt", dataApp.getData().getBanner_marquee());
+                com.bumptech.glide.f_2.C(activity, "phoneNumber1", "+91" + dataApp.getData().getContact_details().getMobile_no_1());
+                // The Telegram link is stored under the key "phoneNumber2".
+                com.bumptech.glide.f_2.C(activity, "phoneNumber2", dataApp.getData().getContact_details().getTelegram_channel_link());
+                com.bumptech.glide.f_2.C(activity, "whtappNumber", "+91" + dataApp.getData().getContact_details().getWhatsapp_no());
+                com.bumptech.glide.f_2.C(activity, "reachusEmail", dataApp.getData().getContact_details().getEmail_1());
+                com.bumptech.glide.f_2.G(activity, "posterImages1", dataApp.getData().getBanner_image().getBanner_img_1());
+                com.bumptech.glide.f_2.G(activity, "posterImages2", dataApp.getData().getBanner_image().getBanner_img_2());
+                com.bumptech.glide.f_2.G(activity, "posterImages3", dataApp.getData().getBanner_image().getBanner_img_3());
+            } else {
+                Toast.makeText(activity, dataApp.getMessage(), 0).show();
+            }
+        } else {
+            Toast.makeText(activity, context.getString(2131886463), 0).show();
+        }
+        // Reached on every response path, including a non-2xx status.
+        context.loadingView.setVisibility(View.GONE);
+    }
+}

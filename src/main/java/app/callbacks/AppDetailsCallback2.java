@@ -1,0 +1,67 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.lanvevia.app.activityclass.AuthActivity;
+import com.lanvevia.app.activityclass.SPinActivity;
+import com.lanvevia.app.responseclass.DataApp;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles the app details response for SPinActivity. The progress bar is hidden on both the
+ * failure path and the response path.
+ */
+public final class AppDetailsCallback2 implements Callback {
+    public final SPinActivity activity;
+    public final SPinActivity context;
+
+    public AppDetailsCallback2(SPinActivity activity, SPinActivity context) {
+        this.activity = activity;
+        this.context = context;
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable th) {
+        this.activity.progressBar.setVisibility(8);
+        System.out.println("getAppDetails error " + th);
+        Toast.makeText(this.context, this.activity.getString(2131886403), 0).show();
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        Intent intent;
+        if (response.raw().isSuccessful()) {
+            DataApp dataApp = (DataApp) response.body();
+            // A "505" code shows the server message, opens AuthActivity and finishes this one.
+            // There is no return, so the status check below still runs on the same body.
+            if (dataApp.getCode().equalsIgnoreCase("505")) {
+                com.bumptech.glide.f_2.B(this.context);
+                Toast.makeText(this.context, dataApp.getMessage(), 0).show();
+                intent = new Intent(this.context, AuthActivity.class);
+                this.activity.startActivity(intent);
+                this.activity.finish();
+            }
+            if (dataApp.getStatus().equalsIgnoreCase(this.activity.getString(2131886484))) {
+                com.bumptech.glide.f_2.H(this.context, "marTxt", dataApp.getData().getBanner_marquee());
+                // Both phone numbers get a "+91" prefix before they are stored. The Telegram link
+                // and the email are stored exactly as received.
+                com.bumptech.glide.f_2.C(this.context, "phoneNumber1", "+91" + dataApp.getData().getContact_details().getMobile_no_1());
+                com.bumptech.glide.f_2.C(this.context, "phoneNumber2", dataApp.getData().getContact_details().getTelegram_channel_link());
+                com.bumptech.glide.f_2.C(this.context, "whtappNumber", "+91" + dataApp.getData().getContact_details().getWhatsapp_no());
+                com.bumptech.glide.f_2.C(this.context, "reachusEmail", dataApp.getData().getContact_details().getEmail_1());
+                com.bumptech.glide.f_2.G(this.context, "posterImages1", dataApp.getData().getBanner_image().getBanner_img_1());
+                com.bumptech.glide.f_2.G(this.context, "posterImages2", dataApp.getData().getBanner_image().getBanner_img_2());
+                com.bumptech.glide.f_2.G(this.context, "posterImages3", dataApp.getData().getBanner_image().getBanner_img_3());
+            } else {
+                Toast.makeText(this.context, dataApp.getMessage(), 0).show();
+            }
+        } else {
+            Toast.makeText(this.context, this.activity.getString(2131886463), 0).show();
+        }
+        this.activity.progressBar.setVisibility(8);
+    }
+}

@@ -1,0 +1,104 @@
+package app.callbacks;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.lanvevia.app.activityclass.AuthActivity;
+
+import app.network.ApiClient;
+import app.core.SendOtpCallback;
+import app.common.ActivityCallback;
+
+/**
+ * Kind 0 is the continue action. Kinds 1 and 2 both call handleModeClick, and any other kind
+ * resends the OTP.
+ */
+public final class AuthClickListener implements View.OnClickListener {
+    public final int kind;
+    public final AuthActivity activity;
+
+    public AuthClickListener(AuthActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        String str;
+        AuthActivity authActivity = this.activity;
+        switch (this.kind) {
+            case 0:
+                // In OTP mode the number comes from pendingToken, and the phone field is used only
+                // when pendingToken is empty. The number must be exactly ten ASCII digits, and the
+                // OTP at least four characters.
+                boolean otpMode = authActivity.otpMode;
+                String str2 = "";
+                if (otpMode) {
+                    if (authActivity.codeInput.getText() != null) {
+                        str = authActivity.codeInput.getText().toString().trim();
+                    } else {
+                        str = str2;
+                    }
+                    if (TextUtils.isEmpty(authActivity.pendingToken)) {
+                        if (authActivity.phoneInput.getText() != null) {
+                            str2 = authActivity.phoneInput.getText().toString().trim();
+                        }
+                        authActivity.pendingToken = str2;
+                    }
+                    if (TextUtils.isEmpty(authActivity.pendingToken) || !authActivity.pendingToken.matches("^[0-9]{10}$")) {
+                        Toast.makeText(authActivity, "Invalid mobile number", 0).show();
+                    } else if (TextUtils.isEmpty(str) || str.length() < 4) {
+                        Toast.makeText(authActivity, "Enter valid OTP", 0).show();
+                    } else {
+                        authActivity.progressBar.setVisibility(0);
+                        // The button is disabled before the request is queued, so a second tap
+                        // cannot send another request while this one is pending.
+                        authActivity.continueButton.setEnabled(false);
+                        ApiClient.getApi().verifyOtp(authActivity.pendingToken, str).enqueue(new AuthResponseCallback(authActivity));
+                    }
+                } else {
+                    if (authActivity.phoneInput.getText() != null) {
+                        str = authActivity.phoneInput.getText().toString().trim();
+                    } else {
+                        str = str2;
+                    }
+                    if (TextUtils.isEmpty(str)) {
+                        Toast.makeText(authActivity, "Please enter mobile number", 0).show();
+                        return;
+                    } else if (!str.matches("^[0-9]{10}$")) {
+                        Toast.makeText(authActivity, "Enter valid 10 digit mobile number", 0).show();
+                        return;
+                    } else {
+                        authActivity.progressBar.setVisibility(0);
+                        authActivity.continueButton.setEnabled(false);
+                        // The name is optional and is sent as an empty string when the field has
+                        // no text.
+                        if (authActivity.nameInput.getText() != null) {
+                            str2 = authActivity.nameInput.getText().toString().trim();
+                        }
+                        ApiClient.getApi().sendOtp(str, str2).enqueue(new SendOtpCallback(authActivity, str, 2));
+                        return;
+                    }
+                }
+                return;
+            case 1:
+                authActivity.handleModeClick();
+                return;
+            case 2:
+                authActivity.handleModeClick();
+                return;
+            default:
+                // Resend needs a number that was already saved in pendingToken. The resend text
+                // stays disabled while the request is queued.
+                if (TextUtils.isEmpty(authActivity.pendingToken)) {
+                    Toast.makeText(authActivity, "Mobile number not found", 0).show();
+                } else {
+                    authActivity.progressBar.setVisibility(0);
+                    authActivity.resendText.setEnabled(false);
+                    ApiClient.getApi().resendOtp(authActivity.pendingToken).enqueue(new ActivityCallback(authActivity, 3));
+                }
+                return;
+        }
+    }
+}

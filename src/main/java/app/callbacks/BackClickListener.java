@@ -1,0 +1,148 @@
+package app.callbacks;
+
+import android.content.res.TypedArray;
+import android.os.Message;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.lanvevia.app.activityclass.AddCoinActivity;
+import com.lanvevia.app.activityclass.DesawarTurnaActivity;
+import com.lanvevia.app.activityclass.PMethodActivity;
+import com.lanvevia.app.activityclass.RegistrationActivity;
+import com.lanvevia.app.activityclass.SLTurnamentActivity;
+import com.lanvevia.app.activityclass.SignInActivity;
+import com.lanvevia.app.activityclass.TCoinActivity;
+import com.lanvevia.app.activityclass.TableActivity;
+import com.lanvevia.app.activityclass.TakeOutActivity;
+import com.lanvevia.app.activityclass.UPIDActivity;
+import com.lanvevia.app.activityclass.UserInfoActivity;
+import com.lanvevia.app.activityclass.WebViewActivity;
+import com.lanvevia.app.activityclass.WonHistoryActivity;
+
+import n.W0_2;
+
+/**
+ * Most kinds forward to onBackPressed. Kinds 3 and 5 start a background fetch, and kinds 13 to 16
+ * and the default act on the casted target instead. The target must match the cast for its kind.
+ */
+public final class BackClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public BackClickListener(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                ((AddCoinActivity) this.target).onBackPressed();
+                return;
+            case 1:
+                ((DesawarTurnaActivity) this.target).onBackPressed();
+                return;
+            case 2:
+                ((PMethodActivity) this.target).onBackPressed();
+                return;
+            case 3:
+                RegistrationActivity registrationActivity = (RegistrationActivity) this.target;
+                // The progress bar is shown before the worker thread starts, so it is visible
+                // while the task runs.
+                registrationActivity.progressBar.setVisibility(0);
+                new Thread(new WhatsappFetchTask(registrationActivity, 0)).start();
+                return;
+            case 4:
+                ((SLTurnamentActivity) this.target).onBackPressed();
+                return;
+            case 5:
+                SignInActivity signInActivity = (SignInActivity) this.target;
+                // NumberFetchTask does blocking HTTP, which cannot run on the main thread, so it
+                // gets its own thread.
+                signInActivity.progressBar.setVisibility(0);
+                new Thread(new NumberFetchTask(signInActivity, 0)).start();
+                return;
+            case 6:
+                ((TCoinActivity) this.target).onBackPressed();
+                return;
+            case 7:
+                ((TableActivity) this.target).onBackPressed();
+                return;
+            case 8:
+                ((TakeOutActivity) this.target).onBackPressed();
+                return;
+            case 9:
+                ((UPIDActivity) this.target).onBackPressed();
+                return;
+            case 10:
+                ((UserInfoActivity) this.target).onBackPressed();
+                return;
+            case 11:
+                ((WebViewActivity) this.target).onBackPressed();
+                return;
+            case 12:
+                ((WonHistoryActivity) this.target).onBackPressed();
+                return;
+            case 13:
+                T1.j cancelableDialog = (T1.j) this.target;
+                // A click does nothing unless the first flag is set and the dialog is showing. The
+                // close-on-outside-touch attribute is read from the theme only once and then
+                // reused. It counts as true when the theme leaves it out.
+                if (cancelableDialog.r && cancelableDialog.isShowing()) {
+                    if (!cancelableDialog.t) {
+                        // android.R.attr.windowCloseOnTouchOutside
+                        TypedArray obtainStyledAttributes = cancelableDialog.getContext().obtainStyledAttributes(new int[]{16843611});
+                        cancelableDialog.s = obtainStyledAttributes.getBoolean(0, true);
+                        // A TypedArray must be recycled after reading.
+                        obtainStyledAttributes.recycle();
+                        cancelableDialog.t = true;
+                    }
+                    if (cancelableDialog.s) {
+                        cancelableDialog.cancel();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 14:
+                com.google.android.material.datepicker.k_2 datePickerHost = (com.google.android.material.datepicker.k_2) this.target;
+                int i = datePickerHost.e;
+                // Values 1 and 2 swap with each other. Any other value stays unchanged, and j runs
+                // with the view in every case.
+                if (i == 2) {
+                    datePickerHost.i(1);
+                } else if (i == 1) {
+                    datePickerHost.i(2);
+                }
+                datePickerHost.j(datePickerHost.getView());
+                return;
+            case 15:
+                h.f_2 dialogController = (h.f_2) this.target;
+                Message message = dialogController.k;
+                // Picks the stored message matching whichever of the three views was clicked.
+                // Message.obtain copies it, because a Message can be sent only once, so the stored
+                // original stays usable for later clicks.
+                Message toSend = (view != dialogController.i || message == null) ? (view != dialogController.l || dialogController.n == null) ? (view != dialogController.o || dialogController.q == null) ? null : Message.obtain(dialogController.q) : Message.obtain(dialogController.n) : Message.obtain(dialogController.k);
+                if (toSend != null) {
+                    toSend.sendToTarget();
+                }
+                // Posted on every click, even when no view matched.
+                dialogController.E.obtainMessage(1, dialogController.b).sendToTarget();
+                return;
+            case 16:
+                ((l.b_2) this.target).a();
+                return;
+            default:
+                W0_2 presenter = ((Toolbar) this.target).U;
+                // Collapses only when both the presenter and its item exist.
+                m.o_2 item = presenter == null ? null : presenter.b;
+                if (item != null) {
+                    item.collapseActionView();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,200 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.Toast;
+
+import com.lanvevia.app.R;
+import com.lanvevia.app.activityclass.AddCoinActivity;
+import com.lanvevia.app.activityclass.BidHistoryActivity;
+import com.lanvevia.app.activityclass.ContactInfoActivity;
+import com.lanvevia.app.activityclass.DashboardActivity;
+import com.lanvevia.app.activityclass.NewPassActivity;
+import com.lanvevia.app.activityclass.ReferralActivity;
+import com.lanvevia.app.activityclass.WebViewActivity;
+import com.lanvevia.app.activityclass.WithdrawNewActivity;
+import com.lanvevia.app.shareprefclass.YourService;
+
+import builder.DialogBuilder;
+import config.AppConfig;
+import dialog.DialogParams;
+import dialog.PromptDialog;
+import resources.Drawables;
+
+/**
+ * One click listener for many dashboard views, chosen by the code given when attaching. Any code
+ * not listed opens the logout prompt.
+ */
+public final class DashboardClickListener implements View.OnClickListener {
+    public final int action;
+    public final DashboardActivity activity;
+
+    public DashboardClickListener(DashboardActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DashboardActivity dashboardActivity = this.activity;
+
+        switch (action) {
+            case 0:
+                dashboardActivity.sideMenu.openMenu();
+                break;
+
+            case 1:
+                // pendingMessage is used as the result page URL. A null or empty value shows a
+                // toast instead of opening the WebView.
+                if (dashboardActivity.pendingMessage != null && !dashboardActivity.pendingMessage.isEmpty()) {
+                    Intent intent = new Intent(dashboardActivity, WebViewActivity.class);
+                    intent.putExtra("url", dashboardActivity.pendingMessage);
+                    dashboardActivity.startActivity(intent);
+                } else {
+                    Toast.makeText(dashboardActivity, "Result URL not found", Toast.LENGTH_SHORT).show();
+                }
+                break;
+
+            case 2:
+                dashboardActivity.startActivity(new Intent(dashboardActivity, ReferralActivity.class));
+                break;
+
+            case 3:
+                view.animate().rotationBy(360).setDuration(700).start();
+                // The refresh indicator is turned on before loading. Only the offline branch turns
+                // it off here; the online branch leaves it running after this method returns.
+                dashboardActivity.swipeRefreshLayout.setRefreshing(true);
+
+                if (YourService.isConnected(dashboardActivity)) {
+                    dashboardActivity.checkUserStatusMethod();
+                    dashboardActivity.fetchAppInfo();
+                    dashboardActivity.loadGaliDesawar(dashboardActivity);
+                    dashboardActivity.loadTournament(dashboardActivity);
+                    dashboardActivity.loadPurseStatement(dashboardActivity);
+                    dashboardActivity.loadUserInfo(dashboardActivity, com.bumptech.glide.f_2.q(dashboardActivity).getString("SignInToken", null));
+                } else {
+                    Toast.makeText(dashboardActivity, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+                    dashboardActivity.swipeRefreshLayout.setRefreshing(false);
+                }
+                break;
+
+            case 4:
+                dashboardActivity.startActivity(new Intent(dashboardActivity, ContactInfoActivity.class));
+                break;
+
+            case 5:
+                // NewPassActivity receives the phone number and then the token, in that order,
+                // plus status code 1. Both extras are keyed by string resources.
+                String[] data = {com.bumptech.glide.f_2.q(dashboardActivity).getString("phoneNumber", null), com.bumptech.glide.f_2.q(dashboardActivity).getString("SignInToken", null)};
+                Intent intent1 = new Intent(dashboardActivity, NewPassActivity.class);
+                intent1.putExtra(dashboardActivity.getString(R.string.StatusCode), 1);
+                intent1.putExtra(dashboardActivity.getString(R.string.data), data);
+                dashboardActivity.startActivity(intent1);
+                dashboardActivity.sideMenu.closeMenu(false);
+                break;
+
+            case 6:
+                dashboardActivity.startActivity(new Intent(dashboardActivity, BidHistoryActivity.class));
+                break;
+
+            case 7:
+                dashboardActivity.startActivity(new Intent(dashboardActivity, AddCoinActivity.class));
+                break;
+
+            case 8:
+                // Codes 8 and 9 are the OK and close buttons of the notice dialog built in
+                // NoticeFetchTask. Both save noticeShown and dismiss, so they behave the same.
+                SharedPreferences.Editor editor = dashboardActivity.getSharedPreferences("MyPref", 0).edit();
+                editor.putBoolean("noticeShown", true);
+                editor.apply();
+                // The dialog may never have been created or may already be closed, hence the
+                // guard.
+                if (dashboardActivity.dialog != null && dashboardActivity.dialog.isShowing()) {
+                    dashboardActivity.dialog.dismiss();
+                }
+                break;
+
+            case 9:
+                SharedPreferences.Editor editor2 = dashboardActivity.getSharedPreferences("MyPref", 0).edit();
+                editor2.putBoolean("noticeShown", true);
+                editor2.apply();
+                if (dashboardActivity.dialog != null && dashboardActivity.dialog.isShowing()) {
+                    dashboardActivity.dialog.dismiss();
+                }
+                break;
+
+            case 10:
+                dashboardActivity.startActivity(new Intent(dashboardActivity, AddCoinActivity.class));
+                dashboardActivity.sideMenu.closeMenu(false);
+                break;
+
+            case 11:
+                dashboardActivity.startActivity(new Intent(dashboardActivity, WithdrawNewActivity.class));
+                dashboardActivity.sideMenu.closeMenu(false);
+                break;
+
+            case 12:
+                DashboardActivity.viewPager.setCurrentItem(2, true);
+                dashboardActivity.sideMenu.closeMenu(false);
+                break;
+
+            case 13:
+                // The stored share_message comes last. If it is absent, getString gives null and
+                // string concatenation writes the text "null".
+                String message = "🔥 Download the best gaming app now and earn daily!\n\n"
+                        + "🎯 Fast Deposit & Withdrawal\n"
+                        + "💰 Daily Winning Chances\n"
+                        + "⚡ Smooth & Secure Experience\n\n"
+                        + "📲 Download Now:\n"
+                        + AppConfig.getDownloadUrl() + "\n\n"
+                        + com.bumptech.glide.f_2.q(dashboardActivity).getString("share_message", null);
+                // This literal equals Intent.ACTION_SEND. The chooser asks the user to pick a
+                // target app on every share.
+                Intent sendIntent = new Intent("android.intent.action.SEND");
+                sendIntent.putExtra("android.intent.extra.TEXT", message);
+                sendIntent.setType("text/plain");
+                dashboardActivity.startActivity(Intent.createChooser(sendIntent, "Share App"));
+                dashboardActivity.sideMenu.closeMenu(false);
+                break;
+
+            case 14:
+                dashboardActivity.startActivity(new Intent(dashboardActivity, ContactInfoActivity.class));
+                dashboardActivity.sideMenu.closeMenu(false);
+                break;
+
+            case 15:
+                dashboardActivity.sideMenu.toggleMenu();
+                break;
+
+            default:
+                // The side menu closes first, then a YES/NO prompt appears. ConfirmLogoutListener
+                // handles YES, and NO only cancels.
+                dashboardActivity.sideMenu.closeMenu(false);
+                DialogBuilder builder = new DialogBuilder(dashboardActivity);
+                String string = dashboardActivity.getString(R.string.logout);
+                DialogParams alertDialog = (DialogParams) builder.params;
+                alertDialog.title = string;
+                alertDialog.message = dashboardActivity.getString(R.string.exit);
+                ConfirmLogoutListener yesListener = new ConfirmLogoutListener(dashboardActivity);
+                alertDialog.positiveText = "YES";
+                alertDialog.positiveListener = yesListener;
+                CancelDialogListener noListener = new CancelDialogListener();
+                alertDialog.negativeText = "NO";
+                alertDialog.negativeListener = noListener;
+                PromptDialog dialog = builder.create();
+                dialog.show();
+                // Styling follows show(). In DialogInterface numbering -2 is the NO button and -1
+                // the YES button, and -16777216 is opaque black (0xFF000000).
+                dialog.getButton(-2).setTextColor(-16777216);
+                dialog.getButton(-2).setTypeface(Typeface.DEFAULT_BOLD);
+                dialog.getButton(-1).setTextColor(-16777216);
+                dialog.getButton(-1).setTypeface(Typeface.DEFAULT_BOLD);
+                dialog.getWindow().setBackgroundDrawable(Drawables.getDrawable(dashboardActivity, R.drawable.dailogdesign));
+                // Fixed 900 pixels wide; -2 is WRAP_CONTENT for the height.
+                dialog.getWindow().setLayout(900, -2);
+                break;
+        }
+    }
+}

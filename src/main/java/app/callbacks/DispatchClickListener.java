@@ -1,0 +1,248 @@
+package app.callbacks;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.lanvevia.app.activityclass.AddCoinActivity;
+import com.lanvevia.app.activityclass.DashboardActivity;
+import com.lanvevia.app.activityclass.DishawarappActivity;
+import com.lanvevia.app.activityclass.LanguageActivity;
+import com.lanvevia.app.activityclass.ReferralActivity;
+import com.lanvevia.app.activityclass.WelcomeActivity;
+import com.lanvevia.app.responseclass.DataDesawarList;
+import com.lanvevia.app.responseclass.DataGaliBidHistory;
+import com.lanvevia.app.responseclass.DataReferral;
+import com.lanvevia.appm.appm.adapterclass.GaliDesawarListAdapter;
+import com.lanvevia.appm.appm.adapterclass.SLListAdapter;
+import com.lanvevia.appm.appm.responseclass.DataStarlineGameList;
+
+import app.renteno.BidAdapter;
+import app.renteno.BidHistoryEntry;
+import app.renteno.GameViewHolder;
+import app.home.BidReviewFragment;
+import app.home.BidSlipFragment;
+import app.home.NumberGridFragment;
+import app.home.ReferralCallback;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * One listener class serves many screens. The kind value picks the branch, and target and payload
+ * must have the types that branch casts them to, or onClick throws ClassCastException. Any kind
+ * other than 0 to 8 falls through to the starline branch at the end.
+ */
+public final class DispatchClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public DispatchClickListener(int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object payload = this.payload;
+        Object target = this.target;
+        switch (this.kind) {
+            case 0:
+                AddCoinActivity addCoinActivity = (AddCoinActivity) target;
+                // The payload must be a non-null String. An empty string shows a toast instead of
+                // opening the link.
+                String str = (String) payload;
+                if (str.isEmpty()) {
+                    Toast.makeText(addCoinActivity, "Video URL not found", Toast.LENGTH_SHORT).show();
+                } else {
+                    addCoinActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                }
+                return;
+            case 1:
+                ReferralHost referralHost = (ReferralHost) target;
+                Context context = referralHost.context;
+                Intent referralIntent = new Intent(context, ReferralActivity.class);
+                DataReferral.Data data = (DataReferral.Data) payload;
+                // Kinds 1 and 7 put the same six extras on the ReferralActivity intent. Keep the
+                // keys identical in both branches so the screen gets the same input from either
+                // entry point. Note that "share_link" carries getReferral_url.
+                referralIntent.putExtra("referral_code", data.getReferral_code());
+                referralIntent.putExtra("username", data.getUsername());
+                referralIntent.putExtra("commission_percent", data.getCommission_percent());
+                referralIntent.putExtra("share_text", data.getShare_text());
+                referralIntent.putExtra("total_earned", data.getTotal_earned());
+                referralIntent.putExtra("share_link", data.getReferral_url());
+                context.startActivity(referralIntent);
+                return;
+            case 2:
+                LanguageActivity languageActivity = (LanguageActivity) target;
+                String str2 = (String) payload;
+                // The choice is stored and applied before the next screen is started.
+                languageActivity.selectedLanguage = str2;
+                com.bumptech.glide.f_2.H(languageActivity, "SelectedLanguage", str2);
+                com.bumptech.glide.f_2.J(languageActivity, "IsLanguageSet", true);
+                LanguageActivity.applyLanguage(languageActivity, languageActivity.selectedLanguage);
+                // A prior sign-in goes to the dashboard, otherwise to the welcome screen. Both
+                // intents get the same flags, and this activity finishes afterwards.
+                if (com.bumptech.glide.f_2.q(languageActivity).getBoolean("signinSuccess", false)) {
+                    Intent intent = new Intent(languageActivity, DashboardActivity.class);
+                    intent.setFlags(268468224);
+                    languageActivity.startActivity(intent);
+                } else {
+                    Intent intent2 = new Intent(languageActivity, WelcomeActivity.class);
+                    intent2.setFlags(268468224);
+                    languageActivity.startActivity(intent2);
+                }
+                languageActivity.finish();
+                return;
+            case 3:
+                BidAdapter bidAdapter = (BidAdapter) target;
+                final BidHistoryEntry bidHistoryEntry = (BidHistoryEntry) payload;
+                // A new dialog is built on every click. Each id looked up below must exist in the
+                // inflated layout, or setText is called on null.
+                final Dialog dialog = new Dialog(bidAdapter.activity);
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(2131492962);
+                if (dialog.getWindow() != null) {
+                    dialog.getWindow().setBackgroundDrawableResource(17170445);
+                }
+                TextView textView = (TextView) dialog.findViewById(2131297287);
+                TextView textView2 = (TextView) dialog.findViewById(2131297297);
+                TextView textView3 = (TextView) dialog.findViewById(2131297302);
+                TextView textView4 = (TextView) dialog.findViewById(2131297303);
+                TextView textView5 = (TextView) dialog.findViewById(2131296445);
+                LinearLayout linearLayout = (LinearLayout) dialog.findViewById(2131297067);
+                textView.setText(bidHistoryEntry.name.toUpperCase());
+                textView2.setText(BidAdapter.formatTimestamp(bidHistoryEntry.timestamp).toUpperCase());
+                // Locale.US keeps the decimal separator a dot in any device locale. For example, a
+                // total of 150 shows as "150.00" on both lines.
+                textView3.setText("TOTAL⁺ ₹ " + String.format(Locale.US, "%.2f", new Object[]{Double.valueOf((double) bidHistoryEntry.total)}));
+                textView4.setText("TOTAL - ₹ " + String.format(Locale.US, "%.2f", new Object[]{Double.valueOf((double) bidHistoryEntry.total)}));
+                // Clears any rows the layout already holds before one row per bid is added.
+                linearLayout.removeAllViews();
+                for (DataGaliBidHistory.Bid bid : (ArrayList<DataGaliBidHistory.Bid>) bidHistoryEntry.bids) {
+                    View inflate = LayoutInflater.from(bidAdapter.activity).inflate(2131492977, linearLayout, false);
+                    TextView textView6 = (TextView) inflate.findViewById(2131297306);
+                    TextView textView7 = (TextView) inflate.findViewById(2131297294);
+                    TextView textView8 = (TextView) inflate.findViewById(2131297289);
+                    TextView textView9 = (TextView) inflate.findViewById(2131297296);
+                    String game_type = bid.getGame_type();
+                    // Game types match case-insensitively. Null or "jodi_digit" shows JODI,
+                    // "left_digit" shows ANDAR, "right_digit" shows BAHAR, and anything else is
+                    // shown upper-cased.
+                    String str3 = "JODI";
+                    if (!(game_type == null || game_type.equalsIgnoreCase("jodi_digit"))) {
+                        str3 = game_type.equalsIgnoreCase("left_digit") ? "ANDAR" : game_type.equalsIgnoreCase("right_digit") ? "BAHAR" : game_type.toUpperCase();
+                    }
+                    textView6.setText(str3);
+                    String result_status = bid.getResult_status();
+                    // A null or blank status shows as PENDING. WIN is green, LOSS is red, and
+                    // every other status is amber.
+                    if (result_status == null || result_status.trim().isEmpty()) {
+                        result_status = "PENDING";
+                    }
+                    textView7.setText(result_status);
+                    if (result_status.equalsIgnoreCase("WIN")) {
+                        textView7.setTextColor(Color.parseColor("#0A8F38"));
+                    } else if (result_status.equalsIgnoreCase("LOSS")) {
+                        textView7.setTextColor(Color.parseColor("#B94444"));
+                    } else {
+                        textView7.setTextColor(Color.parseColor("#E0A100"));
+                    }
+                    String game_type2 = bid.getGame_type();
+                    // Left-only and right-only bids show one digit. Every other type shows both
+                    // strings joined, for example "4" and "7" give "47".
+                    textView8.setText("left_digit".equalsIgnoreCase(game_type2) ? bid.getLeft_digit() : "right_digit".equalsIgnoreCase(game_type2) ? bid.getRight_digit() : bid.getLeft_digit() + bid.getRight_digit());
+                    // bid_points arrives as a string and must parse as a number, or parseDouble
+                    // throws before the dialog is shown. For example, "25" shows as "₹ 25.00".
+                    textView9.setText("₹ " + String.format(Locale.US, "%.2f", new Object[]{Double.valueOf(Double.parseDouble(bid.getBid_points()))}));
+                    linearLayout.addView(inflate);
+                }
+                textView5.setOnClickListener(new ActionClickListener(dialog, 9));
+                dialog.show();
+                return;
+            case 4:
+                ((GameViewHolder) target).adapter.listener.onItemClick((DataDesawarList.Data.GaliDesawarGame) payload, view);
+                return;
+            case 5:
+                BidSlipFragment bidSlipFragment = (BidSlipFragment) target;
+                h.g_2 appDialog = (h.g_2) payload;
+                // Clears the bid data first, then the views, then resets the shared total label,
+                // and only then dismisses the dialog. The container and the static label are each
+                // null-checked before use.
+                bidSlipFragment.bids.clear();
+                ViewGroup linearLayout2 = bidSlipFragment.bidListContainer;
+                if (linearLayout2 != null) {
+                    linearLayout2.removeAllViews();
+                }
+                TextView textView10 = DishawarappActivity.q;
+                if (textView10 != null) {
+                    textView10.setText("₹0");
+                }
+                appDialog.dismiss();
+                return;
+            case 6:
+                BidReviewFragment bidReviewFragment = (BidReviewFragment) target;
+                h.g_2 appDialog2 = (h.g_2) payload;
+                // Same reset as kind 5, except listContainer is not null-checked, so it must
+                // already be set.
+                bidReviewFragment.bids.clear();
+                bidReviewFragment.listContainer.removeAllViews();
+                TextView textView11 = DishawarappActivity.q;
+                if (textView11 != null) {
+                    textView11.setText("₹0");
+                }
+                appDialog2.dismiss();
+                return;
+            case 7:
+                Fragment fragment = ((ReferralCallback) target).fragment;
+                Intent fragmentIntent = new Intent(fragment.getActivity(), ReferralActivity.class);
+                DataReferral.Data data2 = (DataReferral.Data) payload;
+                fragmentIntent.putExtra("referral_code", data2.getReferral_code());
+                fragmentIntent.putExtra("username", data2.getUsername());
+                fragmentIntent.putExtra("commission_percent", data2.getCommission_percent());
+                fragmentIntent.putExtra("share_text", data2.getShare_text());
+                fragmentIntent.putExtra("total_earned", data2.getTotal_earned());
+                fragmentIntent.putExtra("share_link", data2.getReferral_url());
+                fragment.startActivity(fragmentIntent);
+                return;
+            case 8:
+                NumberGridFragment numberGridFragment = (NumberGridFragment) target;
+                h.g_2 appDialog3 = (h.g_2) payload;
+                // This screen keeps its bids in input fields, so the reset empties each field
+                // instead of clearing a list.
+                for (EditText input : (ArrayList<EditText>) numberGridFragment.inputFields) {
+                    input.setText("");
+                }
+                TextView textView12 = DishawarappActivity.q;
+                if (textView12 != null) {
+                    textView12.setText("₹0");
+                }
+                appDialog3.dismiss();
+                return;
+            case 9:
+                GaliDesawarListAdapter.OnItemClickListener onItemClickListener = (GaliDesawarListAdapter.OnItemClickListener) target;
+                // The payload here is the GaliDesawarGame type from the appm response package, not
+                // the one cast in kind 4. Passing the other class throws.
+                com.lanvevia.appm.appm.responseclass.DataDesawarList.Data.GaliDesawarGame galiDesawarGame2 = (com.lanvevia.appm.appm.responseclass.DataDesawarList.Data.GaliDesawarGame) payload;
+                GaliDesawarListAdapter.ViewHolder.handleClick(onItemClickListener, galiDesawarGame2, view);
+                return;
+            default:
+                SLListAdapter.ViewHolder.handleClick((SLListAdapter.OnItemClickListener) target, (DataStarlineGameList.Data.StarlineGame) payload, view);
+                return;
+        }
+    }
+}

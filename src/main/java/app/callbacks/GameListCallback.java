@@ -1,0 +1,114 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lanvevia.app.R;
+import com.lanvevia.app.activityclass.AuthActivity;
+import com.lanvevia.app.activityclass.DashboardActivity;
+import com.lanvevia.app.responseclass.DataStarlineGameList;
+
+import app.home.StarlineScreen;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Stores the starline chart, rates and games in StarlineScreen's static fields and rebuilds its
+ * list. context drives the refresh indicator and navigation; screen is used for toasts.
+ */
+public final class GameListCallback implements Callback {
+    public final DashboardActivity context, screen;
+
+    public GameListCallback(DashboardActivity context, DashboardActivity screen) {
+        this.context = context;
+        this.screen = screen;
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable th) {
+        DashboardActivity context = this.context;
+        // On failure the indicator is cleared and a generic error toast is shown; 0 is
+        // LENGTH_SHORT.
+        context.swipeRefreshLayout.setRefreshing(false);
+        System.out.println("game list Error " + th);
+        String str = context.getString(R.string.SOMETHING_WENT_WRONG);
+        Toast.makeText(screen, str, 0).show();
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        boolean successful = response.raw().isSuccessful();
+        DashboardActivity dashboardActivity = this.context;
+        DashboardActivity screen = this.screen;
+        if (successful) {
+            DataStarlineGameList data = (DataStarlineGameList) response.body();
+            // Code "505" calls f_2.B, shows the server message, opens AuthActivity and finishes
+            // the dashboard.
+            if (data.getCode().equalsIgnoreCase("505")) {
+                com.bumptech.glide.f_2.B(screen);
+
+                Toast.makeText(screen, data.getMessage(), Toast.LENGTH_SHORT).show();
+                dashboardActivity.startActivity(new Intent(screen, AuthActivity.class));
+                dashboardActivity.finish();
+            }
+            if (data.getStatus().equalsIgnoreCase("success")) {
+                DataStarlineGameList.Data data2 = data.getData();
+                StarlineScreen.starlineChart = data2.getStarlineChart();
+
+                StarlineScreen.starlineRates = data2.getStarlineRates();
+
+                // Only rates 0 to 3 reach labels, in list order. Extra rates are ignored, and a
+                // shorter list leaves later labels unchanged. Label text is cost-earning, e.g.
+                // "10-95" for cost 10 and earning 95.
+                for (int i = 0; i < StarlineScreen.starlineRates.size(); i++) {
+                    String str = StarlineScreen.starlineRates.get(i).getCost_amount() + "-" + StarlineScreen.starlineRates.get(i).getEarning_amount();
+                    if (i == 0) {
+                        TextView textView = StarlineScreen.firstRateText;
+                        // A label is null until the starline screen has created its views; it is
+                        // then skipped.
+                        if (textView != null) {
+                            textView.setText(str);
+                        }
+                    }
+                    if (i == 1) {
+                        TextView textView2 = StarlineScreen.secondRateText;
+                        if (textView2 != null) {
+                            textView2.setText(str);
+                        }
+                    }
+                    if (i == 2) {
+                        TextView textView3 = StarlineScreen.thirdRateText;
+                        if (textView3 != null) {
+                            textView3.setText(str);
+                        }
+                    }
+                    if (i == 3) {
+                        TextView textView4 = StarlineScreen.fourthRateText;
+                        if (textView4 != null) {
+                            textView4.setText(str);
+                        }
+                    }
+                }
+                // Games are stored before confRecycler is called, so it sees this response's list.
+                StarlineScreen.starlineGames = data2.getStarlineGame();
+                StarlineScreen.confRecycler(screen);
+            }
+
+            TabLayout tabLayout = dashboardActivity.tabLayout;
+            if (tabLayout != null) {
+                tabLayout.getSelectedTabPosition();
+            }
+
+        } else {
+            final String str3 = dashboardActivity.getString(2131886463);
+            Toast.makeText(screen, str3, 0).show();
+        }
+
+        // The refresh indicator is cleared after every response, successful or not.
+        dashboardActivity.swipeRefreshLayout.setRefreshing(false);
+    }
+}

@@ -1,0 +1,172 @@
+package app.callbacks;
+
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lanvevia.app.R;
+import com.lanvevia.app.activityclass.DishawarappActivity;
+import com.lanvevia.app.activityclass.TCoinActivity;
+import com.lanvevia.app.activityclass.WithdrawNewActivity;
+
+import app.compat.ResourceCompat;
+import app.home.NumberGridFragment;
+
+/**
+ * One TextWatcher serves three screens: mode 0 drives TCoinActivity, 1 drives WithdrawNewActivity,
+ * and any other value drives NumberGridFragment. Target must match the mode or the cast throws.
+ * Modes 0 and 1 react in onTextChanged, the rest in afterTextChanged.
+ */
+public final class InputWatcher implements TextWatcher {
+
+    public final int mode;
+    public final Object target;
+
+    public InputWatcher(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        // Nothing to do before a change in any mode
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            switch (mode) {
+                case 0:
+                    onWatchChanged(start, before, count, s);
+                    break;
+                case 1:
+                    onWatchChangedAlt(start, before, count, s);
+                    break;
+                default:
+                    break;
+            }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+            switch (mode) {
+                case 0:
+                case 1:
+                    break;
+                default:
+                    applyEditableChange(s);
+                    break;
+            }
+    }
+
+    // --- Number grid total ---
+
+    private void applyEditableChange(Editable s) {
+
+        // The total is rebuilt from every field on each edit, so an edit in any field yields the
+        // full sum.
+        NumberGridFragment fragment = (NumberGridFragment) target;
+
+        // 1. Get the allowed amount limits
+        int[] range = fragment.getAmountRange();
+        int min = range[0];
+        int max = range[1];
+
+        int total = 0;
+
+        // 2. Loop through the input fields
+        for (EditText et : fragment.inputFields) {
+            String value = et.getText().toString();
+
+            // Empty fields add nothing to the total.
+            if (!value.isEmpty()) {
+                int amount = Integer.parseInt(value);
+
+                // 3. Only amounts within the limits are counted
+                if (amount >= min && amount <= max) {
+                    total += amount;
+                }
+            }
+        }
+
+        // 4. Update the total shown by DishawarappActivity
+        if (DishawarappActivity.totalText != null) {
+            DishawarappActivity.totalText.setText("\u20b9" + total);
+        }
+    }
+
+    // --- Withdraw amount ---
+
+    private void onWatchChangedAlt(int start, int before, int count, CharSequence s) {
+
+            String text = s.toString();
+
+            WithdrawNewActivity withdraw = (WithdrawNewActivity) target;
+
+            // Empty input offers only the first option, clears any choice and hides both detail
+            // panels.
+            if (TextUtils.isEmpty(text)) {
+                withdraw.firstOption.setVisibility(View.VISIBLE);
+                withdraw.secondOption.setVisibility(View.GONE);
+                withdraw.fourthOption.setVisibility(View.GONE);
+                withdraw.thirdOption.setVisibility(View.GONE);
+                withdraw.clearSelection();
+                withdraw.firstOptionDetails.setVisibility(View.GONE);
+                withdraw.otherOptionDetails.setVisibility(View.GONE);
+            } else if (Long.parseLong(text) < 2000L) {
+                withdraw.firstOption.setVisibility(View.VISIBLE);
+                withdraw.secondOption.setVisibility(View.GONE);
+                withdraw.fourthOption.setVisibility(View.GONE);
+                withdraw.thirdOption.setVisibility(View.GONE);
+                if (withdraw.secondOption.isChecked() || withdraw.fourthOption.isChecked() || withdraw.thirdOption.isChecked()) {
+                    withdraw.clearSelection();
+                    withdraw.otherOptionDetails.setVisibility(View.GONE);
+                    withdraw.selectedOption = "";
+                }
+            } else {
+                withdraw.firstOption.setVisibility(View.VISIBLE);
+                withdraw.secondOption.setVisibility(View.VISIBLE);
+                withdraw.fourthOption.setVisibility(View.VISIBLE);
+                withdraw.thirdOption.setVisibility(View.VISIBLE);
+                // At 2000 and above a checked first option is cleared, even though it stays
+                // visible.
+                if (withdraw.firstOption.isChecked()) {
+                    withdraw.clearSelection();
+                    withdraw.firstOptionDetails.setVisibility(View.GONE);
+                    withdraw.selectedOption = "";
+                }
+            }
+
+    }
+
+    // --- Transfer ---
+
+    private void onWatchChanged(int start, int before, int count, CharSequence s) {
+
+            TCoinActivity transfer = (TCoinActivity) target;
+            int length = s.length();
+
+            // Fewer than 10 characters disables verify and hides the amount, transfer and receiver
+            // views, so editing after verification restarts the flow.
+            if (length < 10) {
+                transfer.verifyButton.setEnabled(false);
+                transfer.verifyButton.setBackgroundTintList(ColorStateList.valueOf(Color.GRAY));
+                transfer.amountLabel.setVisibility(View.GONE);
+                transfer.amountInput.setVisibility(View.GONE);
+                transfer.transferButton.setVisibility(View.GONE);
+                transfer.receiverNameText.setVisibility(View.GONE);
+            } else {
+                // Only verify is re-enabled here; the amount views stay hidden until verification
+                // succeeds.
+                transfer.verifyButton.setVisibility(View.VISIBLE);
+                transfer.verifyButton.setEnabled(true);
+                transfer.verifyButton.setBackgroundTintList(ColorStateList.valueOf(ResourceCompat.getColor(transfer, R.color.test)));
+            }
+
+    }
+}

@@ -1,0 +1,72 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lanvevia.app.activityclass.AddCoinActivity;
+import com.lanvevia.app.activityclass.Pay0WebView;
+
+/**
+ * Runs on the UI thread once an order exists, and kind picks the follow-up. 0 opens the web view
+ * for "imb", 2 opens it for "payupi", and any other value opens it with no gateway extra. 1 starts
+ * TransactionTask. value is the payment URL except in kind 1, where it is the amount.
+ */
+public final class PaymentRedirect implements Runnable {
+    public final int kind;
+    public final AddCoinActivity activity;
+    public final String value;
+    public final String orderId;
+    
+    public PaymentRedirect(AddCoinActivity activity, String value, String orderId, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.value = value;
+        this.orderId = orderId;
+    }
+    
+    @Override
+    public final void run() {
+        String txnOrder = orderId;
+        String rawInvoice = value;
+        AddCoinActivity instance = activity;
+        switch (kind) {
+            case 0: {
+                Intent intent = new Intent(instance, Pay0WebView.class);
+                intent.putExtra("payment_url", rawInvoice);
+                intent.putExtra("gateway", "imb");
+                intent.putExtra("order_id", txnOrder);
+                // Every web view launch uses request code 888, so the result handler cannot tell
+                // gateways apart by code.
+                instance.startActivityForResult(intent, 888);
+                break;
+            }
+            case 1: {
+                instance.progressBar.setVisibility(View.GONE);
+                // Throws NumberFormatException for a non-integer such as "50.5", before any thread
+                // starts.
+                int parsedAmount = Integer.parseInt(rawInvoice);
+                // The bar ends visible while TransactionTask runs.
+                instance.progressBar.setVisibility(View.VISIBLE);
+                new Thread(new TransactionTask(instance, txnOrder, parsedAmount)).start();
+                break;
+            }
+            case 2: {
+                instance.progressBar.setVisibility(View.GONE);
+                Intent intent = new Intent(instance, Pay0WebView.class);
+                intent.putExtra("payment_url", rawInvoice);
+                intent.putExtra("order_id", txnOrder);
+                intent.putExtra("gateway", "payupi");
+                instance.startActivityForResult(intent, 888);
+                break;
+            }
+            default: {
+                instance.progressBar.setVisibility(View.GONE);
+                Intent intent = new Intent(instance, Pay0WebView.class);
+                intent.putExtra("payment_url", rawInvoice);
+                intent.putExtra("order_id", txnOrder);
+                instance.startActivityForResult(intent, 888);
+                break;
+            }
+        }
+    }
+}

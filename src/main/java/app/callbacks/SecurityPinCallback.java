@@ -1,0 +1,74 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.Toast;
+
+import com.lanvevia.app.activityclass.AuthActivity;
+import com.lanvevia.app.activityclass.SPinActivity;
+import com.lanvevia.app.responseclass.DataLogIN;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Retrofit callback for the security PIN check. Context and activity both hold the PIN screen.
+ */
+public final class SecurityPinCallback implements Callback {
+
+    public final SPinActivity context;
+    public final SPinActivity activity;
+
+    public SecurityPinCallback(SPinActivity context, SPinActivity activity) {
+        this.context = context;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable error) {
+        System.out.println("security pin Error " + error);
+        Toast.makeText(this.activity, this.context.getString(2131886403), 0).show();
+        this.context.loadingView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        SPinActivity activity = this.activity;
+        SPinActivity context = this.context;
+        if (response.rawResponse.isSuccessful()) {
+            DataLogIN dataLogIN = (DataLogIN) response.body;
+            // Code "505" opens AuthActivity without returning, so the status check below still
+            // runs.
+            if (dataLogIN.getCode().equalsIgnoreCase("505")) {
+                com.bumptech.glide.f_2.B(activity);
+                Toast.makeText(activity, dataLogIN.getMessage(), 0).show();
+                context.startActivity(new Intent(activity, AuthActivity.class));
+                context.finish();
+            }
+            if (dataLogIN.getStatus().equals(context.getString(2131886484))) {
+                com.bumptech.glide.f_2.L(activity, dataLogIN.getData().getToken());
+                com.bumptech.glide.f_2.K(activity, true);
+                context.loadingView.setVisibility(View.VISIBLE);
+                // BannerSlideTask mode 3 runs 2000 ms later on this thread's looper.
+                new Handler().postDelayed(new BannerSlideTask(3, this, activity), 2000L);
+            } else {
+                // A wrong PIN clears all four dots, vibrates for 500 ms and plays the shake
+                // animation.
+                context.pinDot1.setChecked(false);
+                context.pinDot2.setChecked(false);
+                context.pinDot3.setChecked(false);
+                context.pinDot4.setChecked(false);
+                context.vibrator.vibrate(500L);
+                context.shakeAnimation = AnimationUtils.loadAnimation(activity, 2130772020);
+                context.pinContainer.startAnimation(context.shakeAnimation);
+            }
+            context.loadingView.setVisibility(View.GONE);
+            return;
+        }
+        // A non-2xx response only shows the generic error toast.
+        Toast.makeText(activity, context.getString(2131886463), 0).show();
+    }
+}

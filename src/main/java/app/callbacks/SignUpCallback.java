@@ -1,0 +1,55 @@
+package app.callbacks;
+
+import android.widget.Toast;
+
+import com.lanvevia.app.activityclass.SignInActivity;
+import com.lanvevia.app.responseclass.DataLogIN;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import app.network.ApiClient;
+import app.util.Logger2;
+
+/**
+ * The progress bar is hidden at the end of every path, including right after the follow-up request
+ * is queued.
+ */
+public final class SignUpCallback implements Callback {
+    public final SignInActivity activity;
+
+    public SignUpCallback(SignInActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable th) {
+        SignInActivity signInActivity = this.activity;
+        Toast.makeText(signInActivity.getApplicationContext(), signInActivity.getString(2131886403), 1).show();
+        Logger2.println("getSignUp OnFailure ", th, System.out);
+        signInActivity.progressBar.setVisibility(8);
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        if (!response.raw().isSuccessful()) {
+            SignInActivity signInActivity = this.activity;
+            Toast.makeText(signInActivity, signInActivity.getString(2131886463), 0).show();
+        } else {
+            DataLogIN dataLogIN = (DataLogIN) response.body();
+            // The status is compared case-sensitively here, unlike the case-insensitive check in
+            // the app details callback.
+            if (dataLogIN.getStatus().equals("success")) {
+                // The token is stored before the app info request is queued.
+                com.bumptech.glide.f_2.L(this.activity, dataLogIN.getData().getToken());
+                com.bumptech.glide.f_2.K(this.activity, true);
+                this.activity.progressBar.setVisibility(0);
+                ApiClient.getApi().getAppInfo("").enqueue(new SignInResponseCallback(this.activity));
+            } else {
+                Toast.makeText(this.activity, dataLogIN.getMessage(), 0).show();
+            }
+        }
+        this.activity.progressBar.setVisibility(8);
+    }
+}

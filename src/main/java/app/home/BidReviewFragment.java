@@ -1,0 +1,61 @@
+package app.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.lanvevia.app.R;
+import com.lanvevia.app.activityclass.DishawarappActivity;
+import app.callbacks.ActionClickListener;
+import com.lanvevia.app.responseclass.DataDesawarBid;
+
+import java.util.ArrayList;
+
+/**
+ * Uses the same total logic as BidSlipFragment, but over this fragment's own bids list.
+ */
+public class BidReviewFragment extends Fragment {
+
+    public EditText firstInput, secondInput;
+    public Button submitButton;
+    public LinearLayout listContainer;
+    public final ArrayList<DataDesawarBid> bids = new ArrayList<>();
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_bid_review, container, false);
+
+
+        // These are raw numeric ids, not R.id names. They must exist in fragment_bid_review, or
+        // findViewById returns null.
+        firstInput = view.findViewById(2131296635);
+        secondInput = view.findViewById(2131296633);
+        submitButton = view.findViewById(R.id.submitButton);
+        listContainer = view.findViewById(R.id.bid_list_container);
+
+        // Taps are routed through ActionClickListener with code 11.
+        submitButton.setOnClickListener(new ActionClickListener(this, 11));
+
+        return view;
+    }
+
+    /**
+     * Throws NumberFormatException if any points value is not an integer. Zero bids shows "₹0".
+     */
+    public final void updateTotal() {
+        int total = 0;
+        for (DataDesawarBid bid : bids) {
+            total += Integer.parseInt(bid.getBid_points());
+        }
+        if (DishawarappActivity.q != null) DishawarappActivity.q.setText("₹" + total);
+    }
+}

@@ -1,0 +1,20 @@
+package app.result;
+
+import android.support.v4.media.session.a_2;
+
+public final class Failure extends a_2 {
+
+    public final Throwable cause;
+
+    /**
+     * cause must not be null, because toString calls getMessage on it.
+     */
+    public Failure(Throwable cause) {
+        this.cause = cause;
+    }
+
+    @Override
+    public String toString() {
+        return "FAILURE (" + cause.getMessage() + ")";
+    }
+}

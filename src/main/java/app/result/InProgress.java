@@ -1,0 +1,14 @@
+package app.result;
+
+import android.support.v4.media.session.a_2;
+
+/**
+ * Holds no state; toString always returns the fixed text IN_PROGRESS.
+ */
+public final class InProgress extends a_2 {
+
+    @Override
+    public String toString() {
+        return "IN_PROGRESS";
+    }
+}
