@@ -14,20 +14,16 @@ import persistence.EventDatabase;
 import persistence.StoreAction;
 
 import viewcompat.ApplyInsetsListener;
-import viewcompat.ContentBuilder;
-import viewcompat.ContentBuilderCompat;
-import viewcompat.ContentPayload;
-import viewcompat.ViewContentHelper;
-import viewcompat.WindowInsetsImpl;
-import viewcompat.WindowInsetsWrapper;
 
-import imecontent.CommittedContent;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import app.core.LogEventBuilder;
 
-import widgets.RefreshListener;
-
-import graphics.EdgeInsets;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import insets.InsetsObserver;
 import insets.InsetsState;
@@ -46,9 +42,8 @@ import sync.GuardedTask;
 
 import text.ContentEditText;
 
+import textfield.IconAccessibilityListener;
 import textfield.IconLayout;
-
-import wrappers.ContentWrapper;
 
 import android.content.ClipData;
 import android.content.Intent;
@@ -65,6 +60,8 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultCallback;
 
+import com.android.volley.Response;
+
 import com.bumptech.glide.f_2;
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.firebase.encoders.EncodingException;
@@ -73,7 +70,7 @@ import com.lanvevia.app.activityclass.BidHistoryActivity;
 import com.lanvevia.app.activityclass.ChatActivity;
 import com.lanvevia.app.activityclass.NotificationPermissionActivity;
 import com.lanvevia.app.activityclass.WebViewActivity;
-import com.lanvevia.appm.appm.activityclass.DashboardActivity;
+import com.lanvevia.app.activityclass.DashboardActivity;
 import com.lanvevia.appm.appm.activityclass.SPDPActivity;
 import com.lanvevia.appm.appm.adapterclass.SPDPAdapter;
 
@@ -105,8 +102,9 @@ import org.json.JSONObject;
  * Each callback casts target by kind, so a kind paired with the wrong target type fails with
  * ClassCastException when it runs.
  */
-public final class BackendProxy implements RefreshListener, CommitContentListener, ActivityResultCallback, GuardedTask,
-        ApplyInsetsListener, SPDPAdapter.OnItemChangeListener, RetryFunction {
+public final class BackendProxy implements SwipeRefreshLayout.OnRefreshListener, CommitContentListener, ActivityResultCallback, GuardedTask,
+        ApplyInsetsListener, SPDPAdapter.OnItemChangeListener, RetryFunction, Response.Listener<JSONObject>,
+        IconAccessibilityListener {
 
     public final int kind;
 
@@ -320,17 +318,18 @@ public final class BackendProxy implements RefreshListener, CommitContentListene
         f_2.R(iconButton, longClickListener, iconButton.getContentDescription());
     }
 
-    public boolean onCommitContent(ContentWrapper contentWrapper, int flags, Bundle bundle) {
+    @Override
+    public boolean onCommitContent(InputContentInfoCompat contentWrapper, int flags, Bundle bundle) {
         // When flag bit 1 is set on API 25 and up, permission is requested first, and a failed
         // request rejects the content.
         if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
             try {
-                ((CommittedContent) contentWrapper.value).requestPermission();
+                contentWrapper.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            Parcelable parcelable = (Parcelable) ((CommittedContent) contentWrapper.value).unwrap();
+            Parcelable parcelable = (Parcelable) contentWrapper.unwrap();
             if (bundle == null) {
                 bundle = new Bundle();
             } else {
@@ -339,30 +338,23 @@ public final class BackendProxy implements RefreshListener, CommitContentListene
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
-        CommittedContent committedContent = (CommittedContent) contentWrapper.value;
+        InputContentInfoCompat committedContent = contentWrapper;
         ClipData clipData = new ClipData(committedContent.getDescription(), new ClipData.Item(committedContent.getContentUri()));
-        ContentBuilder builder;
-        if (Build.VERSION.SDK_INT >= 31) {
-            builder = new ContentWrapper(clipData, 2);
-        } else {
-            ContentBuilderCompat contentBuilderCompat = new ContentBuilderCompat();
-            contentBuilderCompat.clip = clipData;
-            contentBuilderCompat.source = 2;
-            builder = contentBuilderCompat;
-        }
+        // Source 2 is SOURCE_INPUT_METHOD; the builder picks the platform form on API 31 and up.
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
         builder.setLinkUri(committedContent.getLinkUri());
         builder.setExtras(bundle);
-        ContentPayload payload = builder.build();
+        ContentInfoCompat payload = builder.build();
         // True only when the helper hands nothing back, meaning the whole payload was consumed.
-        return ViewContentHelper.performReceiveContent((ContentEditText) this.target, payload) == null;
+        return ViewCompat.performReceiveContent((ContentEditText) this.target, payload) == null;
     }
 
     @Override
-    public WindowInsetsWrapper onApplyInsets(View view, WindowInsetsWrapper windowInsets) {
+    public WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat windowInsets) {
         InsetsState insetsState = (InsetsState) this.target;
-        WindowInsetsImpl impl = windowInsets.impl;
-        EdgeInsets insets = EdgeInsets.combine(impl.getInsets(519), impl.getInsets(64));
-        EdgeInsets ignoringVisibilityInsets = EdgeInsets.combine(impl.getInsetsIgnoringVisibility(519), impl.getInsetsIgnoringVisibility(64));
+        WindowInsetsCompat impl = windowInsets;
+        Insets insets = Insets.max(impl.getInsets(519), impl.getInsets(64));
+        Insets ignoringVisibilityInsets = Insets.max(impl.getInsetsIgnoringVisibility(519), impl.getInsetsIgnoringVisibility(64));
         // Observers are only reached when either inset set differs, and the new values are stored
         // first.
         if (!insets.equals(insetsState.insets) || !ignoringVisibilityInsets.equals(insetsState.ignoringVisibilityInsets)) {
@@ -394,7 +386,7 @@ public final class BackendProxy implements RefreshListener, CommitContentListene
                 break;
             case 5:
                 // The spinner is shown before the reload starts.
-                WebViewActivity.swipeRefreshLayout.setRefreshing(true);
+                WebViewActivity.swipeRefresh.setRefreshing(true);
                 ((WebView) obj).reload();
                 break;
             default:

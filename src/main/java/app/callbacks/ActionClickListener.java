@@ -20,8 +20,8 @@ import app.api.ApiClient;
 import app.home.BidReviewFragment;
 import app.home.BidSlipFragment;
 import app.home.NumberGridFragment;
-import app.json.JsonHelper;
-import app.network.ActivityCallback;
+import com.google.gson.Gson;
+import app.common.ActivityCallback;
 import app.textfield.ClearableEditor;
 import app.textfield.ClickDebouncer;
 import app.textfield.PasswordToggleField;
@@ -36,7 +36,7 @@ import com.lanvevia.app.activityclass.TurnamentActivity;
 import com.lanvevia.app.activityclass.UpdateActivity;
 import com.lanvevia.app.activityclass.UserHelpActivity;
 import com.lanvevia.app.responseclass.DataDesawarBid;
-import com.lanvevia.appm.appm.activityclass.DashboardActivity;
+import com.lanvevia.app.activityclass.DashboardActivity;
 
 import java.util.ArrayList;
 
@@ -189,7 +189,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The button is disabled before the request so a second tap cannot submit the same
                 // bids again. This branch never re-enables it.
                 rentenoActivity.submitButton.setEnabled(false);
-                String json = new JsonHelper().toJson(allBids);
+                String json = new Gson().toJson(allBids);
                 // The JSON list is placed between two string resources to form the request body.
                 String body = rentenoActivity.getString(2131886123) + json + rentenoActivity.getString(2131886122);
                 // If no token is stored, null is passed to the request.
@@ -395,19 +395,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((com.google.android.material.datepicker.m_2) target).g();
                 throw null;
             case 14:
-                com.lanvevia.appm.appm.activityclass.BActivity.handleClick((com.lanvevia.appm.appm.activityclass.BActivity) target, view);
+                BActivity.handleClick((BActivity) target, view);
                 return;
             case 15:
                 DashboardActivity.handleClick((DashboardActivity) target, view);
                 return;
             case 16:
-                com.lanvevia.appm.appm.activityclass.DisawarActivity.handleClick((com.lanvevia.appm.appm.activityclass.DisawarActivity) target, view);
+                DisawarActivity.handleClick((DisawarActivity) target, view);
                 return;
             case 17:
-                com.lanvevia.appm.appm.activityclass.GameValuesActivity.handleClick((com.lanvevia.appm.appm.activityclass.GameValuesActivity) target, view);
+                GameValuesActivity.handleClick((GameValuesActivity) target, view);
                 return;
             case 18:
-                com.lanvevia.appm.appm.activityclass.UserHelpActivity.handleClick((com.lanvevia.appm.appm.activityclass.UserHelpActivity) target, view);
+                UserHelpActivity.handleClick((UserHelpActivity) target, view);
                 return;
             case 19:
                 ClearableEditor clearableEditor = (ClearableEditor) target;

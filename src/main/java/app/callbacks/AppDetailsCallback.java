@@ -38,8 +38,8 @@ public final class AppDetailsCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         RegistrationActivity activity = this.activity;
         RegistrationActivity context = this.context;
-        if (response.rawResponse.isSuccessful()) {
-            DataApp dataApp = (DataApp) response.body;
+        if (response.raw().isSuccessful()) {
+            DataApp dataApp = (DataApp) response.body();
             // Code "505" shows the message and opens AuthActivity but does not return, so the
             // status check below still runs on the finishing screen.
             if (dataApp.getCode().equalsIgnoreCase("505")) {

@@ -26,7 +26,7 @@ public final class AppDetailsCallback2 implements Callback {
 
     @Override
     public final void onFailure(Call call, Throwable th) {
-        this.activity.progressBar.setVisibility(8);
+        this.activity.loadingView.setVisibility(8);
         System.out.println("getAppDetails error " + th);
         Toast.makeText(this.context, this.activity.getString(2131886403), 0).show();
     }
@@ -62,6 +62,6 @@ public final class AppDetailsCallback2 implements Callback {
         } else {
             Toast.makeText(this.context, this.activity.getString(2131886463), 0).show();
         }
-        this.activity.progressBar.setVisibility(8);
+        this.activity.loadingView.setVisibility(8);
     }
 }

@@ -4,6 +4,7 @@ import android.content.res.TypedArray;
 import android.os.Message;
 import android.view.View;
 
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
 
 import com.lanvevia.app.activityclass.AddCoinActivity;
@@ -19,8 +20,6 @@ import com.lanvevia.app.activityclass.UPIDActivity;
 import com.lanvevia.app.activityclass.UserInfoActivity;
 import com.lanvevia.app.activityclass.WebViewActivity;
 import com.lanvevia.app.activityclass.WonHistoryActivity;
-
-import n.W0_2;
 
 /**
  * Most kinds forward to onBackPressed. Kinds 3 and 5 start a background fetch, and kinds 13 to 16
@@ -51,7 +50,7 @@ public final class BackClickListener implements View.OnClickListener {
                 RegistrationActivity registrationActivity = (RegistrationActivity) this.target;
                 // The progress bar is shown before the worker thread starts, so it is visible
                 // while the task runs.
-                registrationActivity.progressBar.setVisibility(0);
+                registrationActivity.loadingView.setVisibility(0);
                 new Thread(new WhatsappFetchTask(registrationActivity, 0)).start();
                 return;
             case 4:
@@ -132,16 +131,11 @@ public final class BackClickListener implements View.OnClickListener {
                 dialogController.E.obtainMessage(1, dialogController.b).sendToTarget();
                 return;
             case 16:
-                ((l.b_2) this.target).a();
+                ((ActionMode) this.target).finish();
                 return;
             default:
-                W0_2 presenter = ((Toolbar) this.target).U;
-                // Collapses only when both the presenter and its item exist.
-                m.o_2 item = presenter == null ? null : presenter.b;
-                if (item != null) {
-                    item.collapseActionView();
-                    return;
-                }
+                // Collapses only when both the presenter and its item exist; Toolbar checks both.
+                ((Toolbar) this.target).collapseActionView();
                 return;
         }
     }

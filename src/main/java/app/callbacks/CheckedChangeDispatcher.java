@@ -9,9 +9,9 @@ import app.payment.PaymentMethod;
 
 public final class CheckedChangeDispatcher implements RadioGroup.OnCheckedChangeListener {
     public final int kind;
-    public final h.j owner;
+    public final androidx.appcompat.app.AppCompatActivity owner;
 
-    public CheckedChangeDispatcher(h.j owner, int kind) {
+    public CheckedChangeDispatcher(androidx.appcompat.app.AppCompatActivity owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }

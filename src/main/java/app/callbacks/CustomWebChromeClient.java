@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import com.lanvevia.app.activityclass.TableActivity;
 import com.lanvevia.app.activityclass.WebViewActivityqr;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shared WebChromeClient. Mode 0 expects TableActivity for progress and mode 1 expects
@@ -19,10 +19,10 @@ import app.base.BaseActivity;
  */
 public final class CustomWebChromeClient extends WebChromeClient {
 
-    public final BaseActivity target;
+    public final AppCompatActivity target;
     public final int mode;
 
-    public CustomWebChromeClient(BaseActivity target, int mode) {
+    public CustomWebChromeClient(AppCompatActivity target, int mode) {
         this.mode = mode;
         this.target = target;
     }

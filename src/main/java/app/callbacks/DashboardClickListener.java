@@ -17,11 +17,10 @@ import com.lanvevia.app.activityclass.WebViewActivity;
 import com.lanvevia.app.activityclass.WithdrawNewActivity;
 import com.lanvevia.app.shareprefclass.YourService;
 
-import builder.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+
 import config.AppConfig;
-import dialog.DialogParams;
-import dialog.PromptDialog;
-import resources.Drawables;
 
 /**
  * One click listener for many dashboard views, chosen by the code given when attaching. Any code
@@ -172,18 +171,16 @@ public final class DashboardClickListener implements View.OnClickListener {
                 // The side menu closes first, then a YES/NO prompt appears. ConfirmLogoutListener
                 // handles YES, and NO only cancels.
                 dashboardActivity.sideMenu.closeMenu(false);
-                DialogBuilder builder = new DialogBuilder(dashboardActivity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(dashboardActivity);
                 String string = dashboardActivity.getString(R.string.logout);
-                DialogParams alertDialog = (DialogParams) builder.params;
-                alertDialog.title = string;
-                alertDialog.message = dashboardActivity.getString(R.string.exit);
+                // The builder's parameters are private, so they are set through its setters.
+                builder.setTitle(string);
+                builder.setMessage(dashboardActivity.getString(R.string.exit));
                 ConfirmLogoutListener yesListener = new ConfirmLogoutListener(dashboardActivity);
-                alertDialog.positiveText = "YES";
-                alertDialog.positiveListener = yesListener;
+                builder.setPositiveButton("YES", yesListener);
                 CancelDialogListener noListener = new CancelDialogListener();
-                alertDialog.negativeText = "NO";
-                alertDialog.negativeListener = noListener;
-                PromptDialog dialog = builder.create();
+                builder.setNegativeButton("NO", noListener);
+                AlertDialog dialog = builder.create();
                 dialog.show();
                 // Styling follows show(). In DialogInterface numbering -2 is the NO button and -1
                 // the YES button, and -16777216 is opaque black (0xFF000000).
@@ -191,7 +188,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 dialog.getButton(-2).setTypeface(Typeface.DEFAULT_BOLD);
                 dialog.getButton(-1).setTextColor(-16777216);
                 dialog.getButton(-1).setTypeface(Typeface.DEFAULT_BOLD);
-                dialog.getWindow().setBackgroundDrawable(Drawables.getDrawable(dashboardActivity, R.drawable.dailogdesign));
+                dialog.getWindow().setBackgroundDrawable(ContextCompat.getDrawable(dashboardActivity, R.drawable.dailogdesign));
                 // Fixed 900 pixels wide; -2 is WRAP_CONTENT for the height.
                 dialog.getWindow().setLayout(900, -2);
                 break;

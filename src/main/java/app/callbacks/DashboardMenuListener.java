@@ -9,14 +9,14 @@ import com.lanvevia.app.activityclass.DashboardActivity;
 import com.lanvevia.app.activityclass.NotificationActivity;
 import com.lanvevia.app.shareprefclass.YourService;
 
-import menu.MenuItemClickCallback;
-import refresh.RefreshListener;
+import androidx.appcompat.widget.Toolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * For menu clicks, code 0 handles the toolbar menu and any other code uses the id checks below.
  * onRefresh ignores the code entirely.
  */
-public final class DashboardMenuListener implements MenuItemClickCallback, RefreshListener {
+public final class DashboardMenuListener implements Toolbar.OnMenuItemClickListener, SwipeRefreshLayout.OnRefreshListener {
     public final int action;
     public final DashboardActivity activity;
 

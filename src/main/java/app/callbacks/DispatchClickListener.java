@@ -24,12 +24,11 @@ import com.lanvevia.app.activityclass.WelcomeActivity;
 import com.lanvevia.app.responseclass.DataDesawarList;
 import com.lanvevia.app.responseclass.DataGaliBidHistory;
 import com.lanvevia.app.responseclass.DataReferral;
-import com.lanvevia.appm.appm.adapterclass.GaliDesawarListAdapter;
-import com.lanvevia.appm.appm.adapterclass.SLListAdapter;
-import com.lanvevia.appm.appm.responseclass.DataStarlineGameList;
+import com.lanvevia.app.responseclass.DataStarlineGameList;
 
 import app.renteno.BidAdapter;
 import app.renteno.BidHistoryEntry;
+import app.renteno.GameClickListener2;
 import app.renteno.GameViewHolder;
 import app.home.BidReviewFragment;
 import app.home.BidSlipFragment;
@@ -113,7 +112,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 final BidHistoryEntry bidHistoryEntry = (BidHistoryEntry) payload;
                 // A new dialog is built on every click. Each id looked up below must exist in the
                 // inflated layout, or setText is called on null.
-                final Dialog dialog = new Dialog(bidAdapter.activity);
+                final Dialog dialog = new Dialog(bidAdapter.context);
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(2131492962);
                 if (dialog.getWindow() != null) {
@@ -134,7 +133,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // Clears any rows the layout already holds before one row per bid is added.
                 linearLayout.removeAllViews();
                 for (DataGaliBidHistory.Bid bid : (ArrayList<DataGaliBidHistory.Bid>) bidHistoryEntry.bids) {
-                    View inflate = LayoutInflater.from(bidAdapter.activity).inflate(2131492977, linearLayout, false);
+                    View inflate = LayoutInflater.from(bidAdapter.context).inflate(2131492977, linearLayout, false);
                     TextView textView6 = (TextView) inflate.findViewById(2131297306);
                     TextView textView7 = (TextView) inflate.findViewById(2131297294);
                     TextView textView8 = (TextView) inflate.findViewById(2131297289);
@@ -175,11 +174,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                 dialog.show();
                 return;
             case 4:
-                ((GameViewHolder) target).adapter.listener.onItemClick((DataDesawarList.Data.GaliDesawarGame) payload, view);
+                ((GameViewHolder) target).adapter.listener.onGameClick((DataDesawarList.Data.GaliDesawarGame) payload, view);
                 return;
             case 5:
                 BidSlipFragment bidSlipFragment = (BidSlipFragment) target;
-                h.g_2 appDialog = (h.g_2) payload;
+                androidx.appcompat.app.AlertDialog appDialog = (androidx.appcompat.app.AlertDialog) payload;
                 // Clears the bid data first, then the views, then resets the shared total label,
                 // and only then dismisses the dialog. The container and the static label are each
                 // null-checked before use.
@@ -196,7 +195,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 6:
                 BidReviewFragment bidReviewFragment = (BidReviewFragment) target;
-                h.g_2 appDialog2 = (h.g_2) payload;
+                androidx.appcompat.app.AlertDialog appDialog2 = (androidx.appcompat.app.AlertDialog) payload;
                 // Same reset as kind 5, except listContainer is not null-checked, so it must
                 // already be set.
                 bidReviewFragment.bids.clear();
@@ -221,7 +220,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 8:
                 NumberGridFragment numberGridFragment = (NumberGridFragment) target;
-                h.g_2 appDialog3 = (h.g_2) payload;
+                androidx.appcompat.app.AlertDialog appDialog3 = (androidx.appcompat.app.AlertDialog) payload;
                 // This screen keeps its bids in input fields, so the reset empties each field
                 // instead of clearing a list.
                 for (EditText input : (ArrayList<EditText>) numberGridFragment.inputFields) {
@@ -234,14 +233,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                 appDialog3.dismiss();
                 return;
             case 9:
-                GaliDesawarListAdapter.OnItemClickListener onItemClickListener = (GaliDesawarListAdapter.OnItemClickListener) target;
-                // The payload here is the GaliDesawarGame type from the appm response package, not
-                // the one cast in kind 4. Passing the other class throws.
-                com.lanvevia.appm.appm.responseclass.DataDesawarList.Data.GaliDesawarGame galiDesawarGame2 = (com.lanvevia.appm.appm.responseclass.DataDesawarList.Data.GaliDesawarGame) payload;
-                GaliDesawarListAdapter.ViewHolder.handleClick(onItemClickListener, galiDesawarGame2, view);
+                // The market list's listener (GameListAdapter's GameClickListener2) gets the
+                // tapped market, as in kind 4.
+                ((GameClickListener2) target).onGameClick((DataDesawarList.Data.GaliDesawarGame) payload, view);
                 return;
             default:
-                SLListAdapter.ViewHolder.handleClick((SLListAdapter.OnItemClickListener) target, (DataStarlineGameList.Data.StarlineGame) payload, view);
+                ((StarlineGameListener) target).onGameClick((DataStarlineGameList.Data.StarlineGame) payload, view);
                 return;
         }
     }

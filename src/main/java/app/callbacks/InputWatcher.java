@@ -13,7 +13,7 @@ import com.lanvevia.app.activityclass.DishawarappActivity;
 import com.lanvevia.app.activityclass.TCoinActivity;
 import com.lanvevia.app.activityclass.WithdrawNewActivity;
 
-import app.compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import app.home.NumberGridFragment;
 
 /**
@@ -95,8 +95,8 @@ public final class InputWatcher implements TextWatcher {
         }
 
         // 4. Update the total shown by DishawarappActivity
-        if (DishawarappActivity.totalText != null) {
-            DishawarappActivity.totalText.setText("\u20b9" + total);
+        if (DishawarappActivity.q != null) {
+            DishawarappActivity.q.setText("\u20b9" + total);
         }
     }
 
@@ -165,7 +165,7 @@ public final class InputWatcher implements TextWatcher {
                 // succeeds.
                 transfer.verifyButton.setVisibility(View.VISIBLE);
                 transfer.verifyButton.setEnabled(true);
-                transfer.verifyButton.setBackgroundTintList(ColorStateList.valueOf(ResourceCompat.getColor(transfer, R.color.test)));
+                transfer.verifyButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(transfer, R.color.test)));
             }
 
     }

@@ -16,9 +16,8 @@ import java.util.Scanner;
 
 import org.json.JSONObject;
 
-import builder.DialogBuilder;
-import dialog.DialogParams;
-import resources.Drawables;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 /**
  * One Runnable with two roles. A non-zero code fetches JSON from the URL in message and, if
@@ -47,10 +46,10 @@ public final class NoticeFetchTask implements Runnable {
                 // dialog cannot be attached to a window that is going away.
                 if (isResumed && isResumed && !dashboardActivity.isFinishing() && !dashboardActivity.isDestroyed()) {
                     try {
-                        DialogBuilder builder = new DialogBuilder(dashboardActivity, 2131951920);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(dashboardActivity, 2131951920);
                         View inflate = dashboardActivity.getLayoutInflater().inflate(R.layout.custom_daily_msg, null);
 
-                        ((DialogParams) builder.params).view = inflate;
+                        builder.setView(inflate);
                         // The dialog is kept on the activity so DashboardClickListener codes 8 and
                         // 9 can dismiss it. It is not cancelable, so back and outside touches do
                         // not close it.
@@ -70,7 +69,7 @@ public final class NoticeFetchTask implements Runnable {
 
                         Window window = dashboardActivity.dialog.getWindow();
                         if (window != null) {
-                            window.setBackgroundDrawable(Drawables.getDrawable(dashboardActivity, R.drawable.radius_white_transparent));
+                            window.setBackgroundDrawable(ContextCompat.getDrawable(dashboardActivity, R.drawable.radius_white_transparent));
 
                             // ── Centered, 88% of the screen width, wrapped height ──
                             window.setGravity(Gravity.CENTER);

@@ -58,7 +58,7 @@ public final class PaymentOrderTask implements Runnable {
                     body.put("udf1", "wallet");
                     body.put("udf2", "android");
                     body.put("udf3", "v1");
-                    java.net.URL url = new java.net.URL("https://api.ekqr.in/api/create_order");
+                    java.net.URL url = new java.net.URL(AppConfig.getEkqrUrl() + "api/create_order");
                     java.net.HttpURLConnection conn = (java.net.HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("POST");
                     conn.setRequestProperty("Content-Type", "application/json");

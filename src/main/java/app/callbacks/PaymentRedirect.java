@@ -9,7 +9,7 @@ import com.lanvevia.app.activityclass.Pay0WebView;
 /**
  * Runs on the UI thread once an order exists, and kind picks the follow-up. 0 opens the web view
  * for "imb", 2 opens it for "payupi", and any other value opens it with no gateway extra. 1 starts
- * TransactionTask. value is the payment URL except in kind 1, where it is the amount.
+ * PaymentOrderTask (mode 0, the EKQR order for this transaction). value is the payment URL except in kind 1, where it is the amount.
  */
 public final class PaymentRedirect implements Runnable {
     public final int kind;
@@ -45,9 +45,9 @@ public final class PaymentRedirect implements Runnable {
                 // Throws NumberFormatException for a non-integer such as "50.5", before any thread
                 // starts.
                 int parsedAmount = Integer.parseInt(rawInvoice);
-                // The bar ends visible while TransactionTask runs.
+                // The bar ends visible while PaymentOrderTask runs.
                 instance.progressBar.setVisibility(View.VISIBLE);
-                new Thread(new TransactionTask(instance, txnOrder, parsedAmount)).start();
+                new Thread(new PaymentOrderTask(instance, txnOrder, parsedAmount)).start();
                 break;
             }
             case 2: {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.NetworkInfo;
 import android.view.View;
 
-import app.bridge.TaskDispatcher;
+import bridge.BackendProxy;
 import app.events.LogEvent;
 import app.store.CleanupAction;
 import app.store.EventStore;
@@ -60,7 +60,7 @@ public final class PaymentRedirectTask implements Runnable {
                 SyncGuard guard = storeHolder.guard;
                 try {
                     CleanupAction cleanupAction = storeHolder.cleanupAction;
-                    TaskDispatcher dispatcher = new TaskDispatcher(cleanupAction, 7);
+                    BackendProxy dispatcher = new BackendProxy(cleanupAction, 7);
                     ((EventStore) guard).runGuarded(dispatcher);
                     android.net.ConnectivityManager connectivityManager = (android.net.ConnectivityManager) storeHolder.context.getSystemService("connectivity");
                     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();

@@ -38,8 +38,8 @@ public final class SecurityPinCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         SPinActivity activity = this.activity;
         SPinActivity context = this.context;
-        if (response.rawResponse.isSuccessful()) {
-            DataLogIN dataLogIN = (DataLogIN) response.body;
+        if (response.raw().isSuccessful()) {
+            DataLogIN dataLogIN = (DataLogIN) response.body();
             // Code "505" opens AuthActivity without returning, so the status check below still
             // runs.
             if (dataLogIN.getCode().equalsIgnoreCase("505")) {
@@ -62,7 +62,7 @@ public final class SecurityPinCallback implements Callback {
                 context.pinDot3.setChecked(false);
                 context.pinDot4.setChecked(false);
                 context.vibrator.vibrate(500L);
-                context.shakeAnimation = AnimationUtils.loadAnimation(activity, 2130772020);
+                context.shakeAnimation = AnimationUtils.loadAnimation(activity, com.lanvevia.app.R.anim.shake);
                 context.pinContainer.startAnimation(context.shakeAnimation);
             }
             context.loadingView.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.network.ApiClient;
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * The progress bar is hidden at the end of every path, including right after the follow-up request
@@ -27,7 +27,7 @@ public final class SignUpCallback implements Callback {
     public final void onFailure(Call call, Throwable th) {
         SignInActivity signInActivity = this.activity;
         Toast.makeText(signInActivity.getApplicationContext(), signInActivity.getString(2131886403), 1).show();
-        Logger2.println("getSignUp OnFailure ", th, System.out);
+        Logger.printError("getSignUp OnFailure ", th, System.out);
         signInActivity.progressBar.setVisibility(8);
     }
 

@@ -104,7 +104,7 @@ public final class UiRunnable implements Runnable {
             case 2: {
                 JSONObject json = (JSONObject) this.payload;
                 SignInActivity signInActivity = (SignInActivity) this.target;
-                signInActivity.loadingView.setVisibility(View.GONE);
+                signInActivity.progressBar.setVisibility(View.GONE);
                 if (((String) this.extra).equalsIgnoreCase("success")) {
                     try {
                         signInActivity.openWhatsApp(json.getString("whatsapp_no"));

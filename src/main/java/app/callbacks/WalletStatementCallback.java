@@ -55,7 +55,7 @@ public final class WalletStatementCallback implements Callback {
             // leaves the list unchanged.
             if (res.getStatus().equalsIgnoreCase(activity.getString(2131886484))) {
                 activity.statements = res.getData().getStatement();
-                LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(toastActivity);
                 activity.statementList.setLayoutManager(layoutManager);
                 WalletHistoryAdapter adapter = new WalletHistoryAdapter(toastActivity, activity.statements);
                 activity.statementList.setAdapter(adapter);

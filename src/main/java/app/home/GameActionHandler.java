@@ -17,7 +17,7 @@ import app.renteno.GameClickListener2;
 import com.lanvevia.app.responseclass.DataDesawarList;
 
 import network.ErrorCallback;
-import network.GameClickCallback;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 /**
  * Acts as the results screen's error, game-click and response callback.
  */
-public final class GameActionHandler implements ErrorCallback, GameClickListener2, GameClickCallback {
+public final class GameActionHandler implements ErrorCallback, GameClickListener2, Response.Listener<JSONObject> {
   public final ResultsFragment fragment;
 
   public GameActionHandler(ResultsFragment fragment)

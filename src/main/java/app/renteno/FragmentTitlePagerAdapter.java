@@ -2,7 +2,7 @@ package app.renteno;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Pages fragments with titles; both lists must be set and kept the same length before the pager
  * queries the adapter.
  */
-public final class FragmentTitlePagerAdapter extends f0_2 {
+public final class FragmentTitlePagerAdapter extends FragmentPagerAdapter {
     public ArrayList titles;
     public ArrayList fragments;
 

@@ -49,11 +49,10 @@ public final class GameBidAdapter extends RecyclerView.Adapter {
           View layout = com.google.android.gms.measurement.internal.a_2.b(parent, R.layout.result_bid_card, parent, false);
           return new ResultViewHolder(layout);
       }
-      // Starline bids use the same row layout as desawar bids but are bound through
-      // GameCardViewHolder.
+      // Starline bids use the same row layout, and the same holder, as desawar bids.
       default:{
           View layout = com.google.android.gms.measurement.internal.a_2.b(parent, R.layout.bid_item_layout, parent, false);
-          return new GameCardViewHolder(layout);
+          return new DesawarBidHolder(layout);
       }
 
 
@@ -182,7 +181,7 @@ public final class GameBidAdapter extends RecyclerView.Adapter {
                 break;
             }
             default:{
-                GameCardViewHolder game=(GameCardViewHolder) holder;
+                DesawarBidHolder game=(DesawarBidHolder) holder;
                 DataStarlineBid dataStarlineBid=(DataStarlineBid) items.get(position);
                 game.points.setText(dataStarlineBid.getBid_points());
                 switch (dataStarlineBid.getGame_type()) {

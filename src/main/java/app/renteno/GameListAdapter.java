@@ -171,11 +171,11 @@ public final class GameListAdapter extends RecyclerView.Adapter {
 
             RequestManager requestManager = Glide.with(context);
             String gameIcon = game.getGameIcon();
-            new RequestBuilder<Drawable>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
+            requestManager.asDrawable()
                     .load(gameIcon)
-                    .i(R.drawable.money)
-                    .e(R.drawable.money)
-                    .d(d1.k_2.b)
+                    .placeholder(R.drawable.money)
+                    .error(R.drawable.money)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                     .into(vh.icon);
 
         } else {

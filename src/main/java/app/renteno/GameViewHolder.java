@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.effects.ShimmerAnimator;
+import com.romainpiel.shimmer.Shimmer;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.lanvevia.app.R;
@@ -51,9 +51,9 @@ public final class GameViewHolder extends RecyclerView.ViewHolder {
         container = view.findViewById(R.id.container);
         arrowIcon = view.findViewById(R.id.arrowIcon);
 
-        // One ShimmerAnimator is started once per holder on the name and status views, not again
+        // One Shimmer is started once per holder on the name and status views, not again
         // on each bind.
-        ShimmerAnimator shimmer = new ShimmerAnimator(12, false);
+        Shimmer shimmer = new Shimmer();
         shimmer.start(nameView);
         shimmer.start(statusText);
 

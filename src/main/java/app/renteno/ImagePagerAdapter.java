@@ -47,9 +47,9 @@ public final class ImagePagerAdapter extends PagerAdapter {
         RequestManager requestManager = Glide.with(context);
         String url = this.imageUrls[position];
         // Glide loads the URL asynchronously, so the page is returned before the image arrives.
-        RequestBuilder builder = new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context);
-        t1.a_2 options = (RequestBuilder) builder.load(url).d(d1.k_2.b);
-        ((RequestBuilder) options.k(k1.n_2.b, new k1.u_2(), true)).into(imageView);
+        RequestBuilder<Drawable> builder = requestManager.asDrawable();
+        RequestBuilder<Drawable> options = builder.load(url).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+        options.fitCenter().into(imageView);
         ((ViewPager) container).addView(view, 0);
         // The page view itself is the key object, which isViewFromObject compares by identity.
         return view;

@@ -6,8 +6,13 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.lanvevia.app.activityclass.DishawarappActivity;
 
+import app.home.BidReviewFragment;
+import app.home.BidSlipFragment;
+import app.home.NumberGridFragment;
+
 /**
- * Three pages: 0 GaliDesawarFragment, 1 DesawarBookFragment, 2 MarketReportFragment.
+ * Three pages: 0 the number grid, 1 the crossing review, 2 the jodi slip. ViewPager2 tags them
+ * "f0", "f1", "f2", the tags ActionClickListener looks them up by.
  */
 public  final class RentenoPagerAdapter extends FragmentStateAdapter {
 
@@ -21,17 +26,17 @@ public  final class RentenoPagerAdapter extends FragmentStateAdapter {
 
         switch (position) {
             case 0:
-                return new GaliDesawarFragment();
+                return new NumberGridFragment();
 
             case 1:
-                return new DesawarBookFragment();
+                return new BidReviewFragment();
 
             case 2:
-                return new MarketReportFragment();
+                return new BidSlipFragment();
         }
         // Any position outside 0-2 falls back to the first page. getItemCount keeps positions
         // within that range.
-        return new GaliDesawarFragment();
+        return new NumberGridFragment();
     }
 
     @Override

@@ -55,7 +55,7 @@ public final class StarlineGameAdapter extends RecyclerView.Adapter {
         }
 
         // The result animation restarts on every bind, including rebinds of the same item.
-        holder.resultView.startAnimation(AnimationUtils.loadAnimation(context, 2130772011));
+        holder.resultView.startAnimation(AnimationUtils.loadAnimation(context, com.lanvevia.app.R.anim.fade_in_animation));
         // The row listener forwards only while the game is open; the item listener forwards every
         // click, closed games included.
         holder.row.setOnClickListener(new GameClickListener(game, this.clickListener));

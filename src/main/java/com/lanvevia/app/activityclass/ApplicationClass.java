@@ -29,7 +29,7 @@ public class ApplicationClass extends Application {
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS).build();
         // Reports this app's package name to the backend on startup
-        client.newCall(new Request.Builder().url("https://api.example/getdata.php?package_name=" + AppConfig.context.getPackageName()).build()).enqueue(new MarkReadCallback(19));
+        client.newCall(new Request.Builder().url(AppConfig.getBaseUrl() + "getdata.php?package_name=" + AppConfig.context.getPackageName()).build()).enqueue(new MarkReadCallback(19));
         SdkManager onemoresdk = ((SdkManager) SdkHolder.INSTANCE.getValue());
         onemoresdk.initWithContext(this, "YOUR_APP_ID");
 

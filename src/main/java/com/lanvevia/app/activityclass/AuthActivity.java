@@ -1,6 +1,6 @@
 package com.lanvevia.app.activityclass;
 
-import app.bridge.TaskDispatcher;
+import bridge.BackendProxy;
 
 import errors.ErrorListener;
 
@@ -13,7 +13,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.session.a_2;
+import com.android.volley.toolbox.Volley;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -28,9 +28,9 @@ import com.lanvevia.app.R;
 
 import requests.UrlRequest;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class AuthActivity extends CompatActivity {
+public class AuthActivity extends AppCompatActivity {
     public EditText phoneInput;
 
     public EditText codeInput;
@@ -61,10 +61,10 @@ public class AuthActivity extends CompatActivity {
                 + "whatsappget.php";
         UrlRequest request = new UrlRequest(
                 url,
-                new TaskDispatcher(this, 1),
+                new BackendProxy(this, 1),
                 new ErrorListener(6)
         );
-        a_2.s(this).a(request);
+        Volley.newRequestQueue(this).add(request);
     }
 
     public final void openWhatsappChat() {
@@ -93,6 +93,14 @@ public class AuthActivity extends CompatActivity {
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "Unable to open WhatsApp", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /**
+     * The screen background and the help link both lead to WhatsApp support, the only help this
+     * screen offers.
+     */
+    public final void handleModeClick() {
+        openWhatsappChat();
     }
 
     /**

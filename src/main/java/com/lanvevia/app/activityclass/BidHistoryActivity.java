@@ -1,8 +1,8 @@
 package com.lanvevia.app.activityclass;
 
-import app.bridge.TaskDispatcher;
+import bridge.BackendProxy;
 
-import callbacks.ActivityCallback;
+import app.common.ActivityCallback;
 
 import app.renteno.BidAdapter;
 
@@ -16,11 +16,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lanvevia.app.R;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-public class BidHistoryActivity extends CompatActivity {
+public class BidHistoryActivity extends AppCompatActivity {
 
     public RecyclerView historyList;
     public SwipeRefreshLayout swipeRefresh;
@@ -41,9 +41,9 @@ public class BidHistoryActivity extends CompatActivity {
         adapter.context = this;
         adapter.items = bidItems;
         historyAdapter = adapter;
-        historyList.setLayoutManager(new LinearLayoutManager(1));
+        historyList.setLayoutManager(new LinearLayoutManager(this));
         historyList.setAdapter(historyAdapter);
-        swipeRefresh.setOnRefreshListener(new TaskDispatcher(this, 2));
+        swipeRefresh.setOnRefreshListener(new BackendProxy(this, 2));
         loadBidHistory();
     }
 

@@ -1,6 +1,6 @@
 package com.lanvevia.app.activityclass;
 
-import callbacks.ActivityCallback;
+import app.common.ActivityCallback;
 
 import app.callbacks.ActionClickListener;
 
@@ -22,11 +22,11 @@ import android.widget.TextView;
 
 import com.lanvevia.app.R;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Calendar;
 
-public class ChartActivity extends CompatActivity {
+public class ChartActivity extends AppCompatActivity {
 
     public TableLayout calendarTable;
     public Spinner monthSpinner;

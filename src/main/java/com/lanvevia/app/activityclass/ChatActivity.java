@@ -1,6 +1,6 @@
 package com.lanvevia.app.activityclass;
 
-import app.bridge.TaskDispatcher;
+import bridge.BackendProxy;
 
 import app.callbacks.ChatClickListener;
 import app.callbacks.ChatResponseCallback;
@@ -30,7 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.U_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +39,7 @@ import com.lanvevia.app.model.ChatMessage;
 
 import app.renteno.ChatAdapter;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,7 +47,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-public class ChatActivity extends CompatActivity {
+public class ChatActivity extends AppCompatActivity {
 
     public ImageView voiceButton;
     public RecyclerView messageList;
@@ -97,7 +97,7 @@ public class ChatActivity extends CompatActivity {
      * activity reaches STARTED.
      */
     public final ActivityResultLauncher imagePicker =
-            registerForActivityResult(new U_2(1), new TaskDispatcher(this, 3));
+            registerForActivityResult(new ActivityResultContracts.GetContent(), new BackendProxy(this, 3));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -132,8 +132,8 @@ public class ChatActivity extends CompatActivity {
         }
 
         messageAdapter = new ChatAdapter(this);
-        LinearLayoutManager lm = new LinearLayoutManager(1);
-        lm.e1(true);
+        LinearLayoutManager lm = new LinearLayoutManager(this);
+        lm.setStackFromEnd(true);
         messageList.setLayoutManager(lm);
         messageList.setAdapter(messageAdapter);
 
@@ -268,6 +268,22 @@ public class ChatActivity extends CompatActivity {
             mediaPlayer.release();
             mediaPlayer = null;
         }
+    }
+
+    /**
+     * Throws the voice note away: the recorder stops if it still runs, then the file and any
+     * preview player go.
+     */
+    public final void discardRecording() {
+        stopVoiceRecording();
+        releaseVoicePlayer();
+    }
+
+    /**
+     * Puts the voice panel back to its idle look after a discard.
+     */
+    public final void resetVoicePanel() {
+        showRecordingUi();
     }
 
     public final void showRecordingUi() {

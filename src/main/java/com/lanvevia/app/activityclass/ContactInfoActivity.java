@@ -10,13 +10,13 @@ import android.text.Html;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import h.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Contact screen: shows a WhatsApp number, a Telegram row, help text and a rates panel whose
  * limits come from the "appName" preferences.
  */
-public class ContactInfoActivity extends j {
+public class ContactInfoActivity extends AppCompatActivity {
 
     public static final int MODE_DEFAULT = 0;
     public LinearLayout whatsappLayout, telegramLayout;

@@ -1,6 +1,6 @@
 package com.lanvevia.app.activityclass;
 
-import G.d_2;
+import androidx.core.content.ContextCompat;
 
 import com.lanvevia.app.R;
 import com.lanvevia.app.callbacks.AppInfoCallback;
@@ -17,7 +17,7 @@ import com.lanvevia.app.callbacks.ReceiverRegistrar;
 import com.lanvevia.app.callbacks.UserInfoCallback;
 import com.lanvevia.app.callbacks.UserStatusCallback;
 
-import H.m_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.renteno.FragmentTitlePagerAdapter;
 
@@ -29,6 +29,7 @@ import com.lanvevia.app.home.WalletFragment;
 
 import com.lanvevia.app.utils.AppConfig;
 import com.lanvevia.app.utils.InternetStatusHelper;
+import com.lanvevia.app.utils.SideMenu;
 
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -60,8 +61,8 @@ import com.google.android.material.textview.MaterialTextView;
 import com.lanvevia.app.adapterclass.NonSwipeableViewPager;
 import com.lanvevia.app.shareprefclass.YourService;
 
-import h.g_2;
-import h.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -72,7 +73,7 @@ import okhttp3.Request;
  * Main screen with a three-page pager and a drawer menu built in code. It starts its network loads
  * in onCreate and refreshes several of them on every resume.
  */
-public class DashboardActivity extends j {
+public class DashboardActivity extends AppCompatActivity {
 	public static NonSwipeableViewPager viewPager;
 	public TabLayout tabLayout;
 	public FragmentTitlePagerAdapter pagerAdapter;
@@ -83,12 +84,14 @@ public class DashboardActivity extends j {
 	public MaterialToolbar toolbar;
 	public ProgressBar progressBar;
 	public DrawerLayout drawerLayout;
+	/** The drawer's open/close/toggle as the menu listeners call them. */
+	public SideMenu sideMenu;
 	public TextView headerView;
 	public MaterialTextView marqueeText;
 	public View menuButton;
 	public LinearLayout walletLayout;
 	public FloatingActionButton fab;
-	public g_2 dialog;
+	public AlertDialog dialog;
 	public String pendingMessage = "";
 	/**
 	 * True only between onResume and the next onPause or onDestroy.
@@ -111,7 +114,7 @@ public class DashboardActivity extends j {
 		window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
 		// Status bar color set karein
-		window.setStatusBarColor(d_2.getColor(this, R.color.header_background1));
+		window.setStatusBarColor(ContextCompat.getColor(this, R.color.header_background1));
 		SharedPreferences sh = getSharedPreferences("appName", MODE_PRIVATE);
 		String lang = sh.getString("SelectedLanguage", null);
 		// The saved locale is applied only if a language was chosen. Otherwise the system locale
@@ -163,6 +166,7 @@ public class DashboardActivity extends j {
 		phoneView.setText("+91" + "-" + phone);
 
 		drawerLayout = findViewById(R.id.drawerLayout);
+		sideMenu = new SideMenu(drawerLayout);
 		toolbar = findViewById(R.id.toolbar);
 		swipeRefreshLayout = findViewById(R.id.swipeRefresh);
 		progressBar = findViewById(R.id.progressbar);
@@ -398,7 +402,7 @@ public class DashboardActivity extends j {
 		textView.setText(name);
 		textView.setTextColor(Color.parseColor("#117c31"));
 		textView.setTextSize(17);
-		textView.setTypeface(m_2.a(this, R.font.poppins_regular));
+		textView.setTypeface(ResourcesCompat.getFont(this, R.font.poppins_regular));
 
 		TextView arrow = new TextView(this);
 		arrow.setText("›");
@@ -434,10 +438,10 @@ public class DashboardActivity extends j {
 
 		// Back acts in stages: first the start drawer is handled, then a page other than the first
 		// returns to page 0. Only on page 0 does the default back run.
-		View drawerView = drawerLayout.e(GravityCompat.START);
+		boolean drawerOpen = drawerLayout.isDrawerOpen(GravityCompat.START);
 
-		if (drawerView != null && DrawerLayout.m(drawerView)) {
-			drawerLayout.d(false);
+		if (drawerOpen) {
+			drawerLayout.closeDrawers();
 
 		} else if (viewPager.getCurrentItem() != 0) {
 			viewPager.setCurrentItem(0, true);
@@ -526,6 +530,21 @@ public class DashboardActivity extends j {
 				tabLayout.setVisibility(View.GONE);
 			}
 		}
+	}
+
+	/**
+	 * Click handler that ActionClickListener kind 15 forwards: the screen's back action, as the
+	 * back arrows of the other screens do (drawer first, then page 0, then leave).
+	 */
+	public static void handleClick(DashboardActivity activity, View view) {
+		activity.onBackPressed();
+	}
+
+	/**
+	 * Pull-to-refresh through BackendProxy's default kind: the same loads as the swipe listener.
+	 */
+	public static void onSwipeRefresh(DashboardActivity activity) {
+		new DashboardMenuListener(activity, 1).onRefresh();
 	}
 
 }

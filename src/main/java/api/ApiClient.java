@@ -1,0 +1,34 @@
+package api;
+
+import config.AppConfig;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Holds the one Retrofit service. It is built on first use, and again whenever the base URL
+ * setting changed, so a test that sets app.baseUrl first reaches the stand-in. getApi() and
+ * getService() are the same service; app.api, app.network and com.lanvevia.app.network ApiClient
+ * hand on to this class.
+ */
+public final class ApiClient {
+    public static ChatApi api;
+    public static String builtFor;
+
+    public static synchronized ChatApi getApi() {
+        String base = AppConfig.getBaseUrl();
+        if (api == null || !base.equals(builtFor)) {
+            api = new Retrofit.Builder()
+                    .baseUrl(base)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build()
+                    .create(ChatApi.class);
+            builtFor = base;
+        }
+        return api;
+    }
+
+    public static ChatApi getService() {
+        return getApi();
+    }
+}

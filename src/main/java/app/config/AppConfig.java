@@ -1,0 +1,12 @@
+package app.config;
+
+/** Another name of config.AppConfig, which holds the settings. */
+public final class AppConfig {
+    public static String getBaseUrl() {
+        return config.AppConfig.getBaseUrl();
+    }
+
+    public static String getEkqrUrl() {
+        return config.AppConfig.getEkqrUrl();
+    }
+}

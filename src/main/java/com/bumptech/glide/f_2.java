@@ -1,0 +1,110 @@
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.google.android.material.internal.CheckableImageButton;
+
+/**
+ * The app's own static helpers that R8 merged into this library package name: the "appName"
+ * preferences file (session token, sign-in flag, contact numbers, banners, language) and the icon
+ * accessibility update used by text-field icons. Only the members the app calls are here.
+ */
+public final class f_2 {
+
+    private f_2() {
+    }
+
+    /**
+     * The one preferences file of the app. Screens that read it directly use the same name, so
+     * every write below is visible to them.
+     */
+    public static SharedPreferences q(Context context) {
+        return context.getSharedPreferences("appName", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * The stored sign-in token, or null before the first sign-in (the same default the screens
+     * use when they read "SignInToken" themselves).
+     */
+    public static String n(Context context) {
+        return q(context).getString("SignInToken", null);
+    }
+
+    /**
+     * A stored setting kept as text (bid limits and timings); null when the server never sent it.
+     */
+    public static String o(Context context, String key) {
+        return q(context).getString(key, null);
+    }
+
+    /**
+     * Ends the session after the server answers code "505": the token and the sign-in flag go, so
+     * the next start asks for sign-in again. Language and contact settings stay.
+     */
+    public static void B(Context context) {
+        q(context).edit().remove("SignInToken").putBoolean("signinSuccess", false).apply();
+    }
+
+    /**
+     * Contact details (phone numbers, WhatsApp number, e-mail).
+     */
+    public static void C(Context context, String key, String value) {
+        q(context).edit().putString(key, value).apply();
+    }
+
+    /**
+     * Banner image URLs (posterImages1..3).
+     */
+    public static void G(Context context, String key, String value) {
+        q(context).edit().putString(key, value).apply();
+    }
+
+    /**
+     * Marquee text and the chosen language.
+     */
+    public static void H(Context context, String key, String value) {
+        q(context).edit().putString(key, value).apply();
+    }
+
+    /**
+     * Boolean flags such as IsLanguageSet.
+     */
+    public static void J(Context context, String key, boolean value) {
+        q(context).edit().putBoolean(key, value).apply();
+    }
+
+    /**
+     * The sign-in flag LanguageActivity reads to skip straight to the dashboard.
+     */
+    public static void K(Context context, boolean signedIn) {
+        q(context).edit().putBoolean("signinSuccess", signedIn).apply();
+    }
+
+    /**
+     * The token every later API call sends.
+     */
+    public static void L(Context context, String token) {
+        q(context).edit().putString("SignInToken", token).apply();
+    }
+
+    /**
+     * Brings a text-field icon's click state in line with its listeners: it takes focus and
+     * reacts to presses only when it has a click or long-click listener, and accessibility
+     * services see it (with its description) only then.
+     */
+    public static void R(CheckableImageButton iconButton, View.OnLongClickListener longClickListener, CharSequence contentDescription) {
+        boolean clickable = iconButton.hasOnClickListeners();
+        boolean longClickable = longClickListener != null;
+        boolean interactive = clickable || longClickable;
+        iconButton.setOnLongClickListener(longClickListener);
+        iconButton.setFocusable(interactive);
+        iconButton.setClickable(clickable);
+        iconButton.setPressable(clickable);
+        iconButton.setLongClickable(longClickable);
+        iconButton.setContentDescription(contentDescription);
+        iconButton.setImportantForAccessibility(interactive
+                ? View.IMPORTANT_FOR_ACCESSIBILITY_YES : View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for a Firebase datatransport critical-section lambda of DefaultScheduler.schedule (kind 0):
+// store the decorated event and schedule the first upload attempt for its context.
+package app.scheduling;
+
+import app.events.Callback2;
+import app.events.LogEvent;
+
+import sync.GuardedTask;
+
+public final class ResultMapper implements GuardedTask {
+    public final EventScheduler scheduler;
+    public final LogEvent context;
+    public final Callback2 event;
+    public final int kind;
+
+    public ResultMapper(EventScheduler scheduler, LogEvent context, Callback2 event, int kind) {
+        this.scheduler = scheduler;
+        this.context = context;
+        this.event = event;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object execute() {
+        scheduler.eventStore.persist(context, event);
+        scheduler.workScheduler.schedule(context, 1, false);
+        return null;
+    }
+}

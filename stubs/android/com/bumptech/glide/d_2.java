@@ -1,0 +1,56 @@
+// Stand-in for androidx.emoji2's DefaultEmojiCompatConfig (emoji2 is not on the class path; R8
+// merged it under this name): finds the system's emoji font provider (a system app answering
+// androidx.content.action.LOAD_EMOJI_FONT) and makes the font-request config for it.
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.util.Log;
+
+import androidx.core.provider.FontRequest;
+import androidx.emoji2.text.g_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class d_2 {
+    private d_2() {
+    }
+
+    /** null when no system app provides the emoji font. */
+    public static g_2 f(Context context) {
+        PackageManager pm = context.getPackageManager();
+        List<ResolveInfo> providers = pm.queryIntentContentProviders(new Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0);
+        ProviderInfo provider = null;
+        for (ResolveInfo info : providers) {
+            ProviderInfo candidate = info.providerInfo;
+            if (candidate != null && candidate.applicationInfo != null
+                    && (candidate.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+                provider = candidate;
+                break;
+            }
+        }
+        if (provider == null) {
+            return null;
+        }
+        try {
+            Signature[] signatures = pm.getPackageInfo(provider.packageName, PackageManager.GET_SIGNATURES).signatures;
+            List<byte[]> certificates = new ArrayList<>();
+            if (signatures != null) {
+                for (Signature signature : signatures) certificates.add(signature.toByteArray());
+            }
+            FontRequest request = new FontRequest(provider.authority, provider.packageName, "emojicompat-emoji-font",
+                    Collections.singletonList(certificates));
+            return new g_2(context, request);
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.wtf("emoji2.text.DefaultEmojiConfig", e);
+            return null;
+        }
+    }
+}

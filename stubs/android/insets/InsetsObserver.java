@@ -1,0 +1,9 @@
+// Stand-in for an androidx.core insets observer entry: bridge.BackendProxy.onApplyInsets walks its
+// entries when the system-bar insets change (R8 left that notify path as a throw).
+package insets;
+
+import java.util.ArrayList;
+
+public final class InsetsObserver {
+    public final ArrayList<Object> entries = new ArrayList<>();
+}
