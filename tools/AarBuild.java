@@ -24,7 +24,7 @@ import java.util.zip.ZipInputStream;
  * only aapt v1, so this unpacks each AAR's classes into target/classes (test-only AARs into target/test-classes),
  * rewrites the AARs' res folders into a form aapt v1 links, links them with src/main/res against framework-res.apk,
  * writes the app's R and one small R per library package, and the properties Robolectric reads.
- * Arguments: project dir, framework-res.apk, app AARs, test AARs (both path-separator lists).
+ * Arguments: project dir, build dir, framework-res.apk, app AARs, test AARs (both path-separator lists).
  */
 public final class AarBuild {
 
@@ -36,11 +36,11 @@ public final class AarBuild {
 
     public static void main(String[] args) throws Exception {
         Path base = Paths.get(args[0]).toAbsolutePath();
-        String frameworkRes = args[1];
-        List<String> appAars = split(args.length > 2 ? args[2] : "");
-        List<String> testAars = split(args.length > 3 ? args[3] : "");
+        Path target = Paths.get(args[1]).toAbsolutePath();
+        String frameworkRes = args[2];
+        List<String> appAars = split(args.length > 3 ? args[3] : "");
+        List<String> testAars = split(args.length > 4 ? args[4] : "");
         testAars.removeAll(appAars);
-        Path target = base.resolve("target");
         Path unpacked = target.resolve("aars");
         List<Lib> libs = new ArrayList<>();
         for (String aar : appAars) {
