@@ -30,4 +30,5 @@ public class AppStartTest {
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
+
 }
