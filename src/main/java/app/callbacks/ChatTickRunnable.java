@@ -4,7 +4,7 @@ import com.lanvevia.app.activityclass.ChatActivity;
 
 /**
  * kind 0 (timerTask): shows the recording time "mm:ss" and ticks every second while recording.
- * kind 1 (pollTask): asks for messages newer than the newest held, every 3 seconds while the
+ * kind 1 (pollTask): asks for messages newer than the newest held, every 2 seconds while the
  * screen is in front (onPause removes it).
  */
 public final class ChatTickRunnable implements Runnable {
@@ -32,7 +32,7 @@ public final class ChatTickRunnable implements Runnable {
             default:
                 // loadOlderMessages skips the call while one is still running.
                 ChatActivity.loadOlderMessages(activity);
-                activity.pollHandler.postDelayed(this, 3000);
+                activity.pollHandler.postDelayed(this, 2000);
                 return;
         }
     }

@@ -60,7 +60,7 @@ public final class DashboardMenuListener implements Toolbar.OnMenuItemClickListe
     public final void onRefresh() {
         DashboardActivity dashboardActivity = activity;
         // These are the same six loads as the refresh button, code 3 in DashboardClickListener, so
-        // keep both lists in step. Offline, only a toast is shown.
+        // keep both lists in step. Offline, a toast, and the pull's spinner stops.
         if (YourService.isConnected(dashboardActivity)) {
             dashboardActivity.checkUserStatusMethod();
             dashboardActivity.fetchAppInfo();
@@ -70,6 +70,7 @@ public final class DashboardMenuListener implements Toolbar.OnMenuItemClickListe
             dashboardActivity.loadUserInfo(dashboardActivity, com.bumptech.glide.f_2.q(dashboardActivity).getString("SignInToken", null));
         } else {
             Toast.makeText(dashboardActivity, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+            dashboardActivity.swipeRefreshLayout.setRefreshing(false);
         }
     }
 }

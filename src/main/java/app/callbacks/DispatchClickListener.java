@@ -41,7 +41,7 @@ import java.util.Locale;
 /**
  * One listener class serves many screens. The kind value picks the branch, and target and payload
  * must have the types that branch casts them to, or onClick throws ClassCastException. Any kind
- * other than 0 to 8 falls through to the starline branch at the end.
+ * other than 0 to 10 falls through to the starline branch at the end.
  */
 public final class DispatchClickListener implements View.OnClickListener {
     public final int kind;
@@ -237,6 +237,14 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // tapped market, as in kind 4.
                 ((GameClickListener2) target).onGameClick((DataDesawarList.Data.GaliDesawarGame) payload, view);
                 return;
+            case 10: {
+                // A bid page's Clear button asks first; Yes empties the page by the kind given
+                // (5 slip, 6 crossing, 8 grid).
+                androidx.appcompat.app.AlertDialog prompt = new androidx.appcompat.app.AlertDialog.Builder(view.getContext())
+                        .setMessage("Clear all bids?").setPositiveButton("Yes", null).setNegativeButton("No", null).show();
+                prompt.getButton(-1).setOnClickListener(new DispatchClickListener((Integer) payload, target, prompt));
+                return;
+            }
             default:
                 ((StarlineGameListener) target).onGameClick((DataStarlineGameList.Data.StarlineGame) payload, view);
                 return;

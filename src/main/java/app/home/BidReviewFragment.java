@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.lanvevia.app.R;
 import com.lanvevia.app.activityclass.DishawarappActivity;
 import app.callbacks.ActionClickListener;
+import app.callbacks.DispatchClickListener;
 import com.lanvevia.app.responseclass.DataDesawarBid;
 
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ public class BidReviewFragment extends Fragment {
 
         // Taps are routed through ActionClickListener with code 11.
         submitButton.setOnClickListener(new ActionClickListener(this, 11));
+        view.findViewById(R.id.clearBids).setOnClickListener(new DispatchClickListener(10, this, 6));
 
         return view;
     }

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import com.lanvevia.app.R;
 import com.lanvevia.app.activityclass.DishawarappActivity;
 import app.callbacks.ActionClickListener;
+import app.callbacks.DispatchClickListener;
 import app.renteno.BidRowRemoveListener;
 import com.lanvevia.app.responseclass.DataDesawarBid;
 
@@ -48,6 +49,7 @@ public class BidSlipFragment extends Fragment {
         Button placeBidButton = view.findViewById(R.id.place_a_bid);
         // The fragment and code 10 are handed to ActionClickListener, which handles the tap.
         placeBidButton.setOnClickListener(new ActionClickListener(this, 10));
+        view.findViewById(R.id.clearBids).setOnClickListener(new DispatchClickListener(10, this, 5));
 
         return view;
     }

@@ -1,5 +1,7 @@
 package app.home;
 
+import android.view.View;
+
 import androidx.viewpager.widget.PagerAdapter;
 
 /**
@@ -7,6 +9,7 @@ import androidx.viewpager.widget.PagerAdapter;
  * (on bannerHandler). kind 1: the results ticker: ResultLoaderTask 7 has doubled the chips, so the
  * strip scrolls on and jumps back by the width of one copy when that copy has passed, which looks
  * like an endless loop (on handler, whose posts ResultLoaderTask 7 clears before it restarts).
+ * kind 2: the top-winner rows, doubled by ResultLoaderTask's default kind, scroll up likewise.
  */
 public final class DelayedRefreshTask implements Runnable {
     public final ResultsFragment fragment;
@@ -30,6 +33,15 @@ public final class DelayedRefreshTask implements Runnable {
                     fragment.bannerPager.setCurrentItem((fragment.bannerPager.getCurrentItem() + 1) % count, true);
                 }
                 fragment.bannerHandler.postDelayed(this, 3000);
+                return;
+            }
+            case 2: {
+                // The top-winner rows scroll up the same way, on the rows' own queue.
+                View scroll = (View) fragment.bidsLayout.getParent();
+                int half = fragment.bidsLayout.getHeight() / 2;
+                int y = scroll.getScrollY() + fragment.dpToPx(1);
+                scroll.scrollTo(0, half > 0 && y >= half ? y - half : y);
+                fragment.bidsLayout.postDelayed(this, 40);
                 return;
             }
             default: {

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import com.lanvevia.app.R;
 import com.lanvevia.app.responseclass.DataDesawarBid;
 
+import app.callbacks.DispatchClickListener;
 import app.callbacks.InputWatcher;
 
 import java.util.ArrayList;
@@ -42,6 +43,7 @@ public final class NumberGridFragment extends Fragment {
         grid99 = view.findViewById(R.id.jodiGrid);
         gridLeft = view.findViewById(R.id.andarGrid);
         gridRight = view.findViewById(R.id.baharGrid);
+        view.findViewById(R.id.clearBids).setOnClickListener(new DispatchClickListener(10, this, 8));
 
         // A fresh view gets fresh fields, so the list never keeps fields of a destroyed view.
         inputFields.clear();

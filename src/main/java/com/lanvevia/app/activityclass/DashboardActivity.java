@@ -527,7 +527,7 @@ public class DashboardActivity extends AppCompatActivity {
 				refreshMenuItem.setVisible(true);
 			}
 			if (tabLayout != null) {
-				tabLayout.setVisibility(View.GONE);
+				tabLayout.setVisibility(View.VISIBLE);
 			}
 		}
 	}

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.ValueCallback;
-import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -54,9 +53,10 @@ public class WebViewActivityqr extends AppCompatActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1001 && filePathCallback != null) {
-            // parseResult gives null for a cancelled picker, which tells the page nothing was
-            // chosen.
-            filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            // Read here rather than by FileChooserParams.parseResult, which needs the WebView
+            // provider; null for a cancelled picker tells the page nothing was chosen.
+            Uri picked = resultCode == RESULT_OK && data != null ? data.getData() : null;
+            filePathCallback.onReceiveValue(picked == null ? null : new Uri[] {picked});
             filePathCallback = null;
         }
     }

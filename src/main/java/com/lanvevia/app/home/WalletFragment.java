@@ -44,6 +44,8 @@ public final class WalletFragment extends Fragment {
         view.findViewById(R.id.walletTransfer).setOnClickListener(new WalletClickListener(this, 0));
         view.findViewById(R.id.walletStatement).setOnClickListener(new WalletClickListener(this, 1));
         view.findViewById(R.id.walletWinHistory).setOnClickListener(new WalletClickListener(this, 2));
+        view.findViewById(R.id.walletUpi).setOnClickListener(new WalletClickListener(this, 3));
+        view.findViewById(R.id.walletPMethod).setOnClickListener(new WalletClickListener(this, 4));
         return view;
     }
 
