@@ -1,5 +1,6 @@
 package com.lanvevia.app.activityclass;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -61,16 +62,23 @@ public class RegistrationActivity extends AppCompatActivity {
      * Opens a WhatsApp chat with number; only its digits go into the wa.me link.
      */
     public final void openWhatsApp(String number) {
+        openWhatsApp(this, number);
+    }
+
+    /**
+     * The wa.me link of the sign-in and registration screens' WhatsApp help.
+     */
+    public static void openWhatsApp(Activity activity, String number) {
         String digits = number == null ? "" : number.replaceAll("[^0-9]", "");
         if (digits.isEmpty()) {
-            Toast.makeText(this, "Invalid WhatsApp number", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "Invalid WhatsApp number", Toast.LENGTH_SHORT).show();
             return;
         }
-        String uri = "https://wa.me/" + digits + "?text=" + Uri.encode(getString(R.string.acta_whatsapp_message));
+        String uri = "https://wa.me/" + digits + "?text=" + Uri.encode(activity.getString(R.string.acta_whatsapp_message));
         try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "Unable to open WhatsApp", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "Unable to open WhatsApp", Toast.LENGTH_SHORT).show();
         }
     }
 

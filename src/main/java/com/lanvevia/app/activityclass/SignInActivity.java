@@ -1,8 +1,5 @@
 package com.lanvevia.app.activityclass;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,7 +7,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -54,20 +50,10 @@ public class SignInActivity extends AppCompatActivity {
     }
 
     /**
-     * Opens a WhatsApp chat with number; only its digits go into the wa.me link.
+     * Opens a WhatsApp chat with number, as the registration screen does.
      */
     public final void openWhatsApp(String number) {
-        String digits = number == null ? "" : number.replaceAll("[^0-9]", "");
-        if (digits.isEmpty()) {
-            Toast.makeText(this, "Invalid WhatsApp number", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        String uri = "https://wa.me/" + digits + "?text=" + Uri.encode(getString(R.string.acta_whatsapp_message));
-        try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "Unable to open WhatsApp", Toast.LENGTH_SHORT).show();
-        }
+        RegistrationActivity.openWhatsApp(this, number);
     }
 
     @Override
