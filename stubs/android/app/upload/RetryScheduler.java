@@ -32,10 +32,14 @@ public final class RetryScheduler {
         this.store = store;
     }
 
-    /** Without force, a context that already has an upload pending keeps that one. */
+    /**
+     * Without force, a context keeps the upload it has pending unless this attempt is newer (the
+     * retry that a running job asks for while its own attempt is still marked pending).
+     */
     public void schedule(LogEvent context, int attempt, boolean force) {
         synchronized (scheduled) {
-            if (!force && scheduled.containsKey(context)) {
+            Integer pending = scheduled.get(context);
+            if (!force && pending != null && attempt <= pending) {
                 Log.d("TRuntime.WorkScheduler", "Upload for context " + context + " is already scheduled. Returning...");
                 return;
             }

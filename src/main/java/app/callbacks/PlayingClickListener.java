@@ -5,7 +5,8 @@ import android.view.View;
 import com.lanvevia.app.activityclass.PlayingActivity;
 
 /**
- * Kind 0 forwards the clicked view to proceedBtn. Any other kind behaves like the back button.
+ * Kind 0 forwards the clicked view to proceedBtn, kind 2 to submit. Any other kind behaves like
+ * the back button.
  */
 public final class PlayingClickListener implements View.OnClickListener {
     public final int kind;
@@ -22,6 +23,9 @@ public final class PlayingClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 playing.proceedBtn(v);
+                break;
+            case 2:
+                playing.submit(v);
                 break;
             default:
                 playing.onBackPressed();

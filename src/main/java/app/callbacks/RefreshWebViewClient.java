@@ -1,10 +1,14 @@
 package app.callbacks;
 
+import android.graphics.Bitmap;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.lanvevia.app.activityclass.WebViewActivity;
+import com.lanvevia.app.activityclass.WebViewActivityqr;
+
+import config.AppConfig;
 
 /**
  * Mode 0 keeps String-overload navigation inside this WebView. Mode 1 handles the request overload
@@ -29,6 +33,18 @@ public final class RefreshWebViewClient extends WebViewClient {
             default:
                 super.onPageFinished(view, url);
                 return;
+        }
+    }
+
+    /**
+     * The EKQR page goes on to the redirect_url PaymentOrderTask sent once the order is paid,
+     * which ends WebViewActivityqr as a success.
+     */
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        if (view.getContext() instanceof WebViewActivityqr && url.startsWith(AppConfig.getBaseUrl() + "payment-success.php")) {
+            ((WebViewActivityqr) view.getContext()).finishPayment(true);
         }
     }
 

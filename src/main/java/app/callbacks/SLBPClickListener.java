@@ -5,7 +5,7 @@ import android.view.View;
 import com.lanvevia.app.activityclass.SLBPActivity;
 
 /**
- * Mode 0 forwards the click to proceed. Any other mode acts as back.
+ * Mode 0 forwards the click to proceed, mode 2 to submit. Any other mode acts as back.
  */
 public final class SLBPClickListener implements View.OnClickListener {
 
@@ -22,6 +22,9 @@ public final class SLBPClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 this.activity.proceed(view);
+                return;
+            case 2:
+                this.activity.submit(view);
                 return;
             default:
                 this.activity.onBackPressed();

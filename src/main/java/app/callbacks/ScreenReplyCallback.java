@@ -11,12 +11,11 @@ import app.renteno.WalletHistoryAdapter;
 
 import com.lanvevia.app.R;
 import com.lanvevia.app.activityclass.AuthActivity;
-import com.lanvevia.app.activityclass.PlayingActivity;
-import com.lanvevia.app.activityclass.SLBPActivity;
 import com.lanvevia.app.activityclass.TCoinActivity;
 import com.lanvevia.app.activityclass.WithdrawNewActivity;
 import com.lanvevia.app.activityclass.WonHistoryActivity;
 import com.lanvevia.app.responseclass.DataWalletHistory;
+import com.lanvevia.appm.appm.activityclass.SPDPActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,10 +110,8 @@ public final class ScreenReplyCallback implements Callback {
                 return;
             }
             case 2:
-                ((SLBPActivity) activity).proceedButton.setEnabled(true);
-                return;
             case 3:
-                ((PlayingActivity) activity).proceedButton.setEnabled(true);
+                ((SPDPActivity) activity).submitButton.setEnabled(true);
                 return;
             default:
                 ((WonHistoryActivity) activity).progressBar.setVisibility(View.GONE);
@@ -132,16 +129,12 @@ public final class ScreenReplyCallback implements Callback {
             case 1:
                 activity.finish();
                 return;
-            case 2: {
-                SLBPActivity screen = (SLBPActivity) activity;
-                screen.numberInput.setText("");
-                screen.pointsInput.setText("");
-                return;
-            }
+            case 2:
             case 3: {
-                PlayingActivity screen = (PlayingActivity) activity;
-                screen.onSelectionChanged();
-                screen.pointsInput.setText("");
+                // The placed bids leave the list.
+                SPDPActivity screen = (SPDPActivity) activity;
+                screen.bids.clear();
+                screen.adapter.notifyDataSetChanged();
                 return;
             }
             default: {

@@ -40,7 +40,8 @@ public final class DelayedRefreshTask implements Runnable {
                 View scroll = (View) fragment.bidsLayout.getParent();
                 int half = fragment.bidsLayout.getHeight() / 2;
                 int y = scroll.getScrollY() + fragment.dpToPx(1);
-                scroll.scrollTo(0, half > 0 && y >= half ? y - half : y);
+                // Rows whose one copy fits the window have nothing to wrap, so they stay still.
+                if (half > scroll.getHeight()) scroll.scrollTo(0, y >= half ? y - half : y);
                 fragment.bidsLayout.postDelayed(this, 40);
                 return;
             }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.lanvevia.app.activityclass.ReferralActivity;
 import com.lanvevia.app.responseclass.DataReferral;
 
 import app.callbacks.DispatchClickListener;
@@ -16,22 +17,42 @@ import retrofit2.Response;
  * Holder of the page a referral reply belongs to. DispatchClickListener kind 7 takes it as its
  * target and opens ReferralActivity from this fragment with the reply's DataReferral.Data.
  * As the getReferral callback of the home page it shows the page's refer view once the reply
- * brought the data, and makes it open ReferralActivity through kind 7.
+ * brought the data, and makes it open ReferralActivity through kind 7. Made with a
+ * ReferralActivity opened without the data, it fills that screen instead.
  */
 public final class ReferralCallback implements Callback<DataReferral> {
     public final Fragment fragment;
+    public final ReferralActivity activity;
 
     public ReferralCallback(Fragment fragment) {
         this.fragment = fragment;
+        this.activity = null;
+    }
+
+    public ReferralCallback(ReferralActivity activity) {
+        this.fragment = null;
+        this.activity = activity;
     }
 
     @Override
     public void onResponse(Call<DataReferral> call, Response<DataReferral> response) {
         DataReferral body = response.body();
         // Without data (or once the page's views are gone) the refer view stays hidden.
-        if (!response.isSuccessful() || body == null || body.getData() == null || fragment.getView() == null) return;
+        if (!response.isSuccessful() || body == null || body.getData() == null) return;
+        DataReferral.Data data = body.getData();
+        if (activity != null) {
+            activity.referralCode = data.getReferral_code();
+            activity.username = data.getUsername();
+            activity.commissionPercent = data.getCommission_percent();
+            activity.totalEarned = data.getTotal_earned();
+            activity.shareMessage = data.getShare_text();
+            if (data.getReferral_url() != null) activity.downloadLink = data.getReferral_url();
+            activity.show();
+            return;
+        }
+        if (fragment.getView() == null) return;
         View referView = ((ResultsFragment) fragment).referView;
-        referView.setOnClickListener(new DispatchClickListener(7, this, body.getData()));
+        referView.setOnClickListener(new DispatchClickListener(7, this, data));
         referView.setVisibility(View.VISIBLE);
     }
 

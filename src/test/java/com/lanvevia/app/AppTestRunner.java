@@ -2,7 +2,11 @@ package com.lanvevia.app;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import stub.backend.BackendServer;
@@ -29,6 +33,19 @@ public final class AppTestRunner extends RobolectricTestRunner {
                 // Retrofit hands its callbacks to the main looper, as on a device, only when it sees Dalvik.
                 System.setProperty("java.vm.name", "Dalvik");
             }
+        }
+    }
+
+    // Every test starts with notifications allowed, so no dashboard opens the permission screen but the test's own.
+    @Override
+    protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+        return NotificationsAllowed.class;
+    }
+
+    public static final class NotificationsAllowed extends DefaultTestLifecycle {
+        @Override
+        public void prepareTest(Object test) {
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
         }
     }
 

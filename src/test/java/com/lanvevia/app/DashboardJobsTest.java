@@ -182,14 +182,34 @@ public class DashboardJobsTest {
         assertEquals(2, DashboardActivity.viewPager.getCurrentItem());
         a.findViewById(R.id.upiLayout).performClick();
         assertEquals(0, DashboardActivity.viewPager.getCurrentItem());
-        int[] ids = {R.id.upiDirectText, R.id.btnAddMoney, R.id.walletText, R.id.walletIcon};
-        String[] want = {"ContactInfoActivity", "BidHistoryActivity", "AddCoinActivity", "ReferralActivity"};
-        for (int i = 0; i < 4; i++) {
+        int[] ids = {R.id.upiDirectText, R.id.btnAddMoney, R.id.walletText};
+        String[] want = {"ContactInfoActivity", "BidHistoryActivity", "AddCoinActivity"};
+        for (int i = 0; i < 3; i++) {
             a.findViewById(ids[i]).performClick();
             assertEquals(".activityclass." + want[i], next());
         }
+        // The Refer icon's screen loads the user's own referral.
+        a.findViewById(R.id.walletIcon).performClick();
+        ReferralActivity r = Robolectric.buildActivity(ReferralActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        String code = "REF" + PHONE.substring(5);
+        Jobs.waitFor(() -> r.referralCodeText.getText().toString().equals(code));
+        r.copyButton.performClick();
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) r.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(code, clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Logout", ((TextView) a.walletLayout.getChildAt(0)).getText().toString());
         a.walletLayout.performClick();
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        TextView prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(a.getString(R.string.exit), prompt.getText().toString());
+    }
+
+    @Test
+    public void asksForNotificationsOnce() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.POST_NOTIFICATIONS");
+        DashboardActivity.notificationAsked = false;
+        open();
+        assertEquals(".activityclass.NotificationPermissionActivity", next());
+        open();
+        assertNull(next());
     }
 
     @Test

@@ -88,7 +88,18 @@ public class HomeChatJobsTest {
         tick(3);
         assertEquals(1, f.bannerPager.getCurrentItem());
         assertTrue(f.resultsScroll.getScrollX() > 0);
-        assertTrue(((View) f.bidsLayout.getParent()).getScrollY() > 0);
+        var winners = (View) f.bidsLayout.getParent();
+        assertTrue(winners.getScrollY() > 0);
+        // Fewer rows, so that one copy fits the window but two do not: nothing to wrap, so they stay still.
+        int h = f.bidsLayout.getHeight();
+        while (h / 2 > winners.getHeight()) {
+            h -= f.bidsLayout.getChildAt(f.bidsLayout.getChildCount() - 1).getHeight();
+            f.bidsLayout.removeViewAt(f.bidsLayout.getChildCount() - 1);
+        }
+        tick(1);
+        winners.scrollTo(0, 0);
+        tick(2);
+        assertEquals(0, winners.getScrollY());
         var top = (WinnerViewHolder) f.bidRecycler.findViewHolderForAdapterPosition(0);
         assertEquals("1", top.topRankView.getText());
         assertTrue(((WinnerViewHolder) f.bidRecycler.findViewHolderForAdapterPosition(3)).rankView.isShown());
@@ -230,17 +241,29 @@ public class HomeChatJobsTest {
     @Test
     public void contactUs() throws Exception {
         signIn(P);
+        var stored = ctx().getSharedPreferences("appName", 0);
+        open(DashboardActivity.class, null);
+        waitFor(() -> ("+91" + whatsappNo).equals(stored.getString("whtappNumber", null)));
         pref("minAddamountPoints", "200");
         pref("withdraw_open_time", "10:00");
         pref("withdraw_close_time", "22:00");
         pref("phoneNumber2", "@t7chan");
         var a = open(ContactInfoActivity.class, null);
         waitFor(() -> !a.ratesView.getText().toString().contains("Loading"));
-        assertTrue(a.ratesView.getText().toString().matches("(?s).*₹200.*₹1000.*10:00 - 22:00.*5%.*"));
+        assertTrue(a.ratesView.getText().toString().matches("(?s).*₹200.*₹" + minWithdraw + ".*10:00 - 22:00.*5%.*"));
         a.whatsappLayout.performClick();
-        assertEquals("https://wa.me/15555550100", next(a));
+        assertEquals("https://wa.me/91" + whatsappNo, next(a));
         a.telegramLayout.performClick();
         assertEquals("https://t.me/t7chan", next(a));
+        // Without a number from the server none is stored, and the screen keeps its own.
+        String number = whatsappNo;
+        whatsappNo = "";
+        open(DashboardActivity.class, null);
+        waitFor(() -> "".equals(stored.getString("whtappNumber", null)));
+        whatsappNo = number;
+        var b = open(ContactInfoActivity.class, null);
+        b.whatsappLayout.performClick();
+        assertEquals("https://wa.me/15555550100", next(b));
     }
 
     @Test
@@ -256,6 +279,7 @@ public class HomeChatJobsTest {
         idle(500);
         System.setProperty("app.baseUrl", B);
         toast("Failed to load notifications");
+        shadowOf(ctx()).denyPermissions("android.permission.POST_NOTIFICATIONS");
         var p = open(NotificationPermissionActivity.class, null);
         for (int g = 0; g > -2; g--) {
             p.allowButton.performClick();

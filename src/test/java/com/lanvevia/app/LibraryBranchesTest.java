@@ -119,18 +119,42 @@ public class LibraryBranchesTest {
     assertEquals(1, (int) rs.scheduled.get(c));
   }
 
+  void runQueuedJob() {
+    var queue = ((ScheduledThreadPoolExecutor) rs.executor).getQueue();
+    Runnable job = queue.iterator().next();
+    queue.remove(job);
+    job.run();
+  }
+
   @Test
   public void uploadJob() throws Exception {
-    new PaymentRedirectTask(up, c, 1, done, 1).run();
-    assertTrue(db.loadBatch(c).isEmpty());
-    assertTrue(metrics().contains("MESSAGE_TOO_OLD"));
-    shadowOf((ConnectivityManager) a.getSystemService("connectivity")).setActiveNetworkInfo(null);
-    new PaymentRedirectTask(up, c, 1, done, 1).run();
+    var s = com.sun.net.httpserver.HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    s.createContext("/", x -> {
+      got = new String(new java.util.zip.GZIPInputStream(x.getRequestBody()).readAllBytes());
+      var b = "{\"nextRequestWaitMillis\":0}".getBytes();
+      x.sendResponseHeaders(200, b.length);
+      x.getResponseBody().write(b);
+      x.close();
+    });
+    s.start();
+    reg.put("b", new app.bridge.UploadBackend(new URL("http://127.0.0.1:" + s.getAddress().getPort() + "/"), null, 5000));
+    var network = shadowOf((ConnectivityManager) a.getSystemService("connectivity"));
+    var online = ((ConnectivityManager) a.getSystemService("connectivity")).getActiveNetworkInfo();
+    network.setActiveNetworkInfo(null);
+    // Offline, the job the scheduler runs leaves its retry queued; online, the retry sends the batch.
+    rs.schedule(c, 1, false);
+    runQueuedJob();
     assertEquals(2, (int) rs.scheduled.get(c));
+    network.setActiveNetworkInfo(online);
+    runQueuedJob();
+    assertNull(rs.scheduled.get(c));
+    s.stop(0);
+    assertTrue(db.loadBatch(c).isEmpty());
+    assertTrue(((String) got).contains("MESSAGE_TOO_OLD"));
     var z = new LogEvent("z", null, 1);
     new PaymentRedirectTask(new StoreHolder(a, db, (app.store.EventStore) t -> { throw new app.sync.SyncException("x", null); }, reg, rs), z, 4, done, 1).run();
     assertEquals(5, (int) rs.scheduled.get(z));
-    assertEquals(3, runs);
+    assertEquals(1, runs);
   }
 
   @Test

@@ -15,7 +15,6 @@ import app.renteno.*;
 import bridge.BackendProxy;
 import com.lanvevia.app.activityclass.*;
 import com.lanvevia.app.responseclass.*;
-import com.lanvevia.appm.appm.activityclass.SPDPActivity;
 import java.util.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -33,6 +32,7 @@ public class MarketJobsTest {
     DashboardActivity d;
     DishawarappActivity a;
     String token;
+    BackendServer.User user;
 
     @Before
     public void open() throws Exception {
@@ -41,7 +41,8 @@ public class MarketJobsTest {
 
     void open(String p) throws Exception {
         token = Jobs.signIn(p);
-        BackendServer.users.get(p).balance = 100000;
+        user = BackendServer.users.get(p);
+        user.balance = 100000;
         d = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         Jobs.waitFor(() -> com.bumptech.glide.f_2.o(d, "before_max") != null);
     }
@@ -96,6 +97,19 @@ public class MarketJobsTest {
 
     static String j(int m, String k, Object l, Object r) {
         return "{game_id:" + m + ",game_type:" + k + "_digit,bid_points:20,left_digit:'" + l + "',right_digit:'" + r + "'}";
+    }
+
+    /** The fields of the user's last n bids in the stand-in, and the wallet's balance. */
+    String placed(int n, String... fields) {
+        String s = "";
+        for (Map<String, Object> b : BackendServer.bids) {
+            if (b.get("user") != user) continue;
+            String one = "";
+            for (String f : fields) one += b.get(f);
+            s += " " + one;
+        }
+        String[] all = s.trim().split(" ");
+        return String.join(" ", Arrays.copyOfRange(all, all.length - n, all.length)) + " ₹" + user.balance;
     }
 
     void bid(String json) throws Exception {
@@ -181,6 +195,7 @@ public class MarketJobsTest {
         eq("11 21 22 ₹150", digits(r.bids));
         clear(r);
         eq(0, r.bids.size() + r.listContainer.getChildCount());
+        click(r.submitButton);
         BidSlipFragment s = (BidSlipFragment) a.getSupportFragmentManager().findFragmentByTag("f2");
         View add = a.findViewById(R.id.place_a_bid);
         s.numberField.setText("123");
@@ -201,6 +216,11 @@ public class MarketJobsTest {
         click(add);
         click(((ViewGroup) s.bidListContainer.getChildAt(0)).getChildAt(2));
         eq("65 33 12 ₹50", digits(s.bids));
+        click(a.submitButton);
+        Jobs.waitFor(a.submitButton::isEnabled);
+        eq("7 bids placed, ₹250 0", t(toast(), r.bids.size() + s.bids.size()));
+        eq("11 12 21 22 65 33 12 ₹99750", placed(7, "left_digit", "right_digit"));
+        click(add);
         clear(s);
         eq(0, s.bids.size() + s.bidListContainer.getChildCount());
     }
@@ -214,11 +234,23 @@ public class MarketJobsTest {
         assertNull(next());
         click(running.row);
         var s = start(SLBPActivity.class, next());
-        s.numberInput.setText("5");
-        s.pointsInput.setText("10");
-        click(s.proceedButton);
-        Jobs.waitFor(s.proceedButton::isEnabled);
-        eq("1 bids placed, ₹10", toast());
+        int sent = BackendServer.bids.size();
+        click(s.submitButton);
+        eq("Enter 1 digit " + sent, t(s.numberInput.getError(), BackendServer.bids.size()));
+        for (int n = 5; n < 8; n++) {
+            s.numberInput.setText("" + n);
+            s.pointsInput.setText(n + "0");
+            click(s.proceedButton);
+        }
+        // The middle row goes, then the last one, which has moved up.
+        DesawarBidHolder row = at(s.bidList, 1);
+        eq("Single Digit 6 60", t(row.gameType, row.value, row.points));
+        click(row.actionView);
+        click(MarketJobsTest.<DesawarBidHolder>at(s.bidList, 1).actionView);
+        click(s.submitButton);
+        Jobs.waitFor(s.submitButton::isEnabled);
+        eq("1 bids placed, ₹50 0", t(toast(), s.bids.size()));
+        eq("550 ₹99950", placed(1, "digit", "bid_points"));
         click(s.backButton);
         assertTrue(s.isFinishing());
     }
@@ -284,27 +316,26 @@ public class MarketJobsTest {
     }
 
     @Test
-    public void otherScreens() {
+    public void otherScreens() throws Exception {
         var p = start(PlayingActivity.class, new Intent().putExtra("mode", 6).putExtra("game_id", "2"));
         p.sessionGroup.check(R.id.close);
         eq("Open Panna", p.firstInput.getHint());
-        p.firstInput.setText("123");
-        p.secondInput.setText("4");
-        p.pointsInput.setText("10");
-        click(p.proceedButton);
-        Jobs.waitFor(p.proceedButton::isEnabled);
-        eq("1 bids placed, ₹10", toast());
-        var s = start(SPDPActivity.class, null);
-        var b = new DataStarlineBid();
-        b.game_type = "single_digit";
-        b.digit = "5";
-        s.bids.addAll(List.of(b, b));
-        var g = new GameBidAdapter(s.bids, new app.common.ActivityCallback(new BackendProxy(s, 0), 0), 2);
-        DesawarBidHolder h = (DesawarBidHolder) g.createViewHolder(new FrameLayout(s), 0);
-        g.bindViewHolder(h, 1);
-        eq("Single Digit 5", t(h.gameType, h.value));
-        click(h.actionView);
-        eq(1, s.bids.size());
+        click(p.submitButton);
+        eq("Enter 3 digits", t(p.firstInput.getError()));
+        for (int n = 1; n < 3; n++) {
+            p.firstInput.setText(n + "23");
+            p.secondInput.setText("" + n);
+            p.pointsInput.setText(n + "0");
+            click(p.proceedButton);
+        }
+        ResultViewHolder h = at(p.bidList, 1);
+        eq("Open Panna 223 Close Digit 2 20 close", t(h.openLabel, h.openValue, h.closeLabel, h.closeValue, h.bidPoints, h.session));
+        click(h.image);
+        click(p.submitButton);
+        Jobs.waitFor(p.submitButton::isEnabled);
+        eq("1 bids placed, ₹10 0", t(toast(), p.bids.size()));
+        eq("123110 ₹99990", placed(1, "open_panna", "close_digit", "bid_points"));
+        assertTrue(Jobs.post("playing_place_bid.php", "game_id=4&bid_data=[{bid_points:20}]", token).contains("Betting is closed for GALI"));
         Class[] screens = {TurnamentActivity.class, SLTurnamentActivity.class, DesawarTurnaActivity.class, PlayingActivity.class, BActivity.class, null, DisawarActivity.class, GameValuesActivity.class, UserHelpActivity.class};
         DashboardActivity.viewPager.setCurrentItem(1);
         for (int k = 10; k < 19; k++) {

@@ -161,8 +161,15 @@ public class WalletJobsTest {
         waitFor(() -> "₹500".equals(text(WalletFragment.balanceText)));
     }
 
+    /** Where the page at url ends up, following its redirects as the web view does. */
+    static String landed(String url) throws Exception {
+        var c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        c.getResponseCode();
+        return c.getURL().toString();
+    }
+
     @Test
-    public void ekqr() {
+    public void ekqr() throws Exception {
         var a = coin("create_payment");
         assertEquals("Minimum deposit is ₹100", fail(a, "50"));
         var page = pay(a, WebViewActivityqr.class);
@@ -172,8 +179,19 @@ public class WalletJobsTest {
         var shot = Uri.parse("content://shot");
         shadowOf(qr).receiveResult(shadowOf(qr).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(shot));
         assertEquals(shot, picked[0][0]);
+        // Unpaid, the page stays where it is; paid, it goes on to the redirect URL, which ends it as a success.
+        String url = page.getStringExtra("payment_url");
+        shadowOf(qr.webView).getWebViewClient().onPageStarted(qr.webView, landed(url), null);
+        assertFalse(qr.isFinishing());
         qr.onBackPressed();
         assertEquals("500", cancel(a, page, qr).getStringExtra("amount"));
+        int notes = notifications.size();
+        markPaid(page.getStringExtra("order_id"));
+        assertEquals(notes, notifications.size());
+        var paid = open(WebViewActivityqr.class, page);
+        shadowOf(paid.webView).getWebViewClient().onPageStarted(paid.webView, landed(url), null);
+        shadowOf(a).receiveResult(page, shadowOf(paid).getResultCode(), shadowOf(paid).getResultIntent());
+        assertEquals("Payment submitted. Your balance updates once it is confirmed.", toast());
         a.ekqrApiKey = "wrong";
         assertEquals("Invalid API key", fail(a, "500"));
         System.setProperty("app.ekqrUrl", DEAD);

@@ -32,6 +32,7 @@ import com.lanvevia.app.utils.InternetStatusHelper;
 import com.lanvevia.app.utils.SideMenu;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -75,6 +76,8 @@ import okhttp3.Request;
  */
 public class DashboardActivity extends AppCompatActivity {
 	public static NonSwipeableViewPager viewPager;
+	/** Whether this app start has asked for the notification permission already. */
+	public static boolean notificationAsked;
 	public TabLayout tabLayout;
 	public FragmentTitlePagerAdapter pagerAdapter;
 	public LinearLayout menuContainer;
@@ -500,6 +503,12 @@ public class DashboardActivity extends AppCompatActivity {
 			ReceiverRegistrar.register(this, InternetStatusHelper.receiver, internetFilter);
 		} else {
 			registerReceiver(InternetStatusHelper.receiver, internetFilter);
+		}
+		// Android 13 and later grant POST_NOTIFICATIONS only when asked at run time.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !notificationAsked
+				&& ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+			notificationAsked = true;
+			startActivity(new Intent(this, NotificationPermissionActivity.class));
 		}
 	}
 

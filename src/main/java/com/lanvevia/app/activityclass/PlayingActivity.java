@@ -16,20 +16,25 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.ActivityCallback;
+import app.renteno.GameBidAdapter;
 
 import com.google.gson.Gson;
 import com.lanvevia.app.R;
 import com.lanvevia.app.responseclass.DataPlaying;
-
-import java.util.ArrayList;
+import com.lanvevia.appm.appm.activityclass.SPDPActivity;
 
 /**
  * One bid screen for the digit and panna games. The "mode" extra indexes GAME_TYPES; only half
  * sangam (mode 6) swaps its fields when the session changes, which is why CheckedChangeDispatcher
  * calls onSelectionChanged for that mode alone. Extras: "mode", "game_id", "game_name".
+ * Proceed adds the bid to the list under the form (GameBidAdapter kind 1, each row removable);
+ * Submit places the listed bids.
  */
-public class PlayingActivity extends AppCompatActivity {
+public class PlayingActivity extends SPDPActivity {
 
     /**
      * The game types of DataPlaying, in mode order.
@@ -50,6 +55,7 @@ public class PlayingActivity extends AppCompatActivity {
     public EditText pointsInput;
     public Button proceedButton;
     public ImageView backButton;
+    public RecyclerView bidList;
 
     public final boolean openSession() {
         return openRadio.isChecked();
@@ -119,8 +125,7 @@ public class PlayingActivity extends AppCompatActivity {
     }
 
     /**
-     * Checks the fields and places the bid; ScreenReplyCallback kind 3 shows the reply and empties
-     * the form on success.
+     * Checks the fields and adds the bid to the list.
      */
     public final void proceedBtn(View view) {
         String first = firstInput.getText().toString().trim();
@@ -175,9 +180,21 @@ public class PlayingActivity extends AppCompatActivity {
         bid.open_panna = openPanna;
         bid.close_panna = closePanna;
         bid.bid_points = points;
-        ArrayList<DataPlaying> bids = new ArrayList<>();
         bids.add(bid);
-        proceedButton.setEnabled(false);
+        adapter.notifyItemInserted(bids.size() - 1);
+        onSelectionChanged();
+    }
+
+    /**
+     * Places every listed bid in one request; ScreenReplyCallback kind 3 shows the reply and
+     * empties the list on success. An empty list sends nothing.
+     */
+    public final void submit(View view) {
+        if (bids.isEmpty()) {
+            firstInput.setError("Enter " + firstLength() + " digit" + (firstLength() > 1 ? "s" : ""));
+            return;
+        }
+        submitButton.setEnabled(false);
         String token = getSharedPreferences("appName", MODE_PRIVATE).getString("SignInToken", null);
         ApiClient.getApi().playingPlaceBid(token, gameId, new Gson().toJson(bids)).enqueue(new ScreenReplyCallback(this, 3));
     }
@@ -201,6 +218,11 @@ public class PlayingActivity extends AppCompatActivity {
         pointsInput = findViewById(R.id.pointsInput);
         proceedButton = findViewById(R.id.proceedButton);
         backButton = findViewById(R.id.backButton);
+        bidList = findViewById(R.id.bidList);
+        submitButton = findViewById(R.id.submitButton);
+        adapter = new GameBidAdapter(bids, new ActivityCallback(this, 1), 1);
+        bidList.setLayoutManager(new LinearLayoutManager(this));
+        bidList.setAdapter(adapter);
 
         titleText.setText(gameName == null ? GAME_TITLES[mode] : gameName + " - " + GAME_TITLES[mode]);
         // Jodi and full sangam cover both sessions, so they offer no session choice.
@@ -210,5 +232,6 @@ public class PlayingActivity extends AppCompatActivity {
         sessionGroup.setOnCheckedChangeListener(new CheckedChangeDispatcher(this, 1));
         proceedButton.setOnClickListener(new PlayingClickListener(this, 0));
         backButton.setOnClickListener(new PlayingClickListener(this, 1));
+        submitButton.setOnClickListener(new PlayingClickListener(this, 2));
     }
 }

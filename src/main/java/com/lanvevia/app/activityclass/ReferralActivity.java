@@ -6,14 +6,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import api.ApiClient;
+
 import app.callbacks.ReferralClickListener;
+import app.home.ReferralCallback;
 
 import com.lanvevia.app.R;
 
 /**
  * Referral screen: shows the six extras DispatchClickListener kinds 1 and 7 put on the intent;
  * ReferralClickListener copies the code (0), shares it on WhatsApp (1) or answers the status
- * button (other). Opened without extras (dashboard wallet icon) the values stay empty.
+ * button (other). Opened without extras (the dashboard's Refer icon) it loads the signed-in
+ * user's referral through the home page's getReferral call.
  */
 public class ReferralActivity extends AppCompatActivity {
     public TextView referralCodeText;
@@ -39,6 +43,13 @@ public class ReferralActivity extends AppCompatActivity {
         return value == null ? "" : String.valueOf(value);
     }
 
+    public final void show() {
+        referralCodeText.setText(referralCode);
+        usernameText.setText(username);
+        commissionText.setText(commissionPercent + "%");
+        totalEarnedText.setText("₹" + totalEarned);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,11 +71,10 @@ public class ReferralActivity extends AppCompatActivity {
         shareMessage = getIntent().getStringExtra("share_text");
         downloadLink = extra("share_link");
         if (downloadLink.isEmpty()) downloadLink = config.AppConfig.getDownloadUrl();
-
-        referralCodeText.setText(referralCode);
-        usernameText.setText(username);
-        commissionText.setText(commissionPercent + "%");
-        totalEarnedText.setText("₹" + totalEarned);
+        show();
+        if (getIntent().getExtras() == null) {
+            ApiClient.getApi().getReferral(com.bumptech.glide.f_2.n(this), "").enqueue(new ReferralCallback(this));
+        }
 
         copyButton.setOnClickListener(new ReferralClickListener(this, 0));
         shareButton.setOnClickListener(new ReferralClickListener(this, 1));

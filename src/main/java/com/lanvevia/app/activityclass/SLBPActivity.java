@@ -13,21 +13,24 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.ActivityCallback;
+import app.renteno.GameBidAdapter;
 
 import com.google.gson.Gson;
 import com.lanvevia.app.R;
 import com.lanvevia.app.responseclass.DataStarlineBid;
-
-import java.util.ArrayList;
+import com.lanvevia.appm.appm.activityclass.SPDPActivity;
 
 /**
  * Starline bid for a running game, opened from the starline list with the game id (keyed by
  * R.string.desawer_id_key) and "game_name"; the bid goes to the game named.
- * Proceed (SLBPClickListener 0) places one bid of the chosen type; the other listener kind is
- * back.
+ * Proceed (SLBPClickListener 0) adds a bid of the chosen type to the list under the form (GameBidAdapter
+ * kind 2, each row removable), Submit (2) places the listed bids; the other listener kind is back.
  */
-public class SLBPActivity extends AppCompatActivity {
+public class SLBPActivity extends SPDPActivity {
 
     public String gameId;
     public String gameName;
@@ -37,6 +40,7 @@ public class SLBPActivity extends AppCompatActivity {
     public EditText pointsInput;
     public Button proceedButton;
     public ImageView backButton;
+    public RecyclerView bidList;
 
     /**
      * The game type of the checked radio, as DataStarlineBid names it.
@@ -50,8 +54,7 @@ public class SLBPActivity extends AppCompatActivity {
     }
 
     /**
-     * A single digit takes one digit, every panna three. ScreenReplyCallback kind 2 shows the
-     * reply and empties the form on success.
+     * A single digit takes one digit, every panna three; a valid bid joins the list.
      */
     public final void proceed(View view) {
         String type = gameType();
@@ -71,9 +74,22 @@ public class SLBPActivity extends AppCompatActivity {
         bid.digit = length == 1 ? number : "";
         bid.panna = length == 1 ? "" : number;
         bid.bid_points = points;
-        ArrayList<DataStarlineBid> bids = new ArrayList<>();
         bids.add(bid);
-        proceedButton.setEnabled(false);
+        adapter.notifyItemInserted(bids.size() - 1);
+        numberInput.setText("");
+    }
+
+    /**
+     * Places every listed bid in one request; ScreenReplyCallback kind 2 shows the reply and
+     * empties the list on success. An empty list sends nothing.
+     */
+    public final void submit(View view) {
+        if (bids.isEmpty()) {
+            int length = "single_digit".equals(gameType()) ? 1 : 3;
+            numberInput.setError("Enter " + length + " digit" + (length > 1 ? "s" : ""));
+            return;
+        }
+        submitButton.setEnabled(false);
         String token = getSharedPreferences("appName", MODE_PRIVATE).getString("SignInToken", null);
         ApiClient.getApi().starlinePlaceBid(token, gameName, new Gson().toJson(bids)).enqueue(new ScreenReplyCallback(this, 2));
     }
@@ -91,9 +107,15 @@ public class SLBPActivity extends AppCompatActivity {
         pointsInput = findViewById(R.id.pointsInput);
         proceedButton = findViewById(R.id.proceedButton);
         backButton = findViewById(R.id.backButton);
+        bidList = findViewById(R.id.bidList);
+        submitButton = findViewById(R.id.submitButton);
+        adapter = new GameBidAdapter(bids, new ActivityCallback(this, 2), 2);
+        bidList.setLayoutManager(new LinearLayoutManager(this));
+        bidList.setAdapter(adapter);
 
         if (gameName != null) titleText.setText(gameName);
         proceedButton.setOnClickListener(new SLBPClickListener(this, 0));
         backButton.setOnClickListener(new SLBPClickListener(this, 1));
+        submitButton.setOnClickListener(new SLBPClickListener(this, 2));
     }
 }

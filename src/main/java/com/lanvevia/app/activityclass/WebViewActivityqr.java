@@ -62,16 +62,21 @@ public class WebViewActivityqr extends AppCompatActivity {
     }
 
     /**
-     * Leaving the page returns the order to AddCoinActivity as not completed here; the server
-     * credits the wallet itself once EKQR confirms the order.
+     * Returns the order to AddCoinActivity: paid once the page reached the redirect URL
+     * (RefreshWebViewClient), else not completed here; the server credits the wallet itself once
+     * EKQR confirms the order.
      */
-    @Override
-    public final void onBackPressed() {
+    public final void finishPayment(boolean success) {
         Intent result = new Intent();
-        result.putExtra("success", false);
+        result.putExtra("success", success);
         result.putExtra("order_id", orderId);
         result.putExtra("amount", paymentAmount);
-        setResult(RESULT_CANCELED, result);
+        setResult(success ? RESULT_OK : RESULT_CANCELED, result);
         finish();
+    }
+
+    @Override
+    public final void onBackPressed() {
+        finishPayment(false);
     }
 }

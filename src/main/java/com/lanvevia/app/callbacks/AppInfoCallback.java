@@ -48,7 +48,9 @@ public final class AppInfoCallback implements Callback<DataApp> {
             // Same keys and "+91" prefixes as app.callbacks.AppInfoCallback.
             com.bumptech.glide.f_2.C(activity, "phoneNumber1", "+91" + data.getContact_details().getMobile_no_1());
             com.bumptech.glide.f_2.C(activity, "phoneNumber2", data.getContact_details().getTelegram_channel_link());
-            com.bumptech.glide.f_2.C(activity, "whtappNumber", "+91" + data.getContact_details().getWhatsapp_no());
+            // No number from the server stays empty, so Contact Us does not dial "+91" alone.
+            String whatsapp = data.getContact_details().getWhatsapp_no();
+            com.bumptech.glide.f_2.C(activity, "whtappNumber", whatsapp == null || whatsapp.isEmpty() ? "" : "+91" + whatsapp);
         }
         if (data.getBanner_image() != null) {
             com.bumptech.glide.f_2.G(activity, "posterImages1", data.getBanner_image().getBanner_img_1());

@@ -1,24 +1,28 @@
 package com.lanvevia.appm.appm.activityclass;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.widget.Button;
 
-import com.lanvevia.app.responseclass.DataStarlineBid;
-import com.lanvevia.appm.appm.adapterclass.SPDPAdapter;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
 /**
- * The SP/DP (single/double panna) bid list. Only its delete path is in this code: SPDPAdapter's
- * OnItemChangeListener (BackendProxy) hands the tapped row here, and the bid leaves the list.
- * Nothing in this code opens the screen.
+ * The bids a screen has entered and not yet placed: the base of SLBPActivity (starline bids,
+ * GameBidAdapter kind 2) and PlayingActivity (digit/panna bids, kind 1); nothing opens it by
+ * itself. A row's remove tap (BidClickListener -> ActivityCallback, or BackendProxy as an
+ * SPDPAdapter.OnItemChangeListener) ends in onItemRemoved, and the bid leaves its screen's list.
  */
 public class SPDPActivity extends AppCompatActivity {
-    public final ArrayList<DataStarlineBid> bids = new ArrayList<>();
-    public SPDPAdapter adapter;
+    public final ArrayList bids = new ArrayList();
+    public RecyclerView.Adapter adapter;
+    public Button submitButton;
 
     public static void onItemRemoved(SPDPActivity activity, int position) {
         if (position < 0 || position >= activity.bids.size()) return;
         activity.bids.remove(position);
-        if (activity.adapter != null) activity.adapter.notifyItemRemoved(position);
+        // The rows below move up one; rebinding them gives their remove taps the new positions.
+        activity.adapter.notifyItemRemoved(position);
+        activity.adapter.notifyItemRangeChanged(position, activity.bids.size() - position);
     }
 }
