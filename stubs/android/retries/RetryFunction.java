@@ -2,8 +2,5 @@
 // (bridge.BackendProxy.apply sends one upload request).
 package retries;
 
-import java.io.IOException;
-
 public interface RetryFunction {
-    Object apply(Object input) throws IOException;
 }

@@ -5,8 +5,6 @@ package scheduling;
 import app.store.EventStore;
 import app.upload.RetryScheduler;
 
-import bridge.BackendProxy;
-
 import java.util.concurrent.Executor;
 
 public final class EventDispatcher {
@@ -18,23 +16,5 @@ public final class EventDispatcher {
         this.executor = executor;
         this.eventStore = eventStore;
         this.scheduler = scheduler;
-    }
-
-    /** Run when the runtime starts, so events stored by an earlier process get uploaded. */
-    public void ensureContextsScheduled() {
-        executor.execute(new Start(this));
-    }
-
-    static final class Start implements Runnable {
-        final EventDispatcher dispatcher;
-
-        Start(EventDispatcher dispatcher) {
-            this.dispatcher = dispatcher;
-        }
-
-        @Override
-        public void run() {
-            dispatcher.eventStore.runGuarded(new BackendProxy(dispatcher, 0));
-        }
     }
 }

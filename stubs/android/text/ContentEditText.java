@@ -4,7 +4,6 @@
 package text;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
@@ -19,10 +18,6 @@ public class ContentEditText extends AppCompatEditText {
 
     public ContentEditText(Context context) {
         super(context);
-    }
-
-    public ContentEditText(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     @Override

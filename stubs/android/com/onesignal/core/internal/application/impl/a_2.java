@@ -1,13 +1,10 @@
 // Stand-in for the push SDK's application service (OneSignal's ApplicationService; not on the class
-// path): knows the resumed activity and runs work that waits for one. decorViewReady posts
-// UiRunnable mode 7, which calls a(...) once the activity's window has drawn its first frame.
+// path): knows the resumed activity and runs work that waits for one (UiRunnable mode 7 calls a).
 package com.onesignal.core.internal.application.impl;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
-
-import app.callbacks.UiRunnable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,15 +17,7 @@ public final class a_2 implements Application.ActivityLifecycleCallbacks {
         application.registerActivityLifecycleCallbacks(this);
     }
 
-    /** Runs runnable after the activity's decor view is laid out and an activity is available. */
-    public void decorViewReady(Activity activity, Runnable runnable) {
-        activity.getWindow().getDecorView().post(new UiRunnable(this, runnable, this, 7));
-    }
-
-    /**
-     * The posted step of decorViewReady (target = the service that posted it): runs at once while
-     * service has a resumed activity, else when the next one resumes.
-     */
+    /** Runs at once while service has a resumed activity, else when the next one resumes. */
     public static void a(a_2 target, Runnable runnable, a_2 service) {
         synchronized (service.waiting) {
             if (service.current == null) {
