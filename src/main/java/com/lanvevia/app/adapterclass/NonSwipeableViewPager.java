@@ -17,11 +17,6 @@ import java.lang.reflect.Field;
  */
 public final class NonSwipeableViewPager extends ViewPager {
 
-    public NonSwipeableViewPager(Context context) {
-        super(context);
-        useSlowScroller(this);
-    }
-
     public NonSwipeableViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         useSlowScroller(this);

@@ -6,14 +6,12 @@ import java.util.List;
 
 /** Reply of the chat calls: the chat's id and the messages (oldest first) asked for. */
 public final class ChatReply {
-    public String code;
     public String status;
     public String message;
     @SerializedName("chat_id")
     public int chatId;
     public List<ChatMessage> messages;
 
-    public String getCode() { return code; }
     public String getStatus() { return status; }
     public String getMessage() { return message; }
     public int getChatId() { return chatId; }

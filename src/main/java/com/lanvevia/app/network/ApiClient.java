@@ -4,10 +4,6 @@ import api.ChatApi;
 
 /** Another name of api.ApiClient, which holds the one Retrofit service. */
 public final class ApiClient {
-    public static ChatApi getApi() {
-        return api.ApiClient.getApi();
-    }
-
     public static ChatApi getService() {
         return api.ApiClient.getApi();
     }

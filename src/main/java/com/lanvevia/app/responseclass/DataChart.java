@@ -4,12 +4,10 @@ import java.util.List;
 
 /** Reply of fetchChart: the market names (games) and, per day of the month, each market's result ("" = none). */
 public final class DataChart {
-    public String code;
     public String status;
     public String message;
     public Data data;
 
-    public String getCode() { return code; }
     public String getStatus() { return status; }
     public String getMessage() { return message; }
     public Data getData() { return data; }

@@ -16,7 +16,6 @@ public final class DataDesawarBid {
         this.right_digit = rightDigit;
     }
 
-    public String getGame_id() { return game_id; }
     public String getGame_type() { return game_type; }
     public String getBid_points() { return bid_points; }
     public String getLeft_digit() { return left_digit; }

@@ -2,14 +2,10 @@ package com.lanvevia.app.responseclass;
 
 /** Reply of getReferral: the user's referral code, link, commission and earnings. */
 public final class DataReferral {
-    public String code;
     public String status;
-    public String message;
     public Data data;
 
-    public String getCode() { return code; }
     public String getStatus() { return status; }
-    public String getMessage() { return message; }
     public Data getData() { return data; }
 
     public static final class Data {

@@ -26,26 +26,22 @@ public class DataStarlineGameList {
 
         /** Points won (earning) for the points bid (cost) on one starline game type. */
         public static class StarlineRate {
-            public String game_type;
             public String cost_amount;
             public String earning_amount;
 
-            public String getGame_type() { return game_type; }
             public String getCost_amount() { return cost_amount; }
             public String getEarning_amount() { return earning_amount; }
         }
 
-        /** One starline draw of today: its time, result ("***" before the draw) and whether bids are open. */
+        /** One starline draw of today: its name (the draw time), result ("***" before the draw) and whether bids are open. */
         public static class StarlineGame {
             public String id;
             public String name;
-            public String time;
             public String result;
             public boolean play;
 
             public String getId() { return id; }
             public String getName() { return name; }
-            public String getTime() { return time; }
             public String getResult() { return result; }
             public boolean isPlay() { return play; }
         }

@@ -14,9 +14,7 @@ public final class DataVerifyTransferCoin {
 
     public static final class Data {
         public String name;
-        public String mobile;
 
         public String getName() { return name; }
-        public String getMobile() { return mobile; }
     }
 }
