@@ -13,10 +13,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Holder of the page a referral reply belongs to. DispatchClickListener kind 7 takes it as its
- * target and opens ReferralActivity from this fragment with the reply's DataReferral.Data.
- * As the getReferral callback of the home page it shows the page's refer view once the reply
- * brought the data, and makes it open ReferralActivity through kind 7.
+ * The home page's getReferral callback: once the reply brings data, the refer view shows and opens
+ * ReferralActivity through DispatchClickListener kind 7 (which takes this as its target).
  */
 public final class ReferralCallback implements Callback<DataReferral> {
     public final Fragment fragment;

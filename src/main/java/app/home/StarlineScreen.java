@@ -21,9 +21,8 @@ import app.renteno.StarlineGameAdapter;
 import java.util.List;
 
 /**
- * The dashboard's starline page (built as StarLineFragment, the same class under its page name).
- * GameListCallback writes the slTurnament reply into the static fields and rebuilds the list with
- * confRecycler; the views are static too, so the reply reaches the one page that shows them. A
+ * The dashboard's starline page (built as StarLineFragment). GameListCallback writes the
+ * slTurnament reply into the static fields and views and rebuilds the list with confRecycler; a
  * reply that comes before the views exist is shown when they are created.
  */
 public class StarlineScreen extends Fragment {

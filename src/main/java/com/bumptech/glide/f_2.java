@@ -16,84 +16,57 @@ public final class f_2 {
     private f_2() {
     }
 
-    /**
-     * The one preferences file of the app. Screens that read it directly use the same name, so
-     * every write below is visible to them.
-     */
+    /** The app's one preferences file; screens that read it directly use the same name. */
     public static SharedPreferences q(Context context) {
         return context.getSharedPreferences("appName", Context.MODE_PRIVATE);
     }
 
-    /**
-     * The stored sign-in token, or null before the first sign-in (the same default the screens
-     * use when they read "SignInToken" themselves).
-     */
+    /** The sign-in token, null before the first sign-in (the screens' own default too). */
     public static String n(Context context) {
         return q(context).getString("SignInToken", null);
     }
 
-    /**
-     * A stored setting kept as text (bid limits and timings); null when the server never sent it.
-     */
+    /** A setting kept as text (bid limits, timings); null when the server never sent it. */
     public static String o(Context context, String key) {
         return q(context).getString(key, null);
     }
 
-    /**
-     * Ends the session after the server answers code "505": the token and the sign-in flag go, so
-     * the next start asks for sign-in again. Language and contact settings stay.
-     */
+    /** Ends the session after code "505", so the next start asks for sign-in again. */
     public static void B(Context context) {
         q(context).edit().remove("SignInToken").putBoolean("signinSuccess", false).apply();
     }
 
-    /**
-     * Contact details (phone numbers, WhatsApp number, e-mail).
-     */
+    /** Contact details (phone numbers, WhatsApp number, e-mail). */
     public static void C(Context context, String key, String value) {
         q(context).edit().putString(key, value).apply();
     }
 
-    /**
-     * Banner image URLs (posterImages1..3).
-     */
+    /** Banner image URLs (posterImages1..3). */
     public static void G(Context context, String key, String value) {
         q(context).edit().putString(key, value).apply();
     }
 
-    /**
-     * Marquee text and the chosen language.
-     */
+    /** Marquee text and the chosen language. */
     public static void H(Context context, String key, String value) {
         q(context).edit().putString(key, value).apply();
     }
 
-    /**
-     * Boolean flags such as IsLanguageSet.
-     */
+    /** Boolean flags such as IsLanguageSet. */
     public static void J(Context context, String key, boolean value) {
         q(context).edit().putBoolean(key, value).apply();
     }
 
-    /**
-     * The sign-in flag LanguageActivity reads to skip straight to the dashboard.
-     */
+    /** The sign-in flag LanguageActivity reads to skip straight to the dashboard. */
     public static void K(Context context, boolean signedIn) {
         q(context).edit().putBoolean("signinSuccess", signedIn).apply();
     }
 
-    /**
-     * The token every later API call sends.
-     */
+    /** The token every later API call sends. */
     public static void L(Context context, String token) {
         q(context).edit().putString("SignInToken", token).apply();
     }
 
-    /**
-     * Brings a text-field icon's click state in line with its listeners: it takes focus and
-     * reacts to presses only when it has a click or long-click listener, and accessibility
-     * services see it (with its description) only then.
-     */
+    /** An icon is focusable, pressable and seen by accessibility only with a listener. */
     public static void R(CheckableImageButton iconButton, View.OnLongClickListener longClickListener, CharSequence contentDescription) {
         boolean clickable = iconButton.hasOnClickListeners();
         boolean longClickable = longClickListener != null;

@@ -8,10 +8,9 @@ import com.google.android.material.textview.MaterialTextView;
 import com.lanvevia.app.shareprefclass.YourService;
 
 /**
- * Shows an offline notice in the dashboard marquee while YourService reports no connection, and
- * puts the marquee text back when the connection returns. The receiver is static because the
- * dashboard registers and unregisters it by class name in onResume and onPause, while the helper
- * itself is made once in onCreate.
+ * Shows an offline notice in the dashboard marquee while YourService reports no connection. The
+ * receiver is static: the dashboard (un)registers it by class name in onResume/onPause, while the
+ * helper is made once in onCreate.
  */
 public final class InternetStatusHelper extends BroadcastReceiver {
     public static final String OFFLINE_TEXT = "No Internet Connection";
