@@ -14,7 +14,7 @@ import com.lanvevia.app.activityclass.DishawarappActivity;
 import com.lanvevia.app.responseclass.DataChart;
 import com.lanvevia.app.responseclass.DataGaliBidHistory;
 import com.lanvevia.app.responseclass.DataLogIN;
-import com.lanvevia.appm.appm.activityclass.SPDPActivity;
+import com.lanvevia.appm.appm.adapterclass.SPDPAdapter;
 
 import app.callbacks.MultiCountDownTimer;
 import app.home.BidReviewFragment;
@@ -35,7 +35,7 @@ import retrofit2.Response;
  * One Retrofit callback for several screens, chosen by kind: 3 resendOtp (AuthActivity),
  * 4 fetchBids (BidHistoryActivity), 5 fetchChart/getChart (ChartActivity), 7 galiDesawarPlaceBid
  * (DishawarappActivity). It is also the row-action listener of GameBidAdapter: BidClickListener
- * hands it the tapped row, which leaves the bid list of the target screen (an SPDPActivity).
+ * hands it the tapped row, and it hands that on to its target, an SPDPAdapter.OnItemChangeListener.
  */
 public final class ActivityCallback implements Callback {
     public final Object target;
@@ -48,11 +48,11 @@ public final class ActivityCallback implements Callback {
 
     /**
      * A tap on the action view of row position of a GameBidAdapter list. A screen's adapter lists
-     * one kind (1 PlayingActivity's, 2 SLBPActivity's bids) and its callback targets that screen,
-     * so the row leaves the list of its own kind.
+     * one kind (1 PlayingActivity's, 2 SLBPActivity's bids) and its callback targets a BackendProxy
+     * of that screen, so the row leaves the list of its own kind.
      */
     public final void onItemClick(int position, int listKind) {
-        SPDPActivity.onItemRemoved((SPDPActivity) target, position);
+        ((SPDPAdapter.OnItemChangeListener) target).onItemDeleted(position);
     }
 
     @Override

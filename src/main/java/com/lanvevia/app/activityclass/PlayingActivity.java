@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ActivityCallback;
+import bridge.BackendProxy;
 import app.renteno.GameBidAdapter;
 
 import com.google.gson.Gson;
@@ -220,7 +221,7 @@ public class PlayingActivity extends SPDPActivity {
         backButton = findViewById(R.id.backButton);
         bidList = findViewById(R.id.bidList);
         submitButton = findViewById(R.id.submitButton);
-        adapter = new GameBidAdapter(bids, new ActivityCallback(this, 1), 1);
+        adapter = new GameBidAdapter(bids, new ActivityCallback(new BackendProxy(this, 1), 1), 1);
         bidList.setLayoutManager(new LinearLayoutManager(this));
         bidList.setAdapter(adapter);
 

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ActivityCallback;
+import bridge.BackendProxy;
 import app.renteno.GameBidAdapter;
 
 import com.google.gson.Gson;
@@ -109,7 +110,7 @@ public class SLBPActivity extends SPDPActivity {
         backButton = findViewById(R.id.backButton);
         bidList = findViewById(R.id.bidList);
         submitButton = findViewById(R.id.submitButton);
-        adapter = new GameBidAdapter(bids, new ActivityCallback(this, 2), 2);
+        adapter = new GameBidAdapter(bids, new ActivityCallback(new BackendProxy(this, 2), 2), 2);
         bidList.setLayoutManager(new LinearLayoutManager(this));
         bidList.setAdapter(adapter);
 

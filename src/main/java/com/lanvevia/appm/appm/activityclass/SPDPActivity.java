@@ -10,8 +10,8 @@ import java.util.ArrayList;
 /**
  * The bids a screen has entered and not yet placed: the base of SLBPActivity (starline bids,
  * GameBidAdapter kind 2) and PlayingActivity (digit/panna bids, kind 1); nothing opens it by
- * itself. A row's remove tap (BidClickListener -> ActivityCallback, or BackendProxy as an
- * SPDPAdapter.OnItemChangeListener) ends in onItemRemoved, and the bid leaves its screen's list.
+ * itself. A row's remove tap (BidClickListener -> ActivityCallback -> BackendProxy.onItemDeleted)
+ * ends in onItemRemoved, and the bid leaves its screen's list.
  */
 public class SPDPActivity extends AppCompatActivity {
     public final ArrayList bids = new ArrayList();
