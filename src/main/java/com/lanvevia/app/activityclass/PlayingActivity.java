@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ActivityCallback;
-import bridge.BackendProxy;
 import app.renteno.GameBidAdapter;
+import bridge.BackendProxy;
 
 import com.google.gson.Gson;
 import com.lanvevia.app.R;
