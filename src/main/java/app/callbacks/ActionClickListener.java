@@ -101,15 +101,20 @@ public final class ActionClickListener implements View.OnClickListener {
                     int max = range[1];
                     boolean rangeError = false;
                     // Each row must be a LinearLayout with the number TextView at child 0 and the
-                    // points EditText at child 1. Blank points are skipped, and any other text
-                    // must parse as an int.
+                    // points EditText at child 1. Blank points are skipped, and text that is no
+                    // int counts as out of range.
                     for (int i = 0; i < grid.grid99.getChildCount(); i++) {
                         LinearLayout row = (LinearLayout) grid.grid99.getChildAt(i);
                         TextView numberText = (TextView) row.getChildAt(0);
                         EditText pointsInput = (EditText) row.getChildAt(1);
                         String points = pointsInput.getText().toString().trim();
                         if (!points.isEmpty()) {
-                            int value = Integer.parseInt(points);
+                            int value;
+                            try {
+                                value = Integer.parseInt(points);
+                            } catch (NumberFormatException e) {
+                                value = Integer.MAX_VALUE;
+                            }
                             // The bounds are inclusive. With min 10 and max 500, both 10 and 500
                             // pass.
                             if (value < min || value > max) {
@@ -131,7 +136,12 @@ public final class ActionClickListener implements View.OnClickListener {
                         EditText pointsInput = (EditText) row.getChildAt(1);
                         String points = pointsInput.getText().toString().trim();
                         if (!points.isEmpty()) {
-                            int value = Integer.parseInt(points);
+                            int value;
+                            try {
+                                value = Integer.parseInt(points);
+                            } catch (NumberFormatException e) {
+                                value = Integer.MAX_VALUE;
+                            }
                             if (value < min || value > max) {
                                 pointsInput.setError("Min: " + min + "  Max: " + max);
                                 rangeError = true;
@@ -148,7 +158,12 @@ public final class ActionClickListener implements View.OnClickListener {
                         EditText pointsInput = (EditText) row.getChildAt(1);
                         String points = pointsInput.getText().toString().trim();
                         if (!points.isEmpty()) {
-                            int value = Integer.parseInt(points);
+                            int value;
+                            try {
+                                value = Integer.parseInt(points);
+                            } catch (NumberFormatException e) {
+                                value = Integer.MAX_VALUE;
+                            }
                             if (value < min || value > max) {
                                 pointsInput.setError("Min: " + min + "  Max: " + max);
                                 rangeError = true;
@@ -270,7 +285,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 int[] amountRange3 = {minValue3, maxValue3};
                 int min = amountRange3[0];
                 int max = amountRange3[1];
-                int value = Integer.parseInt(amount);
+                int value;
+                try {
+                    value = Integer.parseInt(amount);
+                } catch (NumberFormatException e) {
+                    // Too large for an int: flagged as out of range.
+                    value = Integer.MAX_VALUE;
+                }
                 if (value < min || value > max) {
                     bidSlipFragment.pointsField.setError("Min: " + min + "  Max: " + max);
                     return;
@@ -340,7 +361,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 int max = amountRange[1];
                 // Only the second input is range-checked. The first input supplies the digits to
                 // combine.
-                int value = Integer.parseInt(amount2);
+                int value;
+                try {
+                    value = Integer.parseInt(amount2);
+                } catch (NumberFormatException e) {
+                    // Text that is no int is flagged as out of range.
+                    value = Integer.MAX_VALUE;
+                }
                 if (value < min || value > max) {
                     bidReviewFragment.secondInput.setError("Min: " + min + "  Max: " + max);
                     return;

@@ -47,6 +47,8 @@ public final class AuthClickListener implements View.OnClickListener {
                         authActivity.pendingToken = str2;
                     }
                     if (TextUtils.isEmpty(authActivity.pendingToken) || !authActivity.pendingToken.matches("^[0-9]{10}$")) {
+                        // Cleared so the next tap rereads the phone field.
+                        authActivity.pendingToken = "";
                         Toast.makeText(authActivity, "Invalid mobile number", 0).show();
                     } else if (TextUtils.isEmpty(str) || str.length() < 4) {
                         Toast.makeText(authActivity, "Enter valid OTP", 0).show();

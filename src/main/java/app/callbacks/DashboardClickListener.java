@@ -140,15 +140,15 @@ public final class DashboardClickListener implements View.OnClickListener {
                 break;
 
             case 13:
-                // The stored share_message comes last. If it is absent, getString gives null and
-                // string concatenation writes the text "null".
+                // The stored share_message comes last. If it is absent, the text ends with the
+                // download link.
                 String message = "🔥 Download the best gaming app now and earn daily!\n\n"
                         + "🎯 Fast Deposit & Withdrawal\n"
                         + "💰 Daily Winning Chances\n"
                         + "⚡ Smooth & Secure Experience\n\n"
                         + "📲 Download Now:\n"
                         + AppConfig.getDownloadUrl() + "\n\n"
-                        + com.bumptech.glide.f_2.q(dashboardActivity).getString("share_message", null);
+                        + com.bumptech.glide.f_2.q(dashboardActivity).getString("share_message", "");
                 // This literal equals Intent.ACTION_SEND. The chooser asks the user to pick a
                 // target app on every share.
                 Intent sendIntent = new Intent("android.intent.action.SEND");

@@ -104,7 +104,7 @@ public final class GameListCallback implements Callback {
             }
 
         } else {
-            final String str3 = dashboardActivity.getString(2131886463);
+            final String str3 = dashboardActivity.getString(com.lanvevia.app.R.string.server_error);
             Toast.makeText(screen, str3, 0).show();
         }
 

@@ -14,12 +14,14 @@ import org.json.JSONArray;
 
 /**
  * Serves three roles chosen by kind. 0 fetches notifications and must run off the UI thread. 1
- * refreshes the adapter and any other value shows the failure toast; both of these touch views, so
- * they must run on the UI thread.
+ * puts them in the adapter's list and any other value shows the failure toast; both of these touch
+ * views, so they must run on the UI thread.
  */
 public final class NotificationLoader implements Runnable {
     public final int kind;
     public final NotificationActivity activity;
+    /** The messages fetched by kind 0, handed to kind 1. */
+    public ArrayList<String> fetched;
     
     public NotificationLoader(NotificationActivity activity, int kind) {
         this.kind = kind;
@@ -45,22 +47,27 @@ public final class NotificationLoader implements Runnable {
                     }
                     reader.close();
                     JSONArray array = new JSONArray(builder.toString());
-                    // Cleared and refilled in place so the adapter already bound to this list sees
-                    // the new rows once kind 1 runs.
-                    ArrayList messages = activity.notificationList;
-                    messages.clear();
+                    // Collected apart from the adapter's list, which only kind 1 on the UI thread
+                    // changes.
+                    ArrayList<String> messages = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
                         // An entry without "message" throws here and switches to the failure
-                        // toast, leaving only the entries added before it.
+                        // toast, leaving the list as it was.
                         messages.add(array.getJSONObject(i).getString("message"));
                     }
-                    activity.runOnUiThread(new NotificationLoader(activity, 1));
+                    NotificationLoader refresh = new NotificationLoader(activity, 1);
+                    refresh.fetched = messages;
+                    activity.runOnUiThread(refresh);
                 } catch (Exception e) {
                     e.printStackTrace();
                     activity.runOnUiThread(new NotificationLoader(activity, 2));
                 }
                 break;
             case 1:
+                // Cleared and refilled in place so the adapter already bound to this list sees
+                // the new rows.
+                activity.notificationList.clear();
+                activity.notificationList.addAll(fetched);
                 activity.adapter.notifyDataSetChanged();
                 break;
             default:

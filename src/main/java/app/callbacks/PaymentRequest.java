@@ -137,14 +137,16 @@ public final class PaymentRequest implements Runnable {
                     while ((line = reader.readLine()) != null) {
                         builder.append(line);
                     }
+                    reader.close();
                     JSONObject result = new JSONObject(builder.toString());
-                    // On a non-success status this branch posts nothing to the UI.
                     if ("success".equalsIgnoreCase(result.optString("status"))) {
                         JSONObject data = result.getJSONObject("data");
                         String paymentUrl = data.getString("payment_url");
                         String orderId = data.getString("order_id");
                         ctx.runOnUiThread(new PaymentRedirect(ctx, paymentUrl, orderId, 0));
+                        return;
                     }
+                    ctx.runOnUiThread(new PaymentFailureNotifier(ctx, result, 0));
                 } catch (Exception e) {
                     // Error kind 0 shows the bare message and leaves the progress bar as it is.
                     ctx.runOnUiThread(new PaymentErrorNotifier(ctx, e, 0));

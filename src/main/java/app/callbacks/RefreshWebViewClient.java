@@ -66,7 +66,7 @@ public final class RefreshWebViewClient extends WebViewClient {
         switch (mode) {
             case 1:
                 view.loadUrl(request.getUrl().toString());
-                return false;
+                return true;
             default:
                 return super.shouldOverrideUrlLoading(view, request);
         }

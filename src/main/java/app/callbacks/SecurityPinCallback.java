@@ -40,20 +40,23 @@ public final class SecurityPinCallback implements Callback {
         SPinActivity context = this.context;
         if (response.raw().isSuccessful()) {
             DataLogIN dataLogIN = (DataLogIN) response.body();
-            // Code "505" opens AuthActivity without returning, so the status check below still
-            // runs.
+            // Code "505" opens AuthActivity and returns, so the finished screen skips the status
+            // check below.
             if (dataLogIN.getCode().equalsIgnoreCase("505")) {
                 com.bumptech.glide.f_2.B(activity);
                 Toast.makeText(activity, dataLogIN.getMessage(), 0).show();
                 context.startActivity(new Intent(activity, AuthActivity.class));
                 context.finish();
+                return;
             }
             if (dataLogIN.getStatus().equals(context.getString(2131886484))) {
                 com.bumptech.glide.f_2.L(activity, dataLogIN.getData().getToken());
                 com.bumptech.glide.f_2.K(activity, true);
                 context.loadingView.setVisibility(View.VISIBLE);
                 // BannerSlideTask mode 3 runs 2000 ms later on this thread's looper.
+                // It hides the loading view, which stays shown until then.
                 new Handler().postDelayed(new BannerSlideTask(3, this, activity), 2000L);
+                return;
             } else {
                 // A wrong PIN clears all four dots, vibrates for 500 ms and plays the shake
                 // animation.
@@ -68,7 +71,8 @@ public final class SecurityPinCallback implements Callback {
             context.loadingView.setVisibility(View.GONE);
             return;
         }
-        // A non-2xx response only shows the generic error toast.
+        // A non-2xx response shows the generic error toast and hides the loading view.
         Toast.makeText(activity, context.getString(2131886463), 0).show();
+        context.loadingView.setVisibility(View.GONE);
     }
 }

@@ -45,7 +45,9 @@ public final class SignUpCallback implements Callback {
                 com.bumptech.glide.f_2.L(this.activity, dataLogIN.getData().getToken());
                 com.bumptech.glide.f_2.K(this.activity, true);
                 this.activity.progressBar.setVisibility(0);
+                // SignInResponseCallback hides the progress bar when that request ends.
                 ApiClient.getApi().getAppInfo("").enqueue(new SignInResponseCallback(this.activity));
+                return;
             } else {
                 Toast.makeText(this.activity, dataLogIN.getMessage(), 0).show();
             }

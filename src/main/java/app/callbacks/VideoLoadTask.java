@@ -46,13 +46,14 @@ public final class VideoLoadTask implements Runnable {
                     }
                     reader.close();
                     org.json.JSONObject res = new org.json.JSONObject(sb.toString());
-                    // A false status posts nothing back, so the button is not re-enabled on this
-                    // path.
+                    // A false status re-enables the button and shows the failure toast.
                     if (res.optBoolean("status")) {
                         // A missing URL becomes an empty string and is still handed to UiRunnable
                         // mode 0.
                         String videoUrl = res.optString("youtube_url", "");
                         activity.runOnUiThread(new UiRunnable(activity, button, videoUrl, 0));
+                    } else {
+                        activity.runOnUiThread(new VideoLoadTask(activity, button, 1));
                     }
                 } catch (Exception e) {
                     // Any exception, including unparsable JSON, re-enables the button and shows a

@@ -43,13 +43,14 @@ public final class WalletStatementCallback implements Callback {
         TakeOutActivity activity = this.activity;
         if (response.isSuccessful()) {
             DataWalletHistory res = (DataWalletHistory) response.body();
-            // Code "505", compared ignoring case, sends the user to AuthActivity and finishes this
-            // screen.
+            // Code "505", compared ignoring case, sends the user to AuthActivity, finishes this
+            // screen and returns.
             if (res.getCode().equalsIgnoreCase("505")) {
                 com.bumptech.glide.f_2.B(toastActivity);
                 Toast.makeText(toastActivity, res.getMessage(), Toast.LENGTH_SHORT).show();
                 activity.startActivity(new Intent(toastActivity, AuthActivity.class));
                 activity.finish();
+                return;
             }
             // Status is compared case-insensitively with a string resource. Any other status
             // leaves the list unchanged.

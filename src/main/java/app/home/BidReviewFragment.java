@@ -36,10 +36,8 @@ public class BidReviewFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_bid_review, container, false);
 
 
-        // These are raw numeric ids, not R.id names. They must exist in fragment_bid_review, or
-        // findViewById returns null.
-        firstInput = view.findViewById(2131296635);
-        secondInput = view.findViewById(2131296633);
+        firstInput = view.findViewById(R.id.editTextNumber);
+        secondInput = view.findViewById(R.id.editTextAmount);
         submitButton = view.findViewById(R.id.submitButton);
         listContainer = view.findViewById(R.id.bid_list_container);
 

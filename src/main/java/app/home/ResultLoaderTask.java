@@ -257,9 +257,8 @@ public final class ResultLoaderTask implements Runnable {
           updated.setTextColor(original.getCurrentTextColor());
           updated.setTypeface(original.getTypeface());
           Drawable background=original.getBackground();
-          // The same drawable instance is shared with the original here. The default branch
-          // instead makes its own via newDrawable.
-          updated.setBackground(background);
+          // newDrawable gives the copy its own drawable, as in the default branch.
+          updated.setBackground(background == null ? null : background.getConstantState().newDrawable());
           updated.setSingleLine(true);
          updated.setPadding(original.getPaddingLeft(),original.getPaddingTop(),original.getPaddingRight(),original.getPaddingBottom());
 
@@ -290,6 +289,7 @@ public final class ResultLoaderTask implements Runnable {
           while ((line1 = reader1.readLine()) != null) {
             response1.append(line1);
           }
+          reader1.close();
           String json = response1.toString();
           JSONObject obj = new JSONObject(json);
           JSONArray dataArray = obj.getJSONArray("data");

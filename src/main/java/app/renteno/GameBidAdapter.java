@@ -101,6 +101,10 @@ public final class GameBidAdapter extends RecyclerView.Adapter {
                 DataPlaying playing=(DataPlaying) items.get(position);
                 game.bidPoints.setText(playing.getBid_points());
                 game.session.setText(playing.getSession());
+                // A recycled row may come with boxes an earlier bind hid.
+                game.openBox.setVisibility(View.VISIBLE);
+                game.halfBox.setVisibility(View.VISIBLE);
+                game.closeBox.setVisibility(View.VISIBLE);
                 switch (playing.getGame_type()) {
                     case "full_sangam":
                         game.openLabel.setText("Open Panna");

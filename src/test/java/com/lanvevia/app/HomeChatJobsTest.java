@@ -267,11 +267,17 @@ public class HomeChatJobsTest {
     }
 
     @Test
-    public void notifications() {
+    public void notifications() throws Exception {
         notifications.add(0, Map.of("message", "t7 note"));
         var a = open(NotificationActivity.class, null);
         waitFor(() -> a.notificationListView.getCount() > 0);
         assertEquals("t7 note", a.notificationListView.getItemAtPosition(0));
+        notifications.add(0, Map.of("message", "t7 later"));
+        Thread fetch = new Thread(new NotificationLoader(a, 0));
+        fetch.start();
+        fetch.join();
+        assertEquals("t7 note", a.notificationList.get(0)); // the worker leaves the shown list to the UI thread
+        waitFor(() -> "t7 later".equals(a.notificationListView.getItemAtPosition(0)));
         a.backButton.performClick();
         assertTrue(a.isFinishing());
         System.setProperty("app.baseUrl", "http://127.0.0.1:9/");

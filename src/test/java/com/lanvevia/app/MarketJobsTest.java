@@ -261,6 +261,9 @@ public class MarketJobsTest {
         var c = start(ChartActivity.class, next());
         Jobs.waitFor(() -> c.calendarTable.getChildCount() > 1);
         assertTrue(t(c.calendarTable.getChildAt(0)).startsWith("DATE DESAWAR FARIDABAD"));
+        var cell = (android.graphics.drawable.LayerDrawable) ((TableRow) c.calendarTable.getChildAt(1)).getChildAt(0).getBackground();
+        android.content.res.ColorStateList tint = org.robolectric.util.ReflectionHelpers.getField(cell.getDrawable(0).getConstantState(), "mTint");
+        eq(android.graphics.Color.parseColor(c.tileColors[0]), tint.getDefaultColor()); // each cell keeps its own tint
         c.monthSpinner.setSelection(0);
         c.yearSpinner.setSelection(0);
         click(c.refreshButton);
@@ -330,6 +333,13 @@ public class MarketJobsTest {
         }
         ResultViewHolder h = at(p.bidList, 1);
         eq("Open Panna 223 Close Digit 2 20 close", t(h.openLabel, h.openValue, h.closeLabel, h.closeValue, h.bidPoints, h.session));
+        var jodi = new DataPlaying();
+        jodi.game_type = "jodi_digit";
+        var rows = new GameBidAdapter(new ArrayList<>(List.of(jodi, p.bids.get(1))), null, 1);
+        ResultViewHolder r = (ResultViewHolder) rows.onCreateViewHolder(p.bidList, 1);
+        rows.onBindViewHolder(r, 0);
+        rows.onBindViewHolder(r, 1); // a recycled row shows every box again
+        eq("0 0 0", t(r.openBox.getVisibility(), r.halfBox.getVisibility(), r.closeBox.getVisibility()));
         click(h.image);
         click(p.submitButton);
         Jobs.waitFor(p.submitButton::isEnabled);

@@ -188,6 +188,11 @@ public class SignInJobsTest {
         Jobs.waitFor(() -> !p.pinDot4.isChecked());
         assertEquals(500, shadowOf(p.vibrator).getMilliseconds());
         assertNotNull(p.shakeAnimation);
+        String base = System.getProperty("app.baseUrl");
+        System.setProperty("app.baseUrl", base + "none/");
+        p.pinInput.setText("2222");
+        Jobs.waitFor(() -> !p.loadingView.isShown()); // a 404 hides the loading view too
+        System.setProperty("app.baseUrl", base);
         p.pinInput.setText("4321");
         opens(p, DashboardActivity.class);
         Jobs.waitFor(() -> BackendServer.email.equals(sp().getString("reachusEmail", null)));

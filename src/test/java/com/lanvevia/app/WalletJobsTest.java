@@ -142,7 +142,7 @@ public class WalletJobsTest {
         Intent page = null;
         for (int i = 0; i < 3; i++) {
             a = coin(gateways[i]);
-            assertEquals(i == 0 ? null : "Minimum deposit is ₹100", fail(a, "50"));
+            assertEquals("Minimum deposit is ₹100", fail(a, "50"));
             page = pay(a, Pay0WebView.class);
             assertEquals(extras[i], page.getStringExtra("gateway"));
         }

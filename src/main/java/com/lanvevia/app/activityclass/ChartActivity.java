@@ -52,7 +52,8 @@ public class ChartActivity extends AppCompatActivity {
 
     /**
      * Width 0 with weight 1 gives every cell in a row an equal share. bgbtns must inflate to a
-     * LayerDrawable, or the cast throws. Only its first layer is tinted, here a fixed light gray.
+     * LayerDrawable, or the cast throws. Only its first layer is tinted, here a fixed light gray;
+     * mutate gives each cell its own layers, so a tint colours that cell alone.
      */
     public static TextView createGrayCell(ChartActivity activity, String text) {
         TextView tv = new TextView(activity);
@@ -63,7 +64,7 @@ public class ChartActivity extends AppCompatActivity {
         tv.setTypeface(null, Typeface.BOLD);
         tv.setTextColor(Color.BLACK);
         tv.setBackgroundResource(R.drawable.bgbtns);
-        LayerDrawable drawable = (LayerDrawable) tv.getBackground();
+        LayerDrawable drawable = (LayerDrawable) tv.getBackground().mutate();
         Drawable layer1 = drawable.getDrawable(0);
         layer1.setTint(Color.parseColor("#dddddd"));
         TableRow.LayoutParams lp = new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 1);
@@ -84,7 +85,7 @@ public class ChartActivity extends AppCompatActivity {
         tv.setTypeface(null, Typeface.BOLD);
         tv.setTextColor(Color.BLACK);
         tv.setBackgroundResource(R.drawable.bgbtns);
-        LayerDrawable drawable = (LayerDrawable) tv.getBackground();
+        LayerDrawable drawable = (LayerDrawable) tv.getBackground().mutate();
         Drawable layer1 = drawable.getDrawable(0);
         layer1.setTint(Color.parseColor(color));
         TableRow.LayoutParams lp = new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 1);
@@ -104,7 +105,7 @@ public class ChartActivity extends AppCompatActivity {
         tv.setTypeface(null, Typeface.BOLD);
         tv.setTextColor(Color.BLACK);
         tv.setBackgroundResource(R.drawable.bgbtns);
-        LayerDrawable drawable = (LayerDrawable) tv.getBackground();
+        LayerDrawable drawable = (LayerDrawable) tv.getBackground().mutate();
         Drawable layer1 = drawable.getDrawable(0);
         layer1.setTint(Color.parseColor(color));
         TableRow.LayoutParams lp = new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 1);

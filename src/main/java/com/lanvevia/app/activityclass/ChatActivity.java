@@ -318,6 +318,9 @@ public class ChatActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         pollHandler.removeCallbacks(pollTask);
+        // A recording or playback still running ends with the screen, releasing mic and player.
+        stopVoiceRecording();
+        releaseVoicePlayer();
         super.onDestroy();
     }
 

@@ -15,8 +15,8 @@ import com.lanvevia.app.R;
 import java.util.ArrayList;
 
 /**
- * Notification list. NotificationLoader kind 0 fills notificationList from notification.php on a
- * worker thread, then refreshes the adapter bound to that same list on the UI thread.
+ * Notification list. NotificationLoader kind 0 fetches notification.php on a worker thread, then
+ * kind 1 refills notificationList and refreshes the adapter bound to it on the UI thread.
  */
 public class NotificationActivity extends AppCompatActivity {
     public View backButton;
