@@ -26,6 +26,7 @@ import app.textfield.ClearableEditor;
 import app.textfield.ClickDebouncer;
 import app.textfield.PasswordToggleField;
 
+import com.lanvevia.app.R;
 import com.lanvevia.app.activityclass.BActivity;
 import com.lanvevia.app.activityclass.ChartActivity;
 import com.lanvevia.app.activityclass.DisawarActivity;
@@ -78,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 3:
                 DishawarappActivity rentenoActivity = (DishawarappActivity) target;
-                String gameId = rentenoActivity.getIntent().getStringExtra(rentenoActivity.getString(2131886234));
+                String gameId = rentenoActivity.getIntent().getStringExtra(rentenoActivity.getString(R.string.desawer_id_key));
                 // A game id is required before any fragment is read, so nothing is validated or
                 // cleared when it is missing.
                 if (gameId == null) {
@@ -206,7 +207,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 rentenoActivity.submitButton.setEnabled(false);
                 String json = new Gson().toJson(allBids);
                 // The JSON list is placed between two string resources to form the request body.
-                String body = rentenoActivity.getString(2131886123) + json + rentenoActivity.getString(2131886122);
+                String body = rentenoActivity.getString(R.string.bid_body_open) + json + rentenoActivity.getString(R.string.bid_body_close);
                 // If no token is stored, null is passed to the request.
                 String token = rentenoActivity.getSharedPreferences("appName", Context.MODE_PRIVATE).getString("SignInToken", null);
                 ApiClient.getService().galiDesawarPlaceBid(token, body).enqueue(new ActivityCallback(rentenoActivity, 7));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.lanvevia.app.R;
 import com.lanvevia.app.activityclass.AuthActivity;
 import com.lanvevia.app.activityclass.RegistrationActivity;
 import com.lanvevia.app.responseclass.DataApp;
@@ -31,7 +32,7 @@ public final class AppDetailsCallback implements Callback {
         // The loader is hidden before the toast on failure.
         this.context.loadingView.setVisibility(View.GONE);
         System.out.println("getAppDetails error " + error);
-        Toast.makeText(this.activity, this.context.getString(2131886403), 0).show();
+        Toast.makeText(this.activity, this.context.getString(R.string.error), 0).show();
     }
 
     @Override
@@ -50,7 +51,7 @@ public final class AppDetailsCallback implements Callback {
             }
             // On the matching status, contact and banner values are stored. Phone and WhatsApp
             // numbers get "+91" prefixed, so a ten-digit n is stored as "+91" followed by n.
-            if (dataApp.getStatus().equalsIgnoreCase(context.getString(2131886484))) {
+            if (dataApp.getStatus().equalsIgnoreCase(context.getString(R.string.success))) {
                 com.bumptech.glide.f_2.H(activity, "marTxt", dataApp.getData().getBanner_marquee());
                 com.bumptech.glide.f_2.C(activity, "phoneNumber1", "+91" + dataApp.getData().getContact_details().getMobile_no_1());
                 // The Telegram link is stored under the key "phoneNumber2".
@@ -64,7 +65,7 @@ public final class AppDetailsCallback implements Callback {
                 Toast.makeText(activity, dataApp.getMessage(), 0).show();
             }
         } else {
-            Toast.makeText(activity, context.getString(2131886463), 0).show();
+            Toast.makeText(activity, context.getString(R.string.server_error), 0).show();
         }
         // Reached on every response path, including a non-2xx status.
         context.loadingView.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package app.callbacks;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.lanvevia.app.R;
 import com.lanvevia.app.activityclass.AuthActivity;
 import com.lanvevia.app.activityclass.SPinActivity;
 import com.lanvevia.app.responseclass.DataApp;
@@ -28,7 +29,7 @@ public final class AppDetailsCallback2 implements Callback {
     public final void onFailure(Call call, Throwable th) {
         this.activity.loadingView.setVisibility(8);
         System.out.println("getAppDetails error " + th);
-        Toast.makeText(this.context, this.activity.getString(2131886403), 0).show();
+        Toast.makeText(this.context, this.activity.getString(R.string.error), 0).show();
     }
 
     @Override
@@ -45,7 +46,7 @@ public final class AppDetailsCallback2 implements Callback {
                 this.activity.startActivity(intent);
                 this.activity.finish();
             }
-            if (dataApp.getStatus().equalsIgnoreCase(this.activity.getString(2131886484))) {
+            if (dataApp.getStatus().equalsIgnoreCase(this.activity.getString(R.string.success))) {
                 com.bumptech.glide.f_2.H(this.context, "marTxt", dataApp.getData().getBanner_marquee());
                 // Both phone numbers get a "+91" prefix before they are stored. The Telegram link
                 // and the email are stored exactly as received.
@@ -60,7 +61,7 @@ public final class AppDetailsCallback2 implements Callback {
                 Toast.makeText(this.context, dataApp.getMessage(), 0).show();
             }
         } else {
-            Toast.makeText(this.context, this.activity.getString(2131886463), 0).show();
+            Toast.makeText(this.context, this.activity.getString(R.string.server_error), 0).show();
         }
         this.activity.loadingView.setVisibility(8);
     }

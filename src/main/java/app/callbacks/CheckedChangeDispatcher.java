@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.widget.RadioGroup;
 
+import com.lanvevia.app.R;
 import com.lanvevia.app.activityclass.AddCoinActivity;
 import com.lanvevia.app.activityclass.PlayingActivity;
 
@@ -23,11 +24,11 @@ public final class CheckedChangeDispatcher implements RadioGroup.OnCheckedChange
                 AddCoinActivity addCoinActivity = (AddCoinActivity) this.owner;
                 // Any checked id other than the three listed falls back to ALL. That includes -1,
                 // which RadioGroup passes when the selection is cleared.
-                if (i == 2131296261) {
+                if (i == R.id.GooglePay) {
                     addCoinActivity.paymentMethod = PaymentMethod.GOOGLE_PAY;
-                } else if (i == 2131296999) {
+                } else if (i == R.id.paytm) {
                     addCoinActivity.paymentMethod = PaymentMethod.PAYTM;
-                } else if (i != 2131297011) {
+                } else if (i != R.id.phonePe) {
                     addCoinActivity.paymentMethod = PaymentMethod.ALL;
                 } else {
                     addCoinActivity.paymentMethod = PaymentMethod.PHONE_PE;

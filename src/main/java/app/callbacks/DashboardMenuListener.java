@@ -40,9 +40,9 @@ public final class DashboardMenuListener implements Toolbar.OnMenuItemClickListe
                 return true;
             default:
                 int itemId = menuItem.getItemId();
-                // Item 2131296530 and the withdraw item both go to tab 2, and notification opens
+                // Item R.id.deposit and the withdraw item both go to tab 2, and notification opens
                 // its screen. Any other item returns false, leaving the click unconsumed.
-                if (itemId != 2131296530) {
+                if (itemId != R.id.deposit) {
                     if (itemId == R.id.notification) {
                         dashboardActivity.startActivity(new Intent(dashboardActivity, NotificationActivity.class));
                         return true;

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.lanvevia.app.R;
 import com.lanvevia.app.activityclass.AddCoinActivity;
 import com.lanvevia.app.activityclass.DashboardActivity;
 import com.lanvevia.app.activityclass.DishawarappActivity;
@@ -114,16 +115,16 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // inflated layout, or setText is called on null.
                 final Dialog dialog = new Dialog(bidAdapter.context);
                 dialog.requestWindowFeature(1);
-                dialog.setContentView(2131492962);
+                dialog.setContentView(R.layout.bid_details_dialog);
                 if (dialog.getWindow() != null) {
                     dialog.getWindow().setBackgroundDrawableResource(17170445);
                 }
-                TextView textView = (TextView) dialog.findViewById(2131297287);
-                TextView textView2 = (TextView) dialog.findViewById(2131297297);
-                TextView textView3 = (TextView) dialog.findViewById(2131297302);
-                TextView textView4 = (TextView) dialog.findViewById(2131297303);
-                TextView textView5 = (TextView) dialog.findViewById(2131296445);
-                LinearLayout linearLayout = (LinearLayout) dialog.findViewById(2131297067);
+                TextView textView = (TextView) dialog.findViewById(R.id.tvGameName);
+                TextView textView2 = (TextView) dialog.findViewById(R.id.tvTime);
+                TextView textView3 = (TextView) dialog.findViewById(R.id.tvTotalCredit);
+                TextView textView4 = (TextView) dialog.findViewById(R.id.tvTotalDebit);
+                TextView textView5 = (TextView) dialog.findViewById(R.id.btnCloseDialog);
+                LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.llBidList);
                 textView.setText(bidHistoryEntry.name.toUpperCase());
                 textView2.setText(BidAdapter.formatTimestamp(bidHistoryEntry.timestamp).toUpperCase());
                 // Locale.US keeps the decimal separator a dot in any device locale. For example, a
@@ -133,11 +134,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // Clears any rows the layout already holds before one row per bid is added.
                 linearLayout.removeAllViews();
                 for (DataGaliBidHistory.Bid bid : (ArrayList<DataGaliBidHistory.Bid>) bidHistoryEntry.bids) {
-                    View inflate = LayoutInflater.from(bidAdapter.context).inflate(2131492977, linearLayout, false);
-                    TextView textView6 = (TextView) inflate.findViewById(2131297306);
-                    TextView textView7 = (TextView) inflate.findViewById(2131297294);
-                    TextView textView8 = (TextView) inflate.findViewById(2131297289);
-                    TextView textView9 = (TextView) inflate.findViewById(2131297296);
+                    View inflate = LayoutInflater.from(bidAdapter.context).inflate(R.layout.bid_details_row, linearLayout, false);
+                    TextView textView6 = (TextView) inflate.findViewById(R.id.tvType);
+                    TextView textView7 = (TextView) inflate.findViewById(R.id.tvResultStatus);
+                    TextView textView8 = (TextView) inflate.findViewById(R.id.tvNumber);
+                    TextView textView9 = (TextView) inflate.findViewById(R.id.tvRupees);
                     String game_type = bid.getGame_type();
                     // Game types match case-insensitively. Null or "jodi_digit" shows JODI,
                     // "left_digit" shows ANDAR, "right_digit" shows BAHAR, and anything else is

@@ -46,7 +46,7 @@ public final class NoticeFetchTask implements Runnable {
                 // dialog cannot be attached to a window that is going away.
                 if (isResumed && isResumed && !dashboardActivity.isFinishing() && !dashboardActivity.isDestroyed()) {
                     try {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(dashboardActivity, 2131951920);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(dashboardActivity, R.style.DailyNoticeDialog);
                         View inflate = dashboardActivity.getLayoutInflater().inflate(R.layout.custom_daily_msg, null);
 
                         builder.setView(inflate);

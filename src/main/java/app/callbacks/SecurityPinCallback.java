@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
+import com.lanvevia.app.R;
 import com.lanvevia.app.activityclass.AuthActivity;
 import com.lanvevia.app.activityclass.SPinActivity;
 import com.lanvevia.app.responseclass.DataLogIN;
@@ -30,7 +31,7 @@ public final class SecurityPinCallback implements Callback {
     @Override
     public final void onFailure(Call call, Throwable error) {
         System.out.println("security pin Error " + error);
-        Toast.makeText(this.activity, this.context.getString(2131886403), 0).show();
+        Toast.makeText(this.activity, this.context.getString(R.string.error), 0).show();
         this.context.loadingView.setVisibility(View.GONE);
     }
 
@@ -49,7 +50,7 @@ public final class SecurityPinCallback implements Callback {
                 context.finish();
                 return;
             }
-            if (dataLogIN.getStatus().equals(context.getString(2131886484))) {
+            if (dataLogIN.getStatus().equals(context.getString(R.string.success))) {
                 com.bumptech.glide.f_2.L(activity, dataLogIN.getData().getToken());
                 com.bumptech.glide.f_2.K(activity, true);
                 context.loadingView.setVisibility(View.VISIBLE);
@@ -72,7 +73,7 @@ public final class SecurityPinCallback implements Callback {
             return;
         }
         // A non-2xx response shows the generic error toast and hides the loading view.
-        Toast.makeText(activity, context.getString(2131886463), 0).show();
+        Toast.makeText(activity, context.getString(R.string.server_error), 0).show();
         context.loadingView.setVisibility(View.GONE);
     }
 }

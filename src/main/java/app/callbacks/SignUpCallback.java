@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.widget.Toast;
 
+import com.lanvevia.app.R;
 import com.lanvevia.app.activityclass.SignInActivity;
 import com.lanvevia.app.responseclass.DataLogIN;
 
@@ -26,7 +27,7 @@ public final class SignUpCallback implements Callback {
     @Override
     public final void onFailure(Call call, Throwable th) {
         SignInActivity signInActivity = this.activity;
-        Toast.makeText(signInActivity.getApplicationContext(), signInActivity.getString(2131886403), 1).show();
+        Toast.makeText(signInActivity.getApplicationContext(), signInActivity.getString(R.string.error), 1).show();
         Logger.printError("getSignUp OnFailure ", th, System.out);
         signInActivity.progressBar.setVisibility(8);
     }
@@ -35,7 +36,7 @@ public final class SignUpCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         if (!response.raw().isSuccessful()) {
             SignInActivity signInActivity = this.activity;
-            Toast.makeText(signInActivity, signInActivity.getString(2131886463), 0).show();
+            Toast.makeText(signInActivity, signInActivity.getString(R.string.server_error), 0).show();
         } else {
             DataLogIN dataLogIN = (DataLogIN) response.body();
             // The status is compared case-sensitively here, unlike the case-insensitive check in

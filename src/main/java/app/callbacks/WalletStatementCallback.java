@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.renteno.WalletHistoryAdapter;
 
+import com.lanvevia.app.R;
 import com.lanvevia.app.activityclass.AuthActivity;
 import com.lanvevia.app.activityclass.TakeOutActivity;
 import com.lanvevia.app.responseclass.DataWalletHistory;
@@ -34,7 +35,7 @@ public final class WalletStatementCallback implements Callback {
         TakeOutActivity activity = this.activity;
         activity.swipeRefresh.setRefreshing(false);
         System.out.println("walletStatement error " + throwable);
-        Toast.makeText(toastActivity, activity.getString(2131886403), Toast.LENGTH_SHORT).show();
+        Toast.makeText(toastActivity, activity.getString(R.string.error), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -54,7 +55,7 @@ public final class WalletStatementCallback implements Callback {
             }
             // Status is compared case-insensitively with a string resource. Any other status
             // leaves the list unchanged.
-            if (res.getStatus().equalsIgnoreCase(activity.getString(2131886484))) {
+            if (res.getStatus().equalsIgnoreCase(activity.getString(R.string.success))) {
                 activity.statements = res.getData().getStatement();
                 LinearLayoutManager layoutManager = new LinearLayoutManager(toastActivity);
                 activity.statementList.setLayoutManager(layoutManager);
@@ -71,7 +72,7 @@ public final class WalletStatementCallback implements Callback {
             // The server message is shown for every successful HTTP response, whatever its status.
             Toast.makeText(toastActivity, res.getMessage(), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(toastActivity, activity.getString(2131886463), Toast.LENGTH_SHORT).show();
+            Toast.makeText(toastActivity, activity.getString(R.string.server_error), Toast.LENGTH_SHORT).show();
         }
         // The indicator is stopped on both success and HTTP error paths.
         activity.swipeRefresh.setRefreshing(false);

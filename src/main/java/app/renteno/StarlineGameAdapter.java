@@ -8,6 +8,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanvevia.app.R;
 import com.lanvevia.app.responseclass.DataStarlineGameList;
 
 import java.util.List;
@@ -42,14 +43,14 @@ public final class StarlineGameAdapter extends RecyclerView.Adapter {
         // keeps the previous game's look.
         if (game.isPlay()) {
             holder.statusView.setText("Running now");
-            holder.statusView.setTextColor(context.getResources().getColor(2131034250));
-            holder.iconView.setImageResource(2131165913);
+            holder.statusView.setTextColor(context.getResources().getColor(R.color.green_text));
+            holder.iconView.setImageResource(R.drawable.play1);
             holder.row.setAlpha(1.0F);
             holder.row.setEnabled(true);
         } else {
             holder.statusView.setText("Closed for Today");
-            holder.statusView.setTextColor(context.getResources().getColor(2131035128));
-            holder.iconView.setImageResource(2131165371);
+            holder.statusView.setTextColor(context.getResources().getColor(R.color.red_text));
+            holder.iconView.setImageResource(R.drawable.calendar_icon);
             holder.row.setAlpha(0.6F);
             holder.row.setEnabled(false);
         }
@@ -64,6 +65,6 @@ public final class StarlineGameAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new StarlineGameViewHolder(com.google.android.gms.measurement.internal.a_2.b(parent, 2131493066, parent, false));
+        return new StarlineGameViewHolder(com.google.android.gms.measurement.internal.a_2.b(parent, R.layout.starline_game_item, parent, false));
     }
 }

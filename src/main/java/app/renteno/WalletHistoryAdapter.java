@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanvevia.app.R;
 import com.lanvevia.app.responseclass.DataWalletHistory;
 
 import java.text.SimpleDateFormat;
@@ -113,10 +114,10 @@ public final class WalletHistoryAdapter extends RecyclerView.Adapter {
         Context context = adapter.context;
         if (credit) {
             holder.amountView.setText("+ ₹ " + formatAmount(adapter, amount));
-            holder.amountView.setTextColor(context.getResources().getColor(2131034250));
+            holder.amountView.setTextColor(context.getResources().getColor(R.color.green_text));
         } else {
             holder.amountView.setText("- ₹ " + formatAmount(adapter, amount));
-            holder.amountView.setTextColor(context.getResources().getColor(2131035128));
+            holder.amountView.setTextColor(context.getResources().getColor(R.color.red_text));
         }
 
         String balanceAfter = statement.getBalanceAfter();
@@ -133,6 +134,6 @@ public final class WalletHistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new WalletStatementViewHolder(this, com.google.android.gms.measurement.internal.a_2.b(parent, 2131493062, parent, false));
+        return new WalletStatementViewHolder(this, com.google.android.gms.measurement.internal.a_2.b(parent, R.layout.wallet_statement_item, parent, false));
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvevia.app.R;
 
 /**
- * Row of the wallet statement list (layout 2131493062) bound by WalletHistoryAdapter.
+ * Row of the wallet statement list (layout R.layout.wallet_statement_item) bound by WalletHistoryAdapter.
  */
 public final class WalletStatementViewHolder extends RecyclerView.ViewHolder {
     public final WalletHistoryAdapter adapter;
