@@ -268,13 +268,13 @@ public final class BackendProxy implements SwipeRefreshLayout.OnRefreshListener,
                     // nextPage is sent as the chat id and has to be positive before any upload
                     // starts.
                     if (chatActivity.nextPage <= 0) {
-                        Toast.makeText(chatActivity, "Chat is not ready.", 0).show();
+                        Toast.makeText(chatActivity, "Chat is not ready.", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     try {
                         File imageFile = chatActivity.copyUriToCache(uri);
                         if (imageFile == null) {
-                            Toast.makeText(chatActivity, "Unable to read image.", 0).show();
+                            Toast.makeText(chatActivity, "Unable to read image.", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         RequestBody tokenBody = RequestBody.create(MediaType.parse("text/plain"), chatActivity.authToken);
@@ -287,7 +287,7 @@ public final class BackendProxy implements SwipeRefreshLayout.OnRefreshListener,
                     } catch (Exception unused) {
                         // Any failure while copying the file or building the request ends here
                         // before the upload is enqueued.
-                        Toast.makeText(chatActivity, "Unable to select image.", 0).show();
+                        Toast.makeText(chatActivity, "Unable to select image.", Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;

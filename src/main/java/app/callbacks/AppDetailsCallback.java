@@ -32,7 +32,7 @@ public final class AppDetailsCallback implements Callback {
         // The loader is hidden before the toast on failure.
         this.context.loadingView.setVisibility(View.GONE);
         System.out.println("getAppDetails error " + error);
-        Toast.makeText(this.activity, this.context.getString(R.string.error), 0).show();
+        Toast.makeText(this.activity, this.context.getString(R.string.error), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class AppDetailsCallback implements Callback {
             // status check below still runs on the finishing screen.
             if (dataApp.getCode().equalsIgnoreCase("505")) {
                 com.bumptech.glide.f_2.B(activity);
-                Toast.makeText(activity, dataApp.getMessage(), 0).show();
+                Toast.makeText(activity, dataApp.getMessage(), Toast.LENGTH_SHORT).show();
                 context.startActivity(new Intent(activity, AuthActivity.class));
                 context.finish();
             }
@@ -62,10 +62,10 @@ public final class AppDetailsCallback implements Callback {
                 com.bumptech.glide.f_2.G(activity, "posterImages2", dataApp.getData().getBanner_image().getBanner_img_2());
                 com.bumptech.glide.f_2.G(activity, "posterImages3", dataApp.getData().getBanner_image().getBanner_img_3());
             } else {
-                Toast.makeText(activity, dataApp.getMessage(), 0).show();
+                Toast.makeText(activity, dataApp.getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(activity, context.getString(R.string.server_error), 0).show();
+            Toast.makeText(activity, context.getString(R.string.server_error), Toast.LENGTH_SHORT).show();
         }
         // Reached on every response path, including a non-2xx status.
         context.loadingView.setVisibility(View.GONE);

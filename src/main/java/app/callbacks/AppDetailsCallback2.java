@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Toast;
 
 import com.lanvevia.app.R;
@@ -27,9 +28,9 @@ public final class AppDetailsCallback2 implements Callback {
 
     @Override
     public final void onFailure(Call call, Throwable th) {
-        this.activity.loadingView.setVisibility(8);
+        this.activity.loadingView.setVisibility(View.GONE);
         System.out.println("getAppDetails error " + th);
-        Toast.makeText(this.context, this.activity.getString(R.string.error), 0).show();
+        Toast.makeText(this.context, this.activity.getString(R.string.error), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -41,7 +42,7 @@ public final class AppDetailsCallback2 implements Callback {
             // There is no return, so the status check below still runs on the same body.
             if (dataApp.getCode().equalsIgnoreCase("505")) {
                 com.bumptech.glide.f_2.B(this.context);
-                Toast.makeText(this.context, dataApp.getMessage(), 0).show();
+                Toast.makeText(this.context, dataApp.getMessage(), Toast.LENGTH_SHORT).show();
                 intent = new Intent(this.context, AuthActivity.class);
                 this.activity.startActivity(intent);
                 this.activity.finish();
@@ -58,11 +59,11 @@ public final class AppDetailsCallback2 implements Callback {
                 com.bumptech.glide.f_2.G(this.context, "posterImages2", dataApp.getData().getBanner_image().getBanner_img_2());
                 com.bumptech.glide.f_2.G(this.context, "posterImages3", dataApp.getData().getBanner_image().getBanner_img_3());
             } else {
-                Toast.makeText(this.context, dataApp.getMessage(), 0).show();
+                Toast.makeText(this.context, dataApp.getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(this.context, this.activity.getString(R.string.server_error), 0).show();
+            Toast.makeText(this.context, this.activity.getString(R.string.server_error), Toast.LENGTH_SHORT).show();
         }
-        this.activity.loadingView.setVisibility(8);
+        this.activity.loadingView.setVisibility(View.GONE);
     }
 }

@@ -49,11 +49,11 @@ public final class AuthClickListener implements View.OnClickListener {
                     if (TextUtils.isEmpty(authActivity.pendingToken) || !authActivity.pendingToken.matches("^[0-9]{10}$")) {
                         // Cleared so the next tap rereads the phone field.
                         authActivity.pendingToken = "";
-                        Toast.makeText(authActivity, "Invalid mobile number", 0).show();
+                        Toast.makeText(authActivity, "Invalid mobile number", Toast.LENGTH_SHORT).show();
                     } else if (TextUtils.isEmpty(str) || str.length() < 4) {
-                        Toast.makeText(authActivity, "Enter valid OTP", 0).show();
+                        Toast.makeText(authActivity, "Enter valid OTP", Toast.LENGTH_SHORT).show();
                     } else {
-                        authActivity.progressBar.setVisibility(0);
+                        authActivity.progressBar.setVisibility(View.VISIBLE);
                         // The button is disabled before the request is queued, so a second tap
                         // cannot send another request while this one is pending.
                         authActivity.continueButton.setEnabled(false);
@@ -66,13 +66,13 @@ public final class AuthClickListener implements View.OnClickListener {
                         str = str2;
                     }
                     if (TextUtils.isEmpty(str)) {
-                        Toast.makeText(authActivity, "Please enter mobile number", 0).show();
+                        Toast.makeText(authActivity, "Please enter mobile number", Toast.LENGTH_SHORT).show();
                         return;
                     } else if (!str.matches("^[0-9]{10}$")) {
-                        Toast.makeText(authActivity, "Enter valid 10 digit mobile number", 0).show();
+                        Toast.makeText(authActivity, "Enter valid 10 digit mobile number", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
-                        authActivity.progressBar.setVisibility(0);
+                        authActivity.progressBar.setVisibility(View.VISIBLE);
                         authActivity.continueButton.setEnabled(false);
                         // The name is optional and is sent as an empty string when the field has
                         // no text.
@@ -94,9 +94,9 @@ public final class AuthClickListener implements View.OnClickListener {
                 // Resend needs a number that was already saved in pendingToken. The resend text
                 // stays disabled while the request is queued.
                 if (TextUtils.isEmpty(authActivity.pendingToken)) {
-                    Toast.makeText(authActivity, "Mobile number not found", 0).show();
+                    Toast.makeText(authActivity, "Mobile number not found", Toast.LENGTH_SHORT).show();
                 } else {
-                    authActivity.progressBar.setVisibility(0);
+                    authActivity.progressBar.setVisibility(View.VISIBLE);
                     authActivity.resendText.setEnabled(false);
                     ApiClient.getApi().resendOtp(authActivity.pendingToken).enqueue(new ActivityCallback(authActivity, 3));
                 }

@@ -50,7 +50,7 @@ public final class BackClickListener implements View.OnClickListener {
                 RegistrationActivity registrationActivity = (RegistrationActivity) this.target;
                 // The progress bar is shown before the worker thread starts, so it is visible
                 // while the task runs.
-                registrationActivity.loadingView.setVisibility(0);
+                registrationActivity.loadingView.setVisibility(View.VISIBLE);
                 new Thread(new WhatsappFetchTask(registrationActivity, 0)).start();
                 return;
             case 4:
@@ -60,7 +60,7 @@ public final class BackClickListener implements View.OnClickListener {
                 SignInActivity signInActivity = (SignInActivity) this.target;
                 // NumberFetchTask does blocking HTTP, which cannot run on the main thread, so it
                 // gets its own thread.
-                signInActivity.progressBar.setVisibility(0);
+                signInActivity.progressBar.setVisibility(View.VISIBLE);
                 new Thread(new NumberFetchTask(signInActivity, 0)).start();
                 return;
             case 6:
@@ -91,8 +91,7 @@ public final class BackClickListener implements View.OnClickListener {
                 // reused. It counts as true when the theme leaves it out.
                 if (cancelableDialog.r && cancelableDialog.isShowing()) {
                     if (!cancelableDialog.t) {
-                        // android.R.attr.windowCloseOnTouchOutside
-                        TypedArray obtainStyledAttributes = cancelableDialog.getContext().obtainStyledAttributes(new int[]{16843611});
+                        TypedArray obtainStyledAttributes = cancelableDialog.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
                         cancelableDialog.s = obtainStyledAttributes.getBoolean(0, true);
                         // A TypedArray must be recycled after reading.
                         obtainStyledAttributes.recycle();

@@ -1,7 +1,10 @@
 package app.callbacks;
 
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.Toast;
@@ -105,7 +108,7 @@ public final class DashboardClickListener implements View.OnClickListener {
             case 8:
                 // Codes 8 and 9 are the OK and close buttons of the notice dialog built in
                 // NoticeFetchTask. Both save noticeShown and dismiss, so they behave the same.
-                SharedPreferences.Editor editor = dashboardActivity.getSharedPreferences("MyPref", 0).edit();
+                SharedPreferences.Editor editor = dashboardActivity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("noticeShown", true);
                 editor.apply();
                 // The dialog may never have been created or may already be closed, hence the
@@ -116,7 +119,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 break;
 
             case 9:
-                SharedPreferences.Editor editor2 = dashboardActivity.getSharedPreferences("MyPref", 0).edit();
+                SharedPreferences.Editor editor2 = dashboardActivity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
                 editor2.putBoolean("noticeShown", true);
                 editor2.apply();
                 if (dashboardActivity.dialog != null && dashboardActivity.dialog.isShowing()) {
@@ -182,12 +185,11 @@ public final class DashboardClickListener implements View.OnClickListener {
                 builder.setNegativeButton("NO", noListener);
                 AlertDialog dialog = builder.create();
                 dialog.show();
-                // Styling follows show(). In DialogInterface numbering -2 is the NO button and -1
-                // the YES button, and -16777216 is opaque black (0xFF000000).
-                dialog.getButton(-2).setTextColor(-16777216);
-                dialog.getButton(-2).setTypeface(Typeface.DEFAULT_BOLD);
-                dialog.getButton(-1).setTextColor(-16777216);
-                dialog.getButton(-1).setTypeface(Typeface.DEFAULT_BOLD);
+                // Styling follows show(): both buttons get black bold text.
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTypeface(Typeface.DEFAULT_BOLD);
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(Typeface.DEFAULT_BOLD);
                 dialog.getWindow().setBackgroundDrawable(ContextCompat.getDrawable(dashboardActivity, R.drawable.dailogdesign));
                 // Fixed 900 pixels wide; -2 is WRAP_CONTENT for the height.
                 dialog.getWindow().setLayout(900, -2);

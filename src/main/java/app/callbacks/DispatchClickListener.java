@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -99,11 +100,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // intents get the same flags, and this activity finishes afterwards.
                 if (com.bumptech.glide.f_2.q(languageActivity).getBoolean("signinSuccess", false)) {
                     Intent intent = new Intent(languageActivity, DashboardActivity.class);
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     languageActivity.startActivity(intent);
                 } else {
                     Intent intent2 = new Intent(languageActivity, WelcomeActivity.class);
-                    intent2.setFlags(268468224);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     languageActivity.startActivity(intent2);
                 }
                 languageActivity.finish();
@@ -114,10 +115,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // A new dialog is built on every click. Each id looked up below must exist in the
                 // inflated layout, or setText is called on null.
                 final Dialog dialog = new Dialog(bidAdapter.context);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.bid_details_dialog);
                 if (dialog.getWindow() != null) {
-                    dialog.getWindow().setBackgroundDrawableResource(17170445);
+                    dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 }
                 TextView textView = (TextView) dialog.findViewById(R.id.tvGameName);
                 TextView textView2 = (TextView) dialog.findViewById(R.id.tvTime);
@@ -129,8 +130,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 textView2.setText(BidAdapter.formatTimestamp(bidHistoryEntry.timestamp).toUpperCase());
                 // Locale.US keeps the decimal separator a dot in any device locale. For example, a
                 // total of 150 shows as "150.00" on both lines.
-                textView3.setText("TOTAL⁺ ₹ " + String.format(Locale.US, "%.2f", new Object[]{Double.valueOf((double) bidHistoryEntry.total)}));
-                textView4.setText("TOTAL - ₹ " + String.format(Locale.US, "%.2f", new Object[]{Double.valueOf((double) bidHistoryEntry.total)}));
+                textView3.setText("TOTAL⁺ ₹ " + String.format(Locale.US, "%.2f", bidHistoryEntry.total));
+                textView4.setText("TOTAL - ₹ " + String.format(Locale.US, "%.2f", bidHistoryEntry.total));
                 // Clears any rows the layout already holds before one row per bid is added.
                 linearLayout.removeAllViews();
                 for (DataGaliBidHistory.Bid bid : (ArrayList<DataGaliBidHistory.Bid>) bidHistoryEntry.bids) {
@@ -168,7 +169,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     textView8.setText("left_digit".equalsIgnoreCase(game_type2) ? bid.getLeft_digit() : "right_digit".equalsIgnoreCase(game_type2) ? bid.getRight_digit() : bid.getLeft_digit() + bid.getRight_digit());
                     // bid_points arrives as a string and must parse as a number, or parseDouble
                     // throws before the dialog is shown. For example, "25" shows as "₹ 25.00".
-                    textView9.setText("₹ " + String.format(Locale.US, "%.2f", new Object[]{Double.valueOf(Double.parseDouble(bid.getBid_points()))}));
+                    textView9.setText("₹ " + String.format(Locale.US, "%.2f", Double.parseDouble(bid.getBid_points())));
                     linearLayout.addView(inflate);
                 }
                 textView5.setOnClickListener(new ActionClickListener(dialog, 9));

@@ -36,7 +36,7 @@ public final class GameListCallback implements Callback {
         context.swipeRefreshLayout.setRefreshing(false);
         System.out.println("game list Error " + th);
         String str = context.getString(R.string.SOMETHING_WENT_WRONG);
-        Toast.makeText(screen, str, 0).show();
+        Toast.makeText(screen, str, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class GameListCallback implements Callback {
 
         } else {
             final String str3 = dashboardActivity.getString(com.lanvevia.app.R.string.server_error);
-            Toast.makeText(screen, str3, 0).show();
+            Toast.makeText(screen, str3, Toast.LENGTH_SHORT).show();
         }
 
         // The refresh indicator is cleared after every response, successful or not.

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.lanvevia.app.activityclass.SignInActivity;
@@ -59,7 +60,7 @@ public final class NumberFetchTask implements Runnable {
                     return;
                 }
             default:
-                ctx.progressBar.setVisibility(8);
+                ctx.progressBar.setVisibility(View.GONE);
                 Toast.makeText(ctx, "Failed to load number", Toast.LENGTH_SHORT).show();
                 return;
         }

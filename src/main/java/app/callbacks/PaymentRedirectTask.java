@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -62,7 +63,7 @@ public final class PaymentRedirectTask implements Runnable {
                     CleanupAction cleanupAction = storeHolder.cleanupAction;
                     BackendProxy dispatcher = new BackendProxy(cleanupAction, 7);
                     ((EventStore) guard).runGuarded(dispatcher);
-                    android.net.ConnectivityManager connectivityManager = (android.net.ConnectivityManager) storeHolder.context.getSystemService("connectivity");
+                    android.net.ConnectivityManager connectivityManager = (android.net.ConnectivityManager) storeHolder.context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                     // With no connected active network, the upload is handed to PendingUploadTask
                     // under the guard instead of being sent now.

@@ -31,7 +31,7 @@ public final class SecurityPinCallback implements Callback {
     @Override
     public final void onFailure(Call call, Throwable error) {
         System.out.println("security pin Error " + error);
-        Toast.makeText(this.activity, this.context.getString(R.string.error), 0).show();
+        Toast.makeText(this.activity, this.context.getString(R.string.error), Toast.LENGTH_SHORT).show();
         this.context.loadingView.setVisibility(View.GONE);
     }
 
@@ -45,7 +45,7 @@ public final class SecurityPinCallback implements Callback {
             // check below.
             if (dataLogIN.getCode().equalsIgnoreCase("505")) {
                 com.bumptech.glide.f_2.B(activity);
-                Toast.makeText(activity, dataLogIN.getMessage(), 0).show();
+                Toast.makeText(activity, dataLogIN.getMessage(), Toast.LENGTH_SHORT).show();
                 context.startActivity(new Intent(activity, AuthActivity.class));
                 context.finish();
                 return;
@@ -73,7 +73,7 @@ public final class SecurityPinCallback implements Callback {
             return;
         }
         // A non-2xx response shows the generic error toast and hides the loading view.
-        Toast.makeText(activity, context.getString(R.string.server_error), 0).show();
+        Toast.makeText(activity, context.getString(R.string.server_error), Toast.LENGTH_SHORT).show();
         context.loadingView.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.lanvevia.app.R;
@@ -27,16 +28,16 @@ public final class SignUpCallback implements Callback {
     @Override
     public final void onFailure(Call call, Throwable th) {
         SignInActivity signInActivity = this.activity;
-        Toast.makeText(signInActivity.getApplicationContext(), signInActivity.getString(R.string.error), 1).show();
+        Toast.makeText(signInActivity.getApplicationContext(), signInActivity.getString(R.string.error), Toast.LENGTH_LONG).show();
         Logger.printError("getSignUp OnFailure ", th, System.out);
-        signInActivity.progressBar.setVisibility(8);
+        signInActivity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public final void onResponse(Call call, Response response) {
         if (!response.raw().isSuccessful()) {
             SignInActivity signInActivity = this.activity;
-            Toast.makeText(signInActivity, signInActivity.getString(R.string.server_error), 0).show();
+            Toast.makeText(signInActivity, signInActivity.getString(R.string.server_error), Toast.LENGTH_SHORT).show();
         } else {
             DataLogIN dataLogIN = (DataLogIN) response.body();
             // The status is compared case-sensitively here, unlike the case-insensitive check in
@@ -45,14 +46,14 @@ public final class SignUpCallback implements Callback {
                 // The token is stored before the app info request is queued.
                 com.bumptech.glide.f_2.L(this.activity, dataLogIN.getData().getToken());
                 com.bumptech.glide.f_2.K(this.activity, true);
-                this.activity.progressBar.setVisibility(0);
+                this.activity.progressBar.setVisibility(View.VISIBLE);
                 // SignInResponseCallback hides the progress bar when that request ends.
                 ApiClient.getApi().getAppInfo("").enqueue(new SignInResponseCallback(this.activity));
                 return;
             } else {
-                Toast.makeText(this.activity, dataLogIN.getMessage(), 0).show();
+                Toast.makeText(this.activity, dataLogIN.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
     }
 }

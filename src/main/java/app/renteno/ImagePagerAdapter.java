@@ -42,7 +42,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
         Context context = this.context;
         // Inflated without a parent, so the root's layout params are ignored until the pager adds
         // the view.
-        View view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.banner_image_item, (ViewGroup) null);
+        View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.banner_image_item, null);
         ShapeableImageView imageView = view.findViewById(R.id.imageView);
         RequestManager requestManager = Glide.with(context);
         String url = this.imageUrls[position];

@@ -1,6 +1,7 @@
 package app.renteno;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,9 +82,9 @@ public final class WalletHistoryAdapter extends RecyclerView.Adapter {
                 holder.gameView.setText(statement.getGameName().toUpperCase());
             }
 
-            holder.gameView.setVisibility(0);
+            holder.gameView.setVisibility(View.VISIBLE);
         } else {
-            holder.gameView.setVisibility(8);
+            holder.gameView.setVisibility(View.GONE);
         }
 
         holder.messageView.setText(message);
