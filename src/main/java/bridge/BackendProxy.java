@@ -62,7 +62,6 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.android.volley.Response;
 
-import com.bumptech.glide.f_2;
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.firebase.encoders.EncodingException;
 import com.lanvevia.app.activityclass.AuthActivity;
@@ -71,6 +70,8 @@ import com.lanvevia.app.activityclass.ChatActivity;
 import com.lanvevia.app.activityclass.NotificationPermissionActivity;
 import com.lanvevia.app.activityclass.WebViewActivity;
 import com.lanvevia.app.activityclass.DashboardActivity;
+import com.lanvevia.app.utils.AdapterUtils;
+import com.lanvevia.app.utils.AppUtils;
 import com.lanvevia.appm.appm.activityclass.SPDPActivity;
 import com.lanvevia.appm.appm.adapterclass.SPDPAdapter;
 
@@ -315,7 +316,7 @@ public final class BackendProxy implements SwipeRefreshLayout.OnRefreshListener,
         IconLayout iconLayout = (IconLayout) this.target;
         View.OnLongClickListener longClickListener = iconLayout.longClickListener;
         CheckableImageButton iconButton = iconLayout.iconButton;
-        f_2.R(iconButton, longClickListener, iconButton.getContentDescription());
+        AppUtils.updateIconAccessibility(iconButton, longClickListener, iconButton.getContentDescription());
     }
 
     @Override
@@ -365,7 +366,7 @@ public final class BackendProxy implements SwipeRefreshLayout.OnRefreshListener,
                 ArrayList entries = ((InsetsObserver) observers.get(size)).entries;
                 int last = entries.size() - 1;
                 if (last >= 0) {
-                    throw com.google.android.gms.measurement.internal.a_2.c(last, entries);
+                    throw AdapterUtils.unhandledEntry(last, entries);
                 }
             }
         }

@@ -10,6 +10,7 @@ import com.lanvevia.app.activityclass.NewPassActivity;
 import com.lanvevia.app.activityclass.OTPActivity;
 import com.lanvevia.app.activityclass.RegistrationActivity;
 import com.lanvevia.app.responseclass.DataLogIN;
+import com.lanvevia.app.utils.AppUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -60,7 +61,7 @@ public final class AccountReplyCallback implements Callback<DataLogIN> {
                 }
                 Toast.makeText(activity, reply.getMessage(), Toast.LENGTH_SHORT).show();
                 if ("505".equalsIgnoreCase(reply.getCode())) {
-                    com.bumptech.glide.f_2.B(activity);
+                    AppUtils.clearSession(activity);
                     activity.startActivity(new Intent(activity, AuthActivity.class));
                     activity.finish();
                     return;

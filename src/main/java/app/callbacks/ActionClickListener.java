@@ -38,6 +38,7 @@ import com.lanvevia.app.activityclass.UpdateActivity;
 import com.lanvevia.app.activityclass.UserHelpActivity;
 import com.lanvevia.app.responseclass.DataDesawarBid;
 import com.lanvevia.app.activityclass.DashboardActivity;
+import com.lanvevia.app.utils.AppUtils;
 
 import java.util.ArrayList;
 
@@ -256,13 +257,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
                 // Limits are stored as strings and must be integer text to parse.
-                String minStr3 = com.bumptech.glide.f_2.o(bidSlipFragment.requireContext(), "minoffersumAmount");
-                String maxStr3 = com.bumptech.glide.f_2.o(bidSlipFragment.requireContext(), "maxoffersumAmount");
+                String minStr3 = AppUtils.setting(bidSlipFragment.requireContext(), "minoffersumAmount");
+                String maxStr3 = AppUtils.setting(bidSlipFragment.requireContext(), "maxoffersumAmount");
                 int minValue3 = Integer.parseInt(minStr3);
                 int maxValue3 = Integer.parseInt(maxStr3);
-                String timeBid3 = com.bumptech.glide.f_2.o(bidSlipFragment.requireContext(), "before_timebid");
-                String minBefore3 = com.bumptech.glide.f_2.o(bidSlipFragment.requireContext(), "before_min");
-                String maxBefore3 = com.bumptech.glide.f_2.o(bidSlipFragment.requireContext(), "before_max");
+                String timeBid3 = AppUtils.setting(bidSlipFragment.requireContext(), "before_timebid");
+                String minBefore3 = AppUtils.setting(bidSlipFragment.requireContext(), "before_min");
+                String maxBefore3 = AppUtils.setting(bidSlipFragment.requireContext(), "before_max");
                 int beforeTime3 = Integer.parseInt(timeBid3);
                 int beforeMin3 = Integer.parseInt(minBefore3);
                 int beforeMax3 = Integer.parseInt(maxBefore3);
@@ -335,13 +336,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (amount1.length() == 0 || amount2.length() == 0) {
                     return;
                 }
-                String minStr = com.bumptech.glide.f_2.o(bidReviewFragment.requireContext(), "minoffersumAmount");
-                String maxStr = com.bumptech.glide.f_2.o(bidReviewFragment.requireContext(), "maxoffersumAmount");
+                String minStr = AppUtils.setting(bidReviewFragment.requireContext(), "minoffersumAmount");
+                String maxStr = AppUtils.setting(bidReviewFragment.requireContext(), "maxoffersumAmount");
                 int minValue = Integer.parseInt(minStr);
                 int maxValue = Integer.parseInt(maxStr);
-                String timeBid = com.bumptech.glide.f_2.o(bidReviewFragment.requireContext(), "before_timebid");
-                String minBefore = com.bumptech.glide.f_2.o(bidReviewFragment.requireContext(), "before_min");
-                String maxBefore = com.bumptech.glide.f_2.o(bidReviewFragment.requireContext(), "before_max");
+                String timeBid = AppUtils.setting(bidReviewFragment.requireContext(), "before_timebid");
+                String minBefore = AppUtils.setting(bidReviewFragment.requireContext(), "before_min");
+                String maxBefore = AppUtils.setting(bidReviewFragment.requireContext(), "before_max");
                 int beforeTime = Integer.parseInt(timeBid);
                 int beforeMin = Integer.parseInt(minBefore);
                 int beforeMax = Integer.parseInt(maxBefore);

@@ -8,6 +8,7 @@ import com.lanvevia.app.R;
 import com.lanvevia.app.activityclass.AuthActivity;
 import com.lanvevia.app.activityclass.RegistrationActivity;
 import com.lanvevia.app.responseclass.DataApp;
+import com.lanvevia.app.utils.AppUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -44,7 +45,7 @@ public final class AppDetailsCallback implements Callback {
             // Code "505" shows the message and opens AuthActivity but does not return, so the
             // status check below still runs on the finishing screen.
             if (dataApp.getCode().equalsIgnoreCase("505")) {
-                com.bumptech.glide.f_2.B(activity);
+                AppUtils.clearSession(activity);
                 Toast.makeText(activity, dataApp.getMessage(), Toast.LENGTH_SHORT).show();
                 context.startActivity(new Intent(activity, AuthActivity.class));
                 context.finish();
@@ -52,15 +53,15 @@ public final class AppDetailsCallback implements Callback {
             // On the matching status, contact and banner values are stored. Phone and WhatsApp
             // numbers get "+91" prefixed, so a ten-digit n is stored as "+91" followed by n.
             if (dataApp.getStatus().equalsIgnoreCase(context.getString(R.string.success))) {
-                com.bumptech.glide.f_2.H(activity, "marTxt", dataApp.getData().getBanner_marquee());
-                com.bumptech.glide.f_2.C(activity, "phoneNumber1", "+91" + dataApp.getData().getContact_details().getMobile_no_1());
+                AppUtils.putText(activity, "marTxt", dataApp.getData().getBanner_marquee());
+                AppUtils.putContact(activity, "phoneNumber1", "+91" + dataApp.getData().getContact_details().getMobile_no_1());
                 // The Telegram link is stored under the key "phoneNumber2".
-                com.bumptech.glide.f_2.C(activity, "phoneNumber2", dataApp.getData().getContact_details().getTelegram_channel_link());
-                com.bumptech.glide.f_2.C(activity, "whtappNumber", "+91" + dataApp.getData().getContact_details().getWhatsapp_no());
-                com.bumptech.glide.f_2.C(activity, "reachusEmail", dataApp.getData().getContact_details().getEmail_1());
-                com.bumptech.glide.f_2.G(activity, "posterImages1", dataApp.getData().getBanner_image().getBanner_img_1());
-                com.bumptech.glide.f_2.G(activity, "posterImages2", dataApp.getData().getBanner_image().getBanner_img_2());
-                com.bumptech.glide.f_2.G(activity, "posterImages3", dataApp.getData().getBanner_image().getBanner_img_3());
+                AppUtils.putContact(activity, "phoneNumber2", dataApp.getData().getContact_details().getTelegram_channel_link());
+                AppUtils.putContact(activity, "whtappNumber", "+91" + dataApp.getData().getContact_details().getWhatsapp_no());
+                AppUtils.putContact(activity, "reachusEmail", dataApp.getData().getContact_details().getEmail_1());
+                AppUtils.putBanner(activity, "posterImages1", dataApp.getData().getBanner_image().getBanner_img_1());
+                AppUtils.putBanner(activity, "posterImages2", dataApp.getData().getBanner_image().getBanner_img_2());
+                AppUtils.putBanner(activity, "posterImages3", dataApp.getData().getBanner_image().getBanner_img_3());
             } else {
                 Toast.makeText(activity, dataApp.getMessage(), Toast.LENGTH_SHORT).show();
             }

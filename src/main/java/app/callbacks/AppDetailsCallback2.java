@@ -8,6 +8,7 @@ import com.lanvevia.app.R;
 import com.lanvevia.app.activityclass.AuthActivity;
 import com.lanvevia.app.activityclass.SPinActivity;
 import com.lanvevia.app.responseclass.DataApp;
+import com.lanvevia.app.utils.AppUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -41,23 +42,23 @@ public final class AppDetailsCallback2 implements Callback {
             // A "505" code shows the server message, opens AuthActivity and finishes this one.
             // There is no return, so the status check below still runs on the same body.
             if (dataApp.getCode().equalsIgnoreCase("505")) {
-                com.bumptech.glide.f_2.B(this.context);
+                AppUtils.clearSession(this.context);
                 Toast.makeText(this.context, dataApp.getMessage(), Toast.LENGTH_SHORT).show();
                 intent = new Intent(this.context, AuthActivity.class);
                 this.activity.startActivity(intent);
                 this.activity.finish();
             }
             if (dataApp.getStatus().equalsIgnoreCase(this.activity.getString(R.string.success))) {
-                com.bumptech.glide.f_2.H(this.context, "marTxt", dataApp.getData().getBanner_marquee());
+                AppUtils.putText(this.context, "marTxt", dataApp.getData().getBanner_marquee());
                 // Both phone numbers get a "+91" prefix before they are stored. The Telegram link
                 // and the email are stored exactly as received.
-                com.bumptech.glide.f_2.C(this.context, "phoneNumber1", "+91" + dataApp.getData().getContact_details().getMobile_no_1());
-                com.bumptech.glide.f_2.C(this.context, "phoneNumber2", dataApp.getData().getContact_details().getTelegram_channel_link());
-                com.bumptech.glide.f_2.C(this.context, "whtappNumber", "+91" + dataApp.getData().getContact_details().getWhatsapp_no());
-                com.bumptech.glide.f_2.C(this.context, "reachusEmail", dataApp.getData().getContact_details().getEmail_1());
-                com.bumptech.glide.f_2.G(this.context, "posterImages1", dataApp.getData().getBanner_image().getBanner_img_1());
-                com.bumptech.glide.f_2.G(this.context, "posterImages2", dataApp.getData().getBanner_image().getBanner_img_2());
-                com.bumptech.glide.f_2.G(this.context, "posterImages3", dataApp.getData().getBanner_image().getBanner_img_3());
+                AppUtils.putContact(this.context, "phoneNumber1", "+91" + dataApp.getData().getContact_details().getMobile_no_1());
+                AppUtils.putContact(this.context, "phoneNumber2", dataApp.getData().getContact_details().getTelegram_channel_link());
+                AppUtils.putContact(this.context, "whtappNumber", "+91" + dataApp.getData().getContact_details().getWhatsapp_no());
+                AppUtils.putContact(this.context, "reachusEmail", dataApp.getData().getContact_details().getEmail_1());
+                AppUtils.putBanner(this.context, "posterImages1", dataApp.getData().getBanner_image().getBanner_img_1());
+                AppUtils.putBanner(this.context, "posterImages2", dataApp.getData().getBanner_image().getBanner_img_2());
+                AppUtils.putBanner(this.context, "posterImages3", dataApp.getData().getBanner_image().getBanner_img_3());
             } else {
                 Toast.makeText(this.context, dataApp.getMessage(), Toast.LENGTH_SHORT).show();
             }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.lanvevia.app.activityclass.DashboardActivity;
 import com.lanvevia.app.activityclass.OTPActivity;
 import com.lanvevia.app.responseclass.DataApp;
+import com.lanvevia.app.utils.AppUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -28,16 +29,16 @@ public final class AppInfoCallback implements Callback<DataApp> {
         if (response.isSuccessful() && response.body() != null) {
             DataApp dataApp = response.body();
             if ("success".equalsIgnoreCase(dataApp.getStatus())) {
-                com.bumptech.glide.f_2.H(activity, "marTxt", dataApp.getData().getBanner_marquee());
+                AppUtils.putText(activity, "marTxt", dataApp.getData().getBanner_marquee());
                 // The mobile and WhatsApp numbers get a "+91" prefix. The Telegram link is stored
                 // unchanged under "phoneNumber2". These keys are read elsewhere, so renaming one
                 // breaks that reader.
-                com.bumptech.glide.f_2.C(activity, "phoneNumber1", "+91" + dataApp.getData().getContact_details().getMobile_no_1());
-                com.bumptech.glide.f_2.C(activity, "phoneNumber2", dataApp.getData().getContact_details().getTelegram_channel_link());
-                com.bumptech.glide.f_2.C(activity, "whtappNumber", "+91" + dataApp.getData().getContact_details().getWhatsapp_no());
-                com.bumptech.glide.f_2.G(activity, "posterImages1", dataApp.getData().getBanner_image().getBanner_img_1());
-                com.bumptech.glide.f_2.G(activity, "posterImages2", dataApp.getData().getBanner_image().getBanner_img_2());
-                com.bumptech.glide.f_2.G(activity, "posterImages3", dataApp.getData().getBanner_image().getBanner_img_3());
+                AppUtils.putContact(activity, "phoneNumber1", "+91" + dataApp.getData().getContact_details().getMobile_no_1());
+                AppUtils.putContact(activity, "phoneNumber2", dataApp.getData().getContact_details().getTelegram_channel_link());
+                AppUtils.putContact(activity, "whtappNumber", "+91" + dataApp.getData().getContact_details().getWhatsapp_no());
+                AppUtils.putBanner(activity, "posterImages1", dataApp.getData().getBanner_image().getBanner_img_1());
+                AppUtils.putBanner(activity, "posterImages2", dataApp.getData().getBanner_image().getBanner_img_2());
+                AppUtils.putBanner(activity, "posterImages3", dataApp.getData().getBanner_image().getBanner_img_3());
             }
         }
         activity.progressBar.setVisibility(View.GONE);

@@ -3,10 +3,10 @@ package app.callbacks;
 import android.content.Intent;
 import android.view.View;
 
-import com.bumptech.glide.f_2;
 import com.lanvevia.app.activityclass.AuthActivity;
 import com.lanvevia.app.activityclass.DashboardActivity;
 import com.lanvevia.app.responseclass.DataApp;
+import com.lanvevia.app.utils.AppUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -42,13 +42,13 @@ public final class AuthAppInfoCallback implements Callback {
             // Values are stored only for a non-null body whose status equals "success", ignoring
             // case. "+91" is prefixed to both phone numbers.
             if (data != null && "success".equalsIgnoreCase(data.getStatus())) {
-                f_2.H(activity, "marTxt", data.getData().getBanner_marquee());
-                f_2.C(activity, "phoneNumber1", "+91"+data.getData().getContact_details().getMobile_no_1());
-                f_2.C(activity, "phoneNumber2", data.getData().getContact_details().getTelegram_channel_link());
-                f_2.C(activity, "whtappNumber", "+91"+data.getData().getContact_details().getWhatsapp_no());
-                f_2.G(activity, "posterImages1", data.getData().getBanner_image().getBanner_img_1());
-                f_2.G(activity, "posterImages2", data.getData().getBanner_image().getBanner_img_2());
-                f_2.G(activity, "posterImages3", data.getData().getBanner_image().getBanner_img_3());
+                AppUtils.putText(activity, "marTxt", data.getData().getBanner_marquee());
+                AppUtils.putContact(activity, "phoneNumber1", "+91"+data.getData().getContact_details().getMobile_no_1());
+                AppUtils.putContact(activity, "phoneNumber2", data.getData().getContact_details().getTelegram_channel_link());
+                AppUtils.putContact(activity, "whtappNumber", "+91"+data.getData().getContact_details().getWhatsapp_no());
+                AppUtils.putBanner(activity, "posterImages1", data.getData().getBanner_image().getBanner_img_1());
+                AppUtils.putBanner(activity, "posterImages2", data.getData().getBanner_image().getBanner_img_2());
+                AppUtils.putBanner(activity, "posterImages3", data.getData().getBanner_image().getBanner_img_3());
             }
         }
         // This runs for any HTTP status, so a non-2xx reply navigates just like success.

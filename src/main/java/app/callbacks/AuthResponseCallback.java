@@ -3,9 +3,9 @@ package app.callbacks;
 import android.view.View;
 import android.widget.Toast;
 
-import com.bumptech.glide.f_2;
 import com.lanvevia.app.activityclass.AuthActivity;
 import com.lanvevia.app.responseclass.DataLogIN;
+import com.lanvevia.app.utils.AppUtils;
 
 import app.network.ApiClient;
 
@@ -39,8 +39,8 @@ public final class AuthResponseCallback implements Callback {
         if (response.raw().isSuccessful() && response.body() != null) {
             DataLogIN data = (DataLogIN) response.body();
             if ("success".equalsIgnoreCase(data.getStatus())) {
-                f_2.L(activity, data.getData().getToken());
-                f_2.K(activity, true);
+                AppUtils.setSignInToken(activity, data.getData().getToken());
+                AppUtils.setSignedIn(activity, true);
                 // The bar stays visible because AuthAppInfoCallback hides it when the second
                 // request ends.
                 activity.progressBar.setVisibility(View.VISIBLE);

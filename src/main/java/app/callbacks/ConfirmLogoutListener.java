@@ -5,10 +5,12 @@ import android.content.Intent;
 
 import com.lanvevia.app.activityclass.AuthActivity;
 import com.lanvevia.app.activityclass.DashboardActivity;
+import com.lanvevia.app.utils.AppUtils;
 
 /**
- * "YES" of the logout prompt: the session is cleared the same way as on a "505" reply (f_2.B),
- * then the sign-in screen opens on a fresh task so back cannot return to the dashboard.
+ * "YES" of the logout prompt: the session is cleared the same way as on a "505" reply
+ * (AppUtils.clearSession), then the sign-in screen opens on a fresh task so back cannot return to
+ * the dashboard.
  */
 public final class ConfirmLogoutListener implements DialogInterface.OnClickListener {
     public final DashboardActivity activity;
@@ -20,7 +22,7 @@ public final class ConfirmLogoutListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        com.bumptech.glide.f_2.B(activity);
+        AppUtils.clearSession(activity);
         Intent intent = new Intent(activity, AuthActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);

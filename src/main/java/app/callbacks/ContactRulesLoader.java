@@ -4,6 +4,7 @@ import android.text.Html;
 
 import com.lanvevia.app.activityclass.ContactInfoActivity;
 import com.lanvevia.app.responseclass.DataReferral;
+import com.lanvevia.app.utils.AppUtils;
 
 import api.ApiClient;
 
@@ -47,7 +48,7 @@ public final class ContactRulesLoader implements Runnable {
                 try {
                     // A blocking call is fine here: this kind never runs on the UI thread.
                     Response<DataReferral> response = ApiClient.getApi()
-                            .getReferral(com.bumptech.glide.f_2.n(activity), "").execute();
+                            .getReferral(AppUtils.signInToken(activity), "").execute();
                     DataReferral body = response.body();
                     if (response.isSuccessful() && body != null && "success".equalsIgnoreCase(body.getStatus())
                             && body.getData() != null && body.getData().getCommission_percent() != null) {

@@ -19,6 +19,7 @@ import com.lanvevia.app.activityclass.ReferralActivity;
 import com.lanvevia.app.activityclass.WebViewActivity;
 import com.lanvevia.app.activityclass.WithdrawNewActivity;
 import com.lanvevia.app.shareprefclass.YourService;
+import com.lanvevia.app.utils.AppUtils;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
@@ -75,7 +76,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                     dashboardActivity.loadGaliDesawar(dashboardActivity);
                     dashboardActivity.loadTournament(dashboardActivity);
                     dashboardActivity.loadPurseStatement(dashboardActivity);
-                    dashboardActivity.loadUserInfo(dashboardActivity, com.bumptech.glide.f_2.q(dashboardActivity).getString("SignInToken", null));
+                    dashboardActivity.loadUserInfo(dashboardActivity, AppUtils.prefs(dashboardActivity).getString("SignInToken", null));
                 } else {
                     Toast.makeText(dashboardActivity, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                     dashboardActivity.swipeRefreshLayout.setRefreshing(false);
@@ -89,7 +90,7 @@ public final class DashboardClickListener implements View.OnClickListener {
             case 5:
                 // NewPassActivity receives the phone number and then the token, in that order,
                 // plus status code 1. Both extras are keyed by string resources.
-                String[] data = {com.bumptech.glide.f_2.q(dashboardActivity).getString("phoneNumber", null), com.bumptech.glide.f_2.q(dashboardActivity).getString("SignInToken", null)};
+                String[] data = {AppUtils.prefs(dashboardActivity).getString("phoneNumber", null), AppUtils.prefs(dashboardActivity).getString("SignInToken", null)};
                 Intent intent1 = new Intent(dashboardActivity, NewPassActivity.class);
                 intent1.putExtra(dashboardActivity.getString(R.string.StatusCode), 1);
                 intent1.putExtra(dashboardActivity.getString(R.string.data), data);
@@ -151,7 +152,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                         + "⚡ Smooth & Secure Experience\n\n"
                         + "📲 Download Now:\n"
                         + AppConfig.getDownloadUrl() + "\n\n"
-                        + com.bumptech.glide.f_2.q(dashboardActivity).getString("share_message", "");
+                        + AppUtils.prefs(dashboardActivity).getString("share_message", "");
                 // This literal equals Intent.ACTION_SEND. The chooser asks the user to pick a
                 // target app on every share.
                 Intent sendIntent = new Intent("android.intent.action.SEND");

@@ -8,6 +8,7 @@ import com.lanvevia.app.R;
 import com.lanvevia.app.activityclass.DashboardActivity;
 import com.lanvevia.app.activityclass.NotificationActivity;
 import com.lanvevia.app.shareprefclass.YourService;
+import com.lanvevia.app.utils.AppUtils;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -67,7 +68,7 @@ public final class DashboardMenuListener implements Toolbar.OnMenuItemClickListe
             dashboardActivity.loadGaliDesawar(dashboardActivity);
             dashboardActivity.loadTournament(dashboardActivity);
             dashboardActivity.loadPurseStatement(dashboardActivity);
-            dashboardActivity.loadUserInfo(dashboardActivity, com.bumptech.glide.f_2.q(dashboardActivity).getString("SignInToken", null));
+            dashboardActivity.loadUserInfo(dashboardActivity, AppUtils.prefs(dashboardActivity).getString("SignInToken", null));
         } else {
             Toast.makeText(dashboardActivity, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
             dashboardActivity.swipeRefreshLayout.setRefreshing(false);

@@ -27,6 +27,7 @@ import com.lanvevia.app.responseclass.DataDesawarList;
 import com.lanvevia.app.responseclass.DataGaliBidHistory;
 import com.lanvevia.app.responseclass.DataReferral;
 import com.lanvevia.app.responseclass.DataStarlineGameList;
+import com.lanvevia.app.utils.AppUtils;
 
 import app.renteno.BidAdapter;
 import app.renteno.BidHistoryEntry;
@@ -93,12 +94,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                 String str2 = (String) payload;
                 // The choice is stored and applied before the next screen is started.
                 languageActivity.selectedLanguage = str2;
-                com.bumptech.glide.f_2.H(languageActivity, "SelectedLanguage", str2);
-                com.bumptech.glide.f_2.J(languageActivity, "IsLanguageSet", true);
+                AppUtils.putText(languageActivity, "SelectedLanguage", str2);
+                AppUtils.putFlag(languageActivity, "IsLanguageSet", true);
                 LanguageActivity.applyLanguage(languageActivity, languageActivity.selectedLanguage);
                 // A prior sign-in goes to the dashboard, otherwise to the welcome screen. Both
                 // intents get the same flags, and this activity finishes afterwards.
-                if (com.bumptech.glide.f_2.q(languageActivity).getBoolean("signinSuccess", false)) {
+                if (AppUtils.prefs(languageActivity).getBoolean("signinSuccess", false)) {
                     Intent intent = new Intent(languageActivity, DashboardActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     languageActivity.startActivity(intent);

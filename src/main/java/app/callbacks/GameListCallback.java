@@ -9,6 +9,7 @@ import com.lanvevia.app.R;
 import com.lanvevia.app.activityclass.AuthActivity;
 import com.lanvevia.app.activityclass.DashboardActivity;
 import com.lanvevia.app.responseclass.DataStarlineGameList;
+import com.lanvevia.app.utils.AppUtils;
 
 import app.home.StarlineScreen;
 
@@ -46,10 +47,10 @@ public final class GameListCallback implements Callback {
         DashboardActivity screen = this.screen;
         if (successful) {
             DataStarlineGameList data = (DataStarlineGameList) response.body();
-            // Code "505" calls f_2.B, shows the server message, opens AuthActivity and finishes
-            // the dashboard.
+            // Code "505" calls AppUtils.clearSession, shows the server message, opens AuthActivity
+            // and finishes the dashboard.
             if (data.getCode().equalsIgnoreCase("505")) {
-                com.bumptech.glide.f_2.B(screen);
+                AppUtils.clearSession(screen);
 
                 Toast.makeText(screen, data.getMessage(), Toast.LENGTH_SHORT).show();
                 dashboardActivity.startActivity(new Intent(screen, AuthActivity.class));

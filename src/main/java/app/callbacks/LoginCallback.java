@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.lanvevia.app.activityclass.OTPActivity;
 import com.lanvevia.app.responseclass.DataLogIN;
+import com.lanvevia.app.utils.AppUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -27,8 +28,8 @@ public final class LoginCallback implements Callback<DataLogIN> {
             DataLogIN logData = response.body();
             // Matched case-insensitively. Any other status shows the server's own message.
             if ("success".equalsIgnoreCase(logData.getStatus())) {
-                com.bumptech.glide.f_2.L(activity, logData.getData().getToken());
-                com.bumptech.glide.f_2.K(activity, true);
+                AppUtils.setSignInToken(activity, logData.getData().getToken());
+                AppUtils.setSignedIn(activity, true);
                 // The bar stays visible through the app-info call. AppInfoCallback always hides it
                 // and opens the dashboard, even on failure.
                 activity.progressBar.setVisibility(View.VISIBLE);

@@ -15,6 +15,7 @@ import com.lanvevia.app.activityclass.TCoinActivity;
 import com.lanvevia.app.activityclass.WithdrawNewActivity;
 import com.lanvevia.app.activityclass.WonHistoryActivity;
 import com.lanvevia.app.responseclass.DataWalletHistory;
+import com.lanvevia.app.utils.AppUtils;
 import com.lanvevia.appm.appm.activityclass.SPDPActivity;
 
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public final class ScreenReplyCallback implements Callback {
             return;
         }
         if ("505".equalsIgnoreCase(code)) {
-            com.bumptech.glide.f_2.B(activity);
+            AppUtils.clearSession(activity);
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             activity.startActivity(new Intent(activity, AuthActivity.class));
             activity.finish();

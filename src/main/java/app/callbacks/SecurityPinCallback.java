@@ -10,6 +10,7 @@ import com.lanvevia.app.R;
 import com.lanvevia.app.activityclass.AuthActivity;
 import com.lanvevia.app.activityclass.SPinActivity;
 import com.lanvevia.app.responseclass.DataLogIN;
+import com.lanvevia.app.utils.AppUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -44,15 +45,15 @@ public final class SecurityPinCallback implements Callback {
             // Code "505" opens AuthActivity and returns, so the finished screen skips the status
             // check below.
             if (dataLogIN.getCode().equalsIgnoreCase("505")) {
-                com.bumptech.glide.f_2.B(activity);
+                AppUtils.clearSession(activity);
                 Toast.makeText(activity, dataLogIN.getMessage(), Toast.LENGTH_SHORT).show();
                 context.startActivity(new Intent(activity, AuthActivity.class));
                 context.finish();
                 return;
             }
             if (dataLogIN.getStatus().equals(context.getString(R.string.success))) {
-                com.bumptech.glide.f_2.L(activity, dataLogIN.getData().getToken());
-                com.bumptech.glide.f_2.K(activity, true);
+                AppUtils.setSignInToken(activity, dataLogIN.getData().getToken());
+                AppUtils.setSignedIn(activity, true);
                 context.loadingView.setVisibility(View.VISIBLE);
                 // BannerSlideTask mode 3 runs 2000 ms later on this thread's looper.
                 // It hides the loading view, which stays shown until then.

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.lanvevia.app.R;
 import com.lanvevia.app.activityclass.SignInActivity;
 import com.lanvevia.app.responseclass.DataLogIN;
+import com.lanvevia.app.utils.AppUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -44,8 +45,8 @@ public final class SignUpCallback implements Callback {
             // the app details callback.
             if (dataLogIN.getStatus().equals("success")) {
                 // The token is stored before the app info request is queued.
-                com.bumptech.glide.f_2.L(this.activity, dataLogIN.getData().getToken());
-                com.bumptech.glide.f_2.K(this.activity, true);
+                AppUtils.setSignInToken(this.activity, dataLogIN.getData().getToken());
+                AppUtils.setSignedIn(this.activity, true);
                 this.activity.progressBar.setVisibility(View.VISIBLE);
                 // SignInResponseCallback hides the progress bar when that request ends.
                 ApiClient.getApi().getAppInfo("").enqueue(new SignInResponseCallback(this.activity));

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.bumptech.glide.f_2;
 import com.lanvevia.app.R;
 import com.lanvevia.app.activityclass.AuthActivity;
 import com.lanvevia.app.activityclass.TCoinActivity;
 import com.lanvevia.app.responseclass.DataVerifyTransferCoin;
+import com.lanvevia.app.utils.AppUtils;
 
 import app.util.Logger;
 
@@ -42,10 +42,10 @@ public final class TransferVerifyCallback implements Callback {
     public void onResponse(Call call, Response response) {
         if (response.raw().isSuccessful()) {
             DataVerifyTransferCoin data = (DataVerifyTransferCoin) response.body();
-            // On code "505" this calls f_2.B and opens AuthActivity. The status check and message
+            // On code "505" this calls AppUtils.B and opens AuthActivity. The status check and message
             // toast below still run afterwards.
             if (data.getCode().equalsIgnoreCase("505")) {
-                f_2.B(activityContext);
+                AppUtils.clearSession(activityContext);
                 Toast.makeText(activityContext, data.getMessage(), Toast.LENGTH_SHORT).show();
                 screen.startActivity(new Intent(activityContext, AuthActivity.class));
                 screen.finish();

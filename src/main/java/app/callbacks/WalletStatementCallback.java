@@ -12,6 +12,7 @@ import com.lanvevia.app.R;
 import com.lanvevia.app.activityclass.AuthActivity;
 import com.lanvevia.app.activityclass.TakeOutActivity;
 import com.lanvevia.app.responseclass.DataWalletHistory;
+import com.lanvevia.app.utils.AppUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -47,7 +48,7 @@ public final class WalletStatementCallback implements Callback {
             // Code "505", compared ignoring case, sends the user to AuthActivity, finishes this
             // screen and returns.
             if (res.getCode().equalsIgnoreCase("505")) {
-                com.bumptech.glide.f_2.B(toastActivity);
+                AppUtils.clearSession(toastActivity);
                 Toast.makeText(toastActivity, res.getMessage(), Toast.LENGTH_SHORT).show();
                 activity.startActivity(new Intent(toastActivity, AuthActivity.class));
                 activity.finish();

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.lanvevia.app.activityclass.WithdrawNewActivity;
+import com.lanvevia.app.utils.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -53,8 +54,8 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 // Limits are read from preferences on every click, so values saved after the
                 // screen opened still apply. Both limits are inclusive: an amount equal to min or
                 // max passes.
-                long min = Long.parseLong(com.bumptech.glide.f_2.q(activity).getString("minextractcoins", null));
-                long max = Long.parseLong(com.bumptech.glide.f_2.q(activity).getString("maxextractcoins", null));
+                long min = Long.parseLong(AppUtils.prefs(activity).getString("minextractcoins", null));
+                long max = Long.parseLong(AppUtils.prefs(activity).getString("maxextractcoins", null));
                 if (amount < min) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("Minimum withdraw is ");
@@ -68,8 +69,8 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 } else {
                     // ── Withdraw time check ──
                     try {
-                        String startWithdraw = com.bumptech.glide.f_2.q(activity).getString("withdraw_open_time", null);
-                        String endWithdraw = com.bumptech.glide.f_2.q(activity).getString("withdraw_close_time", null);
+                        String startWithdraw = AppUtils.prefs(activity).getString("withdraw_open_time", null);
+                        String endWithdraw = AppUtils.prefs(activity).getString("withdraw_close_time", null);
 
                         // Only the time of day is formatted and parsed back, so all three dates
                         // share one base day and compare by clock time alone. For example,

@@ -14,6 +14,7 @@ import com.lanvevia.app.activityclass.DishawarappActivity;
 import com.lanvevia.app.responseclass.DataChart;
 import com.lanvevia.app.responseclass.DataGaliBidHistory;
 import com.lanvevia.app.responseclass.DataLogIN;
+import com.lanvevia.app.utils.AppUtils;
 import com.lanvevia.appm.appm.adapterclass.SPDPAdapter;
 
 import app.callbacks.MultiCountDownTimer;
@@ -109,7 +110,7 @@ public final class ActivityCallback implements Callback {
                 }
                 Toast.makeText(activity, data.getMessage(), Toast.LENGTH_SHORT).show();
                 if ("505".equalsIgnoreCase(data.getCode())) {
-                    com.bumptech.glide.f_2.B(activity);
+                    AppUtils.clearSession(activity);
                     activity.startActivity(new Intent(activity, AuthActivity.class));
                     activity.finish();
                     return;

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lanvevia.app.R;
 import com.lanvevia.app.responseclass.DataDesawarBid;
+import com.lanvevia.app.utils.AppUtils;
 
 import app.callbacks.DispatchClickListener;
 import app.callbacks.InputWatcher;
@@ -98,11 +99,11 @@ public final class NumberGridFragment extends Fragment {
      * before_timebid minutes are left. remaining_seconds may be a long or a string extra.
      */
     public final int[] getAmountRange() {
-        int min = Integer.parseInt(com.bumptech.glide.f_2.o(requireContext(), "minoffersumAmount"));
-        int max = Integer.parseInt(com.bumptech.glide.f_2.o(requireContext(), "maxoffersumAmount"));
-        int beforeTime = Integer.parseInt(com.bumptech.glide.f_2.o(requireContext(), "before_timebid"));
-        int beforeMin = Integer.parseInt(com.bumptech.glide.f_2.o(requireContext(), "before_min"));
-        int beforeMax = Integer.parseInt(com.bumptech.glide.f_2.o(requireContext(), "before_max"));
+        int min = Integer.parseInt(AppUtils.setting(requireContext(), "minoffersumAmount"));
+        int max = Integer.parseInt(AppUtils.setting(requireContext(), "maxoffersumAmount"));
+        int beforeTime = Integer.parseInt(AppUtils.setting(requireContext(), "before_timebid"));
+        int beforeMin = Integer.parseInt(AppUtils.setting(requireContext(), "before_min"));
+        int beforeMax = Integer.parseInt(AppUtils.setting(requireContext(), "before_max"));
         long remaining = requireActivity().getIntent().getLongExtra("remaining_seconds", 0);
         if (remaining == 0) {
             try {

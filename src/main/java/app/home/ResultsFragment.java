@@ -21,6 +21,7 @@ import com.lanvevia.app.R;
 import com.lanvevia.app.adapterclass.NonSwipeableViewPager;
 import com.lanvevia.app.model.Winner;
 import com.lanvevia.app.model.Withdrawal;
+import com.lanvevia.app.utils.AppUtils;
 
 import app.renteno.GameListAdapter;
 import app.renteno.ImagePagerAdapter;
@@ -98,7 +99,7 @@ public class ResultsFragment extends Fragment {
         // Banners are the poster URLs stored from the app-info reply; unset ones are left out.
         ArrayList<String> posters = new ArrayList<>();
         for (int i = 1; i <= 3; i++) {
-            String url = com.bumptech.glide.f_2.q(requireContext()).getString("posterImages" + i, "");
+            String url = AppUtils.prefs(requireContext()).getString("posterImages" + i, "");
             if (url != null && !url.isEmpty()) posters.add(url);
         }
         bannerPager.setAdapter(new ImagePagerAdapter(requireContext(), posters.toArray(new String[0])));
@@ -131,7 +132,7 @@ public class ResultsFragment extends Fragment {
         // listeners.
         GameActionHandler contactHandler = new GameActionHandler(this);
         Volley.newRequestQueue(requireContext()).add(new UrlRequest(AppConfig.getBaseUrl() + "whatsappget.php", contactHandler, contactHandler));
-        ApiClient.getApi().getReferral(com.bumptech.glide.f_2.n(requireContext()), "").enqueue(new ReferralCallback(this));
+        ApiClient.getApi().getReferral(AppUtils.signInToken(requireContext()), "").enqueue(new ReferralCallback(this));
 
         return view;
     }

@@ -11,6 +11,7 @@ import com.lanvevia.app.R;
 import com.lanvevia.app.responseclass.DataDesawarBid;
 import com.lanvevia.app.responseclass.DataPlaying;
 import com.lanvevia.app.responseclass.DataStarlineBid;
+import com.lanvevia.app.utils.AdapterUtils;
 
 import java.util.ArrayList;
 
@@ -42,16 +43,16 @@ public final class GameBidAdapter extends RecyclerView.Adapter {
   // the argument is therefore always 0.
   switch (this.viewType){
       case 0:{
-          View layout = com.google.android.gms.measurement.internal.a_2.b(parent, R.layout.bid_item_layout, parent, false);
+          View layout = AdapterUtils.inflate(parent, R.layout.bid_item_layout, parent, false);
           return new DesawarBidHolder(layout);
       }
       case 1:{
-          View layout = com.google.android.gms.measurement.internal.a_2.b(parent, R.layout.result_bid_card, parent, false);
+          View layout = AdapterUtils.inflate(parent, R.layout.result_bid_card, parent, false);
           return new ResultViewHolder(layout);
       }
       // Starline bids use the same row layout, and the same holder, as desawar bids.
       default:{
-          View layout = com.google.android.gms.measurement.internal.a_2.b(parent, R.layout.bid_item_layout, parent, false);
+          View layout = AdapterUtils.inflate(parent, R.layout.bid_item_layout, parent, false);
           return new DesawarBidHolder(layout);
       }
 

@@ -16,6 +16,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.lanvevia.app.R;
 import com.lanvevia.app.responseclass.DataDesawarList;
+import com.lanvevia.app.utils.AdapterUtils;
 
 import app.callbacks.DispatchClickListener;
 import app.callbacks.MultiCountDownTimer;
@@ -79,13 +80,13 @@ public final class GameListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == 1) {
-            View view = com.google.android.gms.measurement.internal.a_2.b(parent, R.layout.game_header, parent, false);
+            View view = AdapterUtils.inflate(parent, R.layout.game_header, parent, false);
             HeaderViewHolder header = new HeaderViewHolder(view);
             header.title = view.findViewById(R.id.headerTitle);
             header.icon = view.findViewById(R.id.headerIcon);
             return header;
         } else if (viewType == 3) {
-            View view = com.google.android.gms.measurement.internal.a_2.b(parent, R.layout.game_item_shimmer, parent, false);
+            View view = AdapterUtils.inflate(parent, R.layout.game_item_shimmer, parent, false);
 
             TextView name = view.findViewById(R.id.name);
             TextView time = view.findViewById(R.id.time);
@@ -96,7 +97,7 @@ public final class GameListAdapter extends RecyclerView.Adapter {
 
             return new PlaceholderViewHolder(view);
         } else {
-            View view = com.google.android.gms.measurement.internal.a_2.b(parent, R.layout.select_game_layout, parent, false);
+            View view = AdapterUtils.inflate(parent, R.layout.select_game_layout, parent, false);
             return new GameViewHolder(this, view);
         }
     }
@@ -126,7 +127,7 @@ public final class GameListAdapter extends RecyclerView.Adapter {
         }
 
         if (holder instanceof PlaceholderViewHolder) {
-            throw com.google.android.gms.measurement.internal.a_2.c(pos, items);
+            throw AdapterUtils.unhandledEntry(pos, items);
         }
 
         DataDesawarList.Data.GaliDesawarGame game = (DataDesawarList.Data.GaliDesawarGame) items.get(pos);

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvevia.app.R;
 import com.lanvevia.app.responseclass.DataStarlineGameList;
+import com.lanvevia.app.utils.AdapterUtils;
 
 import java.util.List;
 
@@ -65,6 +66,6 @@ public final class StarlineGameAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new StarlineGameViewHolder(com.google.android.gms.measurement.internal.a_2.b(parent, R.layout.starline_game_item, parent, false));
+        return new StarlineGameViewHolder(AdapterUtils.inflate(parent, R.layout.starline_game_item, parent, false));
     }
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvevia.app.R;
 import com.lanvevia.app.responseclass.DataWalletHistory;
+import com.lanvevia.app.utils.AdapterUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Collections;
@@ -135,6 +136,6 @@ public final class WalletHistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new WalletStatementViewHolder(this, com.google.android.gms.measurement.internal.a_2.b(parent, R.layout.wallet_statement_item, parent, false));
+        return new WalletStatementViewHolder(this, AdapterUtils.inflate(parent, R.layout.wallet_statement_item, parent, false));
     }
 }

@@ -19,6 +19,7 @@ import app.home.StarlineScreen;
 import com.lanvevia.app.activityclass.*;
 import com.lanvevia.app.home.*;
 import com.lanvevia.app.shareprefclass.YourService;
+import com.lanvevia.app.utils.AppUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,7 +77,7 @@ public class DashboardJobsTest {
         assertEquals(BackendServer.upiId, ((TextView) a.findViewById(R.id.deposit_money)).getText().toString());
         assertNotEquals("Fast Result", a.headerView.getText().toString());
         assertEquals("Tester", a.userNameView.getText().toString());
-        assertNotNull(com.bumptech.glide.f_2.q(a).getString("share_message", null));
+        assertNotNull(AppUtils.prefs(a).getString("share_message", null));
         a.headerView.performClick();
         assertEquals(".activityclass.WebViewActivity", next());
         BackendServer.users.get(PHONE).balance = 321;

@@ -19,6 +19,7 @@ import app.renteno.WinnerViewHolder;
 import bridge.BackendProxy;
 import com.lanvevia.app.activityclass.*;
 import com.lanvevia.app.responseclass.DataReferral;
+import com.lanvevia.app.utils.AppUtils;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -60,7 +61,7 @@ public class HomeChatJobsTest {
     }
 
     static void pref(String k, String v) {
-        com.bumptech.glide.f_2.G(ctx(), k, v);
+        AppUtils.putBanner(ctx(), k, v);
     }
 
     static ResultsFragment home() throws Exception {

@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.BackendServer;
 
+import com.lanvevia.app.utils.AppUtils;
+
 /** Test helpers: wait for the stand-in's replies on the main looper, and sign a user in through the stand-in. */
 public final class Jobs {
 
@@ -50,8 +52,8 @@ public final class Jobs {
         JSONObject reply = new JSONObject(post("verify_otp.php", "mobile=" + phone + "&otp=" + BackendServer.otpFor(phone), null));
         String token = reply.getJSONObject("data").getString("token");
         Context context = RuntimeEnvironment.getApplication();
-        com.bumptech.glide.f_2.L(context, token);
-        com.bumptech.glide.f_2.K(context, true);
+        AppUtils.setSignInToken(context, token);
+        AppUtils.setSignedIn(context, true);
         return token;
     }
 

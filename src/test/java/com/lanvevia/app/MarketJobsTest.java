@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.*;
 import stub.backend.BackendServer;
 
+import com.lanvevia.app.utils.AppUtils;
+
 @RunWith(AppTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "h4000dp")
 public class MarketJobsTest {
@@ -44,7 +46,7 @@ public class MarketJobsTest {
         user = BackendServer.users.get(p);
         user.balance = 100000;
         d = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        Jobs.waitFor(() -> com.bumptech.glide.f_2.o(d, "before_max") != null);
+        Jobs.waitFor(() -> AppUtils.setting(d, "before_max") != null);
     }
 
     static String t(Object... vs) {

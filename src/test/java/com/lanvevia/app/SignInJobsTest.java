@@ -10,7 +10,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.bumptech.glide.f_2;
 import com.lanvevia.app.activityclass.*;
 
 import java.util.concurrent.TimeUnit;
@@ -24,6 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
+
+import com.lanvevia.app.utils.AppUtils;
 
 /** Issue 3: app start, language, welcome, the sign-in screens, session expiry and log out, against the stand-in. */
 @RunWith(AppTestRunner.class)
@@ -54,7 +55,7 @@ public class SignInJobsTest {
     }
 
     static SharedPreferences sp() {
-        return f_2.q(RuntimeEnvironment.getApplication());
+        return AppUtils.prefs(RuntimeEnvironment.getApplication());
     }
 
     static String toast() {
@@ -130,7 +131,7 @@ public class SignInJobsTest {
         a.codeInput.setText(BackendServer.otpFor(phone));
         a.continueButton.performClick();
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, opens(a, DashboardActivity.class).getFlags());
-        assertEquals(BackendServer.users.get(phone).token, f_2.n(a));
+        assertEquals(BackendServer.users.get(phone).token, AppUtils.signInToken(a));
         assertTrue(sp().getBoolean("signinSuccess", false));
         assertEquals("+91" + BackendServer.whatsappNo, sp().getString("whtappNumber", null));
         assertEquals(BackendServer.marquee, sp().getString("marTxt", null));
@@ -164,7 +165,7 @@ public class SignInJobsTest {
         o.otpInput.setText(BackendServer.otpFor(phone));
         o.verifyButton.performClick();
         opens(o, DashboardActivity.class);
-        assertEquals(BackendServer.users.get(phone).token, f_2.n(o));
+        assertEquals(BackendServer.users.get(phone).token, AppUtils.signInToken(o));
     }
 
     @Test
@@ -176,7 +177,7 @@ public class SignInJobsTest {
         s.passwordInput.setText("pass1");
         s.signInButton.performClick();
         opens(s, DashboardActivity.class);
-        assertEquals(BackendServer.users.get("9800000005").token, f_2.n(s));
+        assertEquals(BackendServer.users.get("9800000005").token, AppUtils.signInToken(s));
     }
 
     @Test
@@ -200,22 +201,22 @@ public class SignInJobsTest {
 
     @Test
     public void expiredSessionReturnsToLogin() {
-        f_2.L(RuntimeEnvironment.getApplication(), "stale");
+        AppUtils.setSignInToken(RuntimeEnvironment.getApplication(), "stale");
         SPinActivity p = start(SPinActivity.class);
         p.pinInput.setText("1234");
         opens(p, AuthActivity.class);
-        assertNull(f_2.n(p));
-        f_2.L(p, "stale");
-        f_2.K(p, true);
+        assertNull(AppUtils.signInToken(p));
+        AppUtils.setSignInToken(p, "stale");
+        AppUtils.setSignedIn(p, true);
         opens(start(TakeOutActivity.class), AuthActivity.class);
-        assertNull(f_2.n(p));
+        assertNull(AppUtils.signInToken(p));
         assertFalse(sp().getBoolean("signinSuccess", true));
     }
 
     @Test
     public void logoutPrompt() throws Exception {
         Jobs.signIn("9800000007");
-        f_2.H(RuntimeEnvironment.getApplication(), "SelectedLanguage", "hi");
+        AppUtils.putText(RuntimeEnvironment.getApplication(), "SelectedLanguage", "hi");
         DashboardActivity d = start(DashboardActivity.class);
         assertEquals("hi", d.getResources().getConfiguration().getLocales().get(0).getLanguage());
         d.walletLayout.performClick();
@@ -223,10 +224,10 @@ public class SignInJobsTest {
         no.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(no.isShowing());
-        assertNotNull(f_2.n(d));
+        assertNotNull(AppUtils.signInToken(d));
         d.walletLayout.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         opens(d, AuthActivity.class);
-        assertNull(f_2.n(d));
+        assertNull(AppUtils.signInToken(d));
     }
 }

@@ -11,9 +11,9 @@ import android.net.Uri;
 import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.renteno.WalletStatementViewHolder;
-import com.bumptech.glide.f_2;
 import com.lanvevia.app.activityclass.*;
 import com.lanvevia.app.home.WalletFragment;
+import com.lanvevia.app.utils.AppUtils;
 import java.util.Map;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -64,7 +64,7 @@ public class WalletJobsTest {
 
     static DashboardActivity dash() {
         var d = open(DashboardActivity.class, null);
-        waitFor(() -> f_2.q(d).getString("maxextractcoins", null) != null);
+        waitFor(() -> AppUtils.prefs(d).getString("maxextractcoins", null) != null);
         return d;
     }
 
@@ -206,11 +206,11 @@ public class WalletJobsTest {
         user.accountNo = "1";
         var w = open(WithdrawNewActivity.class, null);
         waitFor(() -> "SBI".equals(text(w.bankNameInput)));
-        f_2.C(w, "withdraw_open_time", "00:00:00");
+        AppUtils.putContact(w, "withdraw_open_time", "00:00:00");
         String[] rules = {"", "Enter amount", "100", "Minimum withdraw is 500", "60000", "Maximum withdraw is 50000",
                 "1000", "Withdraw time is not active", "1000", "Select withdraw method"};
         for (int i = 0; i < 10; i += 2) {
-            f_2.C(w, "withdraw_close_time", i < 8 ? "00:00:01" : "23:59:59");
+            AppUtils.putContact(w, "withdraw_close_time", i < 8 ? "00:00:01" : "23:59:59");
             w.amountInput.setText(rules[i]);
             click(w, "submitButton");
             assertEquals(rules[i + 1], toast());

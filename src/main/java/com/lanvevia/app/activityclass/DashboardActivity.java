@@ -28,6 +28,7 @@ import com.lanvevia.app.home.StarLineFragment;
 import com.lanvevia.app.home.WalletFragment;
 
 import com.lanvevia.app.utils.AppConfig;
+import com.lanvevia.app.utils.AppUtils;
 import com.lanvevia.app.utils.InternetStatusHelper;
 import com.lanvevia.app.utils.SideMenu;
 
@@ -54,7 +55,6 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.f_2;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
@@ -356,12 +356,12 @@ public class DashboardActivity extends AppCompatActivity {
 
 	public final void  loadTournament(DashboardActivity activity) {
 		swipeRefreshLayout.setRefreshing(true);
-		String token = f_2.n(activity);
+		String token = AppUtils.signInToken(activity);
 		ApiClient.getService().slTurnament(token, "").enqueue(new GameListCallback(this, activity));
 	}
 
 	public final void  loadGaliDesawar(DashboardActivity activity) {
-		String signInToken = f_2.n(activity);
+		String signInToken = AppUtils.signInToken(activity);
 		ApiClient.getService().GaliDesawarMethod(signInToken, "").enqueue(new GaliDesawarCallback(this));
 	}
 
@@ -432,7 +432,7 @@ public class DashboardActivity extends AppCompatActivity {
 
 	public final void loadPurseStatement(DashboardActivity activity) {
 		swipeRefreshLayout.setRefreshing(true);
-		String signInToken = f_2.n(activity);
+		String signInToken = AppUtils.signInToken(activity);
 		ApiClient.getService().purseStatement(signInToken, "").enqueue(new PurseStatementCallback(this, activity));
 	}
 
@@ -517,7 +517,7 @@ public class DashboardActivity extends AppCompatActivity {
 	 * only for a live user.
 	 */
 	public final void updateUserStatus() {
-		boolean isLiveUser = f_2.q(this).getBoolean("liveUser", false);
+		boolean isLiveUser = AppUtils.prefs(this).getBoolean("liveUser", false);
 		if (!isLiveUser) {
 			if (settingsMenuItem != null) {
 				settingsMenuItem.setVisible(false);

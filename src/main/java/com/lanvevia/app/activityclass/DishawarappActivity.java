@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.lanvevia.app.R;
+import com.lanvevia.app.utils.AppUtils;
 
 /**
  * Gali/Desawar bid entry for one market, opened by GameActionHandler with the game id (keyed by
@@ -78,7 +79,7 @@ public class DishawarappActivity extends AppCompatActivity {
         // minutes before close, the rule the pages apply) take over.
         long beforeSeconds = 0;
         try {
-            String beforeTime = com.bumptech.glide.f_2.o(this, "before_timebid");
+            String beforeTime = AppUtils.setting(this, "before_timebid");
             if (beforeTime != null) beforeSeconds = Integer.parseInt(beforeTime.trim()) * 60L;
         } catch (NumberFormatException e) {
             e.printStackTrace();

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.callbacks.ActionClickListener;
 
 import com.lanvevia.app.R;
+import com.lanvevia.app.utils.AppUtils;
 
 /**
  * Game rates and the bid limits the app-info reply stored. Opened from the home shortcut
@@ -25,7 +26,7 @@ public class GameValuesActivity extends AppCompatActivity {
 
     /** A stored limit, or "-" when the server never sent it. */
     public final String limit(String key) {
-        String value = com.bumptech.glide.f_2.o(this, key);
+        String value = AppUtils.setting(this, key);
         return value == null || value.isEmpty() ? "-" : value;
     }
 

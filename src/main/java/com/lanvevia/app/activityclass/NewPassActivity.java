@@ -12,6 +12,7 @@ import app.callbacks.AccountClickListener;
 import app.callbacks.AccountReplyCallback;
 
 import com.lanvevia.app.R;
+import com.lanvevia.app.utils.AppUtils;
 
 /**
  * Change password. The drawer passes {phone, token} under R.string.data (and 1 under
@@ -57,8 +58,8 @@ public class NewPassActivity extends AppCompatActivity {
             phoneNumber = data[0];
             token = data[1];
         } else {
-            phoneNumber = com.bumptech.glide.f_2.q(this).getString("phoneNumber", null);
-            token = com.bumptech.glide.f_2.n(this);
+            phoneNumber = AppUtils.prefs(this).getString("phoneNumber", null);
+            token = AppUtils.signInToken(this);
         }
 
         backButton.setOnClickListener(new AccountClickListener(this, 9));

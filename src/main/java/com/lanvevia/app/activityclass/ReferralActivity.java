@@ -12,6 +12,7 @@ import app.callbacks.ReferralClickListener;
 import app.home.ReferralCallback;
 
 import com.lanvevia.app.R;
+import com.lanvevia.app.utils.AppUtils;
 
 /**
  * Referral screen: shows the six extras DispatchClickListener kinds 1 and 7 put on the intent;
@@ -73,7 +74,7 @@ public class ReferralActivity extends AppCompatActivity {
         if (downloadLink.isEmpty()) downloadLink = config.AppConfig.getDownloadUrl();
         show();
         if (getIntent().getExtras() == null) {
-            ApiClient.getApi().getReferral(com.bumptech.glide.f_2.n(this), "").enqueue(new ReferralCallback(this));
+            ApiClient.getApi().getReferral(AppUtils.signInToken(this), "").enqueue(new ReferralCallback(this));
         }
 
         copyButton.setOnClickListener(new ReferralClickListener(this, 0));

@@ -16,6 +16,7 @@ import app.callbacks.AppDetailsCallback2;
 import app.callbacks.SecurityPinCallback;
 
 import com.lanvevia.app.R;
+import com.lanvevia.app.utils.AppUtils;
 
 /**
  * Security PIN check of a signed-in user: four dots follow the digits typed; the fourth digit
@@ -48,7 +49,7 @@ public class SPinActivity extends AppCompatActivity {
         if (length == 4) {
             pinInput.selectAll();
             loadingView.setVisibility(View.VISIBLE);
-            String token = com.bumptech.glide.f_2.n(this);
+            String token = AppUtils.signInToken(this);
             api.ApiClient.getService().securityPin(token, pin).enqueue(new SecurityPinCallback(this, this));
         }
     }

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.callbacks.ActionClickListener;
 
 import com.lanvevia.app.R;
+import com.lanvevia.app.utils.AppUtils;
 
 /**
  * Help screen: the support contacts the app-info replies stored (phone, WhatsApp, e-mail).
@@ -32,7 +33,7 @@ public class UserHelpActivity extends AppCompatActivity {
         backButton = findViewById(R.id.backButton);
         helpText = findViewById(R.id.helpText);
 
-        SharedPreferences sp = com.bumptech.glide.f_2.q(this);
+        SharedPreferences sp = AppUtils.prefs(this);
         helpText.setText(getString(R.string.acta_help_contacts,
                 sp.getString("phoneNumber1", "-"),
                 sp.getString("whtappNumber", "-"),

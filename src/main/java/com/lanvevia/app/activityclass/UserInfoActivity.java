@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.callbacks.BackClickListener;
 
 import com.lanvevia.app.R;
+import com.lanvevia.app.utils.AppUtils;
 
 /**
  * Profile screen: the stored user name and number. Back arrow = BackClickListener kind 10.
@@ -28,7 +29,7 @@ public class UserInfoActivity extends AppCompatActivity {
         userNameText = findViewById(R.id.userNameText);
         phoneText = findViewById(R.id.phoneText);
 
-        SharedPreferences sp = com.bumptech.glide.f_2.q(this);
+        SharedPreferences sp = AppUtils.prefs(this);
         userNameText.setText(sp.getString("userName", ""));
         phoneText.setText(sp.getString("phoneNumber", ""));
         backButton.setOnClickListener(new BackClickListener(this, 10));

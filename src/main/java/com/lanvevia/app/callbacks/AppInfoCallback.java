@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.lanvevia.app.activityclass.AuthActivity;
 import com.lanvevia.app.activityclass.DashboardActivity;
 import com.lanvevia.app.responseclass.DataApp;
+import com.lanvevia.app.utils.AppUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -33,7 +34,7 @@ public final class AppInfoCallback implements Callback<DataApp> {
         }
         // Session expired: cleared and back to sign-in, as in the other dashboard callbacks.
         if ("505".equalsIgnoreCase(dataApp.getCode())) {
-            com.bumptech.glide.f_2.B(activity);
+            AppUtils.clearSession(activity);
             Toast.makeText(activity, dataApp.getMessage(), Toast.LENGTH_SHORT).show();
             activity.startActivity(new Intent(activity, AuthActivity.class));
             activity.finish();
@@ -43,32 +44,32 @@ public final class AppInfoCallback implements Callback<DataApp> {
             return;
         }
         DataApp.Data data = dataApp.getData();
-        com.bumptech.glide.f_2.H(activity, "marTxt", data.getBanner_marquee());
+        AppUtils.putText(activity, "marTxt", data.getBanner_marquee());
         if (data.getContact_details() != null) {
             // Same keys and "+91" prefixes as app.callbacks.AppInfoCallback.
-            com.bumptech.glide.f_2.C(activity, "phoneNumber1", "+91" + data.getContact_details().getMobile_no_1());
-            com.bumptech.glide.f_2.C(activity, "phoneNumber2", data.getContact_details().getTelegram_channel_link());
+            AppUtils.putContact(activity, "phoneNumber1", "+91" + data.getContact_details().getMobile_no_1());
+            AppUtils.putContact(activity, "phoneNumber2", data.getContact_details().getTelegram_channel_link());
             // No number from the server stays empty, so Contact Us does not dial "+91" alone.
             String whatsapp = data.getContact_details().getWhatsapp_no();
-            com.bumptech.glide.f_2.C(activity, "whtappNumber", whatsapp == null || whatsapp.isEmpty() ? "" : "+91" + whatsapp);
+            AppUtils.putContact(activity, "whtappNumber", whatsapp == null || whatsapp.isEmpty() ? "" : "+91" + whatsapp);
         }
         if (data.getBanner_image() != null) {
-            com.bumptech.glide.f_2.G(activity, "posterImages1", data.getBanner_image().getBanner_img_1());
-            com.bumptech.glide.f_2.G(activity, "posterImages2", data.getBanner_image().getBanner_img_2());
-            com.bumptech.glide.f_2.G(activity, "posterImages3", data.getBanner_image().getBanner_img_3());
+            AppUtils.putBanner(activity, "posterImages1", data.getBanner_image().getBanner_img_1());
+            AppUtils.putBanner(activity, "posterImages2", data.getBanner_image().getBanner_img_2());
+            AppUtils.putBanner(activity, "posterImages3", data.getBanner_image().getBanner_img_3());
         }
-        com.bumptech.glide.f_2.C(activity, "share_message", data.getShare_message());
-        com.bumptech.glide.f_2.C(activity, "minAddamountPoints", data.getMin_deposit());
-        com.bumptech.glide.f_2.C(activity, "minextractcoins", data.getMin_withdraw());
-        com.bumptech.glide.f_2.C(activity, "maxextractcoins", data.getMax_withdraw());
-        com.bumptech.glide.f_2.C(activity, "withdraw_open_time", data.getWithdraw_open_time());
-        com.bumptech.glide.f_2.C(activity, "withdraw_close_time", data.getWithdraw_close_time());
+        AppUtils.putContact(activity, "share_message", data.getShare_message());
+        AppUtils.putContact(activity, "minAddamountPoints", data.getMin_deposit());
+        AppUtils.putContact(activity, "minextractcoins", data.getMin_withdraw());
+        AppUtils.putContact(activity, "maxextractcoins", data.getMax_withdraw());
+        AppUtils.putContact(activity, "withdraw_open_time", data.getWithdraw_open_time());
+        AppUtils.putContact(activity, "withdraw_close_time", data.getWithdraw_close_time());
         // Integer text: the bid screens parse these five with Integer.parseInt.
-        com.bumptech.glide.f_2.C(activity, "minoffersumAmount", data.getMin_bid());
-        com.bumptech.glide.f_2.C(activity, "maxoffersumAmount", data.getMax_bid());
-        com.bumptech.glide.f_2.C(activity, "before_timebid", data.getBefore_time_bid());
-        com.bumptech.glide.f_2.C(activity, "before_min", data.getBefore_min());
-        com.bumptech.glide.f_2.C(activity, "before_max", data.getBefore_max());
+        AppUtils.putContact(activity, "minoffersumAmount", data.getMin_bid());
+        AppUtils.putContact(activity, "maxoffersumAmount", data.getMax_bid());
+        AppUtils.putContact(activity, "before_timebid", data.getBefore_time_bid());
+        AppUtils.putContact(activity, "before_min", data.getBefore_min());
+        AppUtils.putContact(activity, "before_max", data.getBefore_max());
     }
 
     @Override

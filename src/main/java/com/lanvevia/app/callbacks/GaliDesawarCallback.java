@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.lanvevia.app.activityclass.AuthActivity;
 import com.lanvevia.app.activityclass.DashboardActivity;
 import com.lanvevia.app.responseclass.DataDesawarList;
+import com.lanvevia.app.utils.AppUtils;
 
 import app.home.ResultsFragment;
 
@@ -34,7 +35,7 @@ public final class GaliDesawarCallback implements Callback<DataDesawarList> {
             return;
         }
         if ("505".equalsIgnoreCase(data.getCode())) {
-            com.bumptech.glide.f_2.B(activity);
+            AppUtils.clearSession(activity);
             Toast.makeText(activity, data.getMessage(), Toast.LENGTH_SHORT).show();
             activity.startActivity(new Intent(activity, AuthActivity.class));
             activity.finish();

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.lanvevia.app.activityclass.AuthActivity;
 import com.lanvevia.app.activityclass.DashboardActivity;
 import com.lanvevia.app.responseclass.DataWalletHistory;
+import com.lanvevia.app.utils.AppUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -33,7 +34,7 @@ public final class PurseStatementCallback implements Callback<DataWalletHistory>
             return;
         }
         if ("505".equalsIgnoreCase(data.getCode())) {
-            com.bumptech.glide.f_2.B(screen);
+            AppUtils.clearSession(screen);
             Toast.makeText(screen, data.getMessage(), Toast.LENGTH_SHORT).show();
             context.startActivity(new Intent(screen, AuthActivity.class));
             context.finish();

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.lanvevia.app.activityclass.AuthActivity;
 import com.lanvevia.app.activityclass.DashboardActivity;
 import com.lanvevia.app.responseclass.DataLogIN;
+import com.lanvevia.app.utils.AppUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -35,7 +36,7 @@ public final class UserInfoCallback implements Callback<DataLogIN> {
             return;
         }
         if ("505".equalsIgnoreCase(data.getCode())) {
-            com.bumptech.glide.f_2.B(screen);
+            AppUtils.clearSession(screen);
             Toast.makeText(screen, data.getMessage(), Toast.LENGTH_SHORT).show();
             context.startActivity(new Intent(screen, AuthActivity.class));
             context.finish();
@@ -45,8 +46,8 @@ public final class UserInfoCallback implements Callback<DataLogIN> {
             return;
         }
         DataLogIN.Data user = data.getData();
-        com.bumptech.glide.f_2.C(screen, "userName", user.getName());
-        com.bumptech.glide.f_2.C(screen, "phoneNumber", user.getMobile());
+        AppUtils.putContact(screen, "userName", user.getName());
+        AppUtils.putContact(screen, "phoneNumber", user.getMobile());
         context.userNameView.setText(user.getName());
         // Same "+91-" form as onCreate shows from the stored number.
         context.phoneView.setText("+91" + "-" + user.getMobile());

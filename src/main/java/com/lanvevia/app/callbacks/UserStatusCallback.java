@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.lanvevia.app.activityclass.AuthActivity;
 import com.lanvevia.app.activityclass.DashboardActivity;
 import com.lanvevia.app.responseclass.DataLogIN;
+import com.lanvevia.app.utils.AppUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -33,14 +34,14 @@ public final class UserStatusCallback implements Callback<DataLogIN> {
             return;
         }
         if ("505".equalsIgnoreCase(data.getCode())) {
-            com.bumptech.glide.f_2.B(activity);
+            AppUtils.clearSession(activity);
             Toast.makeText(activity, data.getMessage(), Toast.LENGTH_SHORT).show();
             activity.startActivity(new Intent(activity, AuthActivity.class));
             activity.finish();
             return;
         }
         if ("success".equalsIgnoreCase(data.getStatus()) && data.getData() != null) {
-            com.bumptech.glide.f_2.J(activity, "liveUser", data.getData().isLive_user());
+            AppUtils.putFlag(activity, "liveUser", data.getData().isLive_user());
             activity.updateUserStatus();
         }
     }
