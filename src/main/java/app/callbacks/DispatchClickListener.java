@@ -190,7 +190,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 if (linearLayout2 != null) {
                     linearLayout2.removeAllViews();
                 }
-                TextView textView10 = DishawarappActivity.q;
+                TextView textView10 = DishawarappActivity.totalText;
                 if (textView10 != null) {
                     textView10.setText("₹0");
                 }
@@ -203,7 +203,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // already be set.
                 bidReviewFragment.bids.clear();
                 bidReviewFragment.listContainer.removeAllViews();
-                TextView textView11 = DishawarappActivity.q;
+                TextView textView11 = DishawarappActivity.totalText;
                 if (textView11 != null) {
                     textView11.setText("₹0");
                 }
@@ -229,7 +229,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 for (EditText input : (ArrayList<EditText>) numberGridFragment.inputFields) {
                     input.setText("");
                 }
-                TextView textView12 = DishawarappActivity.q;
+                TextView textView12 = DishawarappActivity.totalText;
                 if (textView12 != null) {
                     textView12.setText("₹0");
                 }

@@ -95,8 +95,8 @@ public final class InputWatcher implements TextWatcher {
         }
 
         // 4. Update the total shown by DishawarappActivity
-        if (DishawarappActivity.q != null) {
-            DishawarappActivity.q.setText("\u20b9" + total);
+        if (DishawarappActivity.totalText != null) {
+            DishawarappActivity.totalText.setText("\u20b9" + total);
         }
     }
 

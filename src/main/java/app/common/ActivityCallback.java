@@ -240,7 +240,7 @@ public final class ActivityCallback implements Callback {
             slip.bids.clear();
             if (slip.bidListContainer != null) slip.bidListContainer.removeAllViews();
         }
-        TextView total = DishawarappActivity.q;
+        TextView total = DishawarappActivity.totalText;
         if (total != null) total.setText("₹0");
     }
 }

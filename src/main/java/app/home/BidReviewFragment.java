@@ -56,6 +56,6 @@ public class BidReviewFragment extends Fragment {
         for (DataDesawarBid bid : bids) {
             total += Integer.parseInt(bid.getBid_points());
         }
-        if (DishawarappActivity.q != null) DishawarappActivity.q.setText("₹" + total);
+        if (DishawarappActivity.totalText != null) DishawarappActivity.totalText.setText("₹" + total);
     }
 }

@@ -110,6 +110,6 @@ public class BidSlipFragment extends Fragment {
         }
         // The total label is a static on the activity and may not exist yet, so it is
         // null-checked.
-        if (DishawarappActivity.q != null) DishawarappActivity.q.setText("₹" + total);
+        if (DishawarappActivity.totalText != null) DishawarappActivity.totalText.setText("₹" + total);
     }
 }

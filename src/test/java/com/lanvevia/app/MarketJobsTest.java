@@ -155,13 +155,13 @@ public class MarketJobsTest {
     void clear(Fragment f) {
         click(f.getView().findViewById(R.id.clearBids));
         click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1));
-        eq("₹0", t(DishawarappActivity.q));
+        eq("₹0", t(DishawarappActivity.totalText));
     }
 
     static String digits(List<DataDesawarBid> bids) {
         String s = "";
         for (DataDesawarBid b : bids) s += b.getLeft_digit() + b.getRight_digit() + " ";
-        return s + DishawarappActivity.q.getText();
+        return s + DishawarappActivity.totalText.getText();
     }
 
     @Test
@@ -171,13 +171,13 @@ public class MarketJobsTest {
         in.get(47).setText("20");
         in.get(100).setText("30");
         in.get(119).setText("6000");
-        eq("₹50", t(DishawarappActivity.q));
+        eq("₹50", t(DishawarappActivity.totalText));
         click(a.submitButton);
         eq("Min: 10  Max: 5000 Enter bid points", t(in.get(119).getError(), toast()));
         in.get(119).setText("");
         click(a.submitButton);
         Jobs.waitFor(a.submitButton::isEnabled);
-        eq("2 bids placed, ₹50  ₹0", t(toast(), in.get(47), DishawarappActivity.q));
+        eq("2 bids placed, ₹50  ₹0", t(toast(), in.get(47), DishawarappActivity.totalText));
         in.get(5).setText("20");
         clear(g);
         eq("", t(in.get(5)));

@@ -25,7 +25,7 @@ public class DishawarappActivity extends AppCompatActivity {
      * The shared "₹n" total label. Static because the pages and their listeners reach it without
      * holding this activity; cleared when this screen goes away.
      */
-    public static TextView q;
+    public static TextView totalText;
 
     public String gameId;
     public String gameName;
@@ -64,10 +64,10 @@ public class DishawarappActivity extends AppCompatActivity {
         secondTimerText = findViewById(R.id.secondTimerText);
         submitButton = findViewById(R.id.placeBidButton);
         pager = findViewById(R.id.pager);
-        q = findViewById(R.id.totalText);
+        totalText = findViewById(R.id.totalText);
 
         if (gameName != null) titleText.setText(gameName);
-        q.setText("₹0");
+        totalText.setText("₹0");
 
         // All three pages stay created, so bids typed on one page survive a swipe to another and
         // ActionClickListener finds every page by its tag ("f0", "f1", "f2").
@@ -92,8 +92,8 @@ public class DishawarappActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         if (countDownTimer != null) countDownTimer.cancel();
-        // Only the label of this screen is dropped; a newer screen may already own q.
-        if (q != null && q.getContext() == this) q = null;
+        // Only the label of this screen is dropped; a newer screen may already own totalText.
+        if (totalText != null && totalText.getContext() == this) totalText = null;
         super.onDestroy();
     }
 }
