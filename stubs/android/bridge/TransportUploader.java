@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.util.Base64;
 import android.util.Log;
 
-import app.events.Callback2;
+import app.events.TransportEvent;
 
 import com.google.firebase.encoders.DataEncoder;
 import com.google.firebase.encoders.EncodingException;
@@ -37,7 +37,7 @@ public class TransportUploader {
     }
 
     /** clientMetrics may be null. A request that could not be made at all answers 500. */
-    public BackendResponse send(List<Callback2> events, JSONObject clientMetrics) {
+    public BackendResponse send(List<TransportEvent> events, JSONObject clientMetrics) {
         JSONObject payload;
         try {
             payload = batch(events, clientMetrics);
@@ -64,9 +64,9 @@ public class TransportUploader {
     }
 
     /** One log request per transport name, each with its events, as the CCT JSON format has it. */
-    static JSONObject batch(List<Callback2> events, JSONObject clientMetrics) throws JSONException {
+    static JSONObject batch(List<TransportEvent> events, JSONObject clientMetrics) throws JSONException {
         Map<String, JSONArray> bySource = new LinkedHashMap<>();
-        for (Callback2 event : events) {
+        for (TransportEvent event : events) {
             JSONArray list = bySource.get(event.transportName);
             if (list == null) {
                 list = new JSONArray();

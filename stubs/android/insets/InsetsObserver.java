@@ -1,5 +1,5 @@
 // Stand-in for an androidx.core insets observer entry: bridge.BackendProxy.onApplyInsets walks its
-// entries when the system-bar insets change (R8 left that notify path as a throw).
+// entries when the system-bar insets change (the notify path there only throws).
 package insets;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged Firebase datatransport lambda (SQLiteEventStore.loadClientMetrics'
+// Stand-in for a Firebase datatransport lambda (SQLiteEventStore.loadClientMetrics'
 // cursor function, kind 3): turns the rows of log_event_dropped into the ClientMetrics report.
 package mappers;
 

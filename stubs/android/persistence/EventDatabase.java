@@ -12,7 +12,7 @@ import android.database.sqlite.SQLiteDatabaseLockedException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Base64;
 
-import app.events.Callback2;
+import app.events.TransportEvent;
 import app.events.LogEvent;
 import app.store.CleanupAction;
 import app.store.EventStore;
@@ -59,9 +59,9 @@ public final class EventDatabase implements EventStore, CleanupAction, StoreActi
     /** A stored event with its row id (PersistedEvent). */
     public static final class Stored {
         public final long id;
-        public final Callback2 event;
+        public final TransportEvent event;
 
-        public Stored(long id, Callback2 event) {
+        public Stored(long id, TransportEvent event) {
             this.id = id;
             this.event = event;
         }
@@ -171,7 +171,7 @@ public final class EventDatabase implements EventStore, CleanupAction, StoreActi
      * Stores the event under its context. A database at its size limit takes no more events: the
      * event is counted as dropped (CACHE_FULL) and -1 is returned.
      */
-    public long persist(LogEvent context, Callback2 event) {
+    public long persist(LogEvent context, TransportEvent event) {
         SQLiteDatabase db = getDatabase();
         db.beginTransaction();
         try {
@@ -214,7 +214,7 @@ public final class EventDatabase implements EventStore, CleanupAction, StoreActi
                 new String[]{String.valueOf(contextId), String.valueOf(config.loadBatchSize)});
         try {
             while (cursor.moveToNext()) {
-                Callback2 event = new Callback2(cursor.getString(1), cursor.getBlob(4), cursor.getLong(2), cursor.getLong(3),
+                TransportEvent event = new TransportEvent(cursor.getString(1), cursor.getBlob(4), cursor.getLong(2), cursor.getLong(3),
                         cursor.isNull(5) ? null : Integer.valueOf(cursor.getInt(5)));
                 batch.add(new Stored(cursor.getLong(0), event));
             }

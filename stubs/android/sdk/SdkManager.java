@@ -6,13 +6,13 @@ package sdk;
 import android.app.Application;
 import android.content.Context;
 
-import com.onesignal.core.internal.application.impl.a_2;
+import com.onesignal.core.internal.application.impl.ApplicationService;
 
 public final class SdkManager {
     public Context context;
     public String appId;
     public boolean initialized;
-    public final a_2 applicationService = new a_2();
+    public final ApplicationService applicationService = new ApplicationService();
 
     /** A second call only replaces the app id; activity tracking starts once. */
     public synchronized boolean initWithContext(Context context, String appId) {

@@ -4,14 +4,12 @@ import parsing.ResponseParser;
 
 import input.CommitContentListener;
 
-import transport.ErrorListener;
+import transport.ActiveContextsLoader;
 import transport.EventContext;
 
 import app.callbacks.ChatResponseCallback;
 
-import persistence.CleanupAction;
 import persistence.EventDatabase;
-import persistence.StoreAction;
 
 import viewcompat.ApplyInsetsListener;
 
@@ -19,6 +17,7 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import app.core.LogEventBuilder;
@@ -44,6 +43,8 @@ import text.ContentEditText;
 
 import textfield.IconAccessibilityListener;
 import textfield.IconLayout;
+
+import android.support.v4.media.session.Logging;
 
 import android.content.ClipData;
 import android.content.Intent;
@@ -122,7 +123,7 @@ public final class BackendProxy implements SwipeRefreshLayout.OnRefreshListener,
         Object obj = this.target;
         switch (this.kind) {
             case 6:
-                EventDatabase eventStore = (EventDatabase) ((StoreAction) obj);
+                EventDatabase eventStore = (EventDatabase) obj;
                 LogEventBuilder logEventBuilder = new LogEventBuilder();
                 logEventBuilder.timeWindow = null;
                 logEventBuilder.logSourceMetrics = new ArrayList();
@@ -141,51 +142,51 @@ public final class BackendProxy implements SwipeRefreshLayout.OnRefreshListener,
                     database.endTransaction();
                 }
             case 7:
-                EventDatabase eventStore2 = (EventDatabase) ((CleanupAction) obj);
+                EventDatabase cleanupStore = (EventDatabase) obj;
                 // Anything strictly older than now minus the maximum age goes. Example: time
                 // 1,000,000 and max age 600,000 give cutoff 400,000; an event stamped exactly
                 // 400,000 is kept.
-                long cutoff = eventStore2.clock.getTime() - eventStore2.config.maxEventAgeMillis;
-                SQLiteDatabase database2 = eventStore2.getDatabase();
-                database2.beginTransaction();
+                long cutoff = cleanupStore.clock.getTime() - cleanupStore.config.maxEventAgeMillis;
+                SQLiteDatabase cleanupDatabase = cleanupStore.getDatabase();
+                cleanupDatabase.beginTransaction();
                 try {
                     // The same argument array feeds the count query and the delete, so the rows
                     // recorded as dropped are exactly the rows removed; both run in one
                     // transaction and roll back together.
                     String[] args = {String.valueOf(cutoff)};
-                    Cursor cursor = database2.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name", args);
+                    Cursor cursor = cleanupDatabase.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name", args);
                     try {
                         // Drops are recorded per transport name before the delete, since the rows
                         // cannot be counted once they are gone.
                         while (cursor.moveToNext()) {
-                            eventStore2.recordDroppedEvent(cursor.getInt(0), DropReason.MESSAGE_TOO_OLD, cursor.getString(1));
+                            cleanupStore.recordDroppedEvent(cursor.getInt(0), DropReason.MESSAGE_TOO_OLD, cursor.getString(1));
                         }
                     } finally {
                         cursor.close();
                     }
-                    int deleted = database2.delete("events", "timestamp_ms < ?", args);
-                    database2.setTransactionSuccessful();
+                    int deleted = cleanupDatabase.delete("events", "timestamp_ms < ?", args);
+                    cleanupDatabase.setTransactionSuccessful();
                     return Integer.valueOf(deleted);
                 } finally {
-                    database2.endTransaction();
+                    cleanupDatabase.endTransaction();
                 }
             case 8:
-                EventDatabase eventStore3 = (EventDatabase) ((StoreHolder) obj).eventStore;
-                SQLiteDatabase database3 = eventStore3.getDatabase();
-                database3.beginTransaction();
+                EventDatabase metricsStore = (EventDatabase) ((StoreHolder) obj).eventStore;
+                SQLiteDatabase metricsDatabase = metricsStore.getDatabase();
+                metricsDatabase.beginTransaction();
                 // Clearing the drop counts and stamping the upload time share one transaction, so
                 // both apply or neither does.
                 try {
-                    database3.compileStatement("DELETE FROM log_event_dropped").execute();
-                    database3.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventStore3.clock.getTime()).execute();
-                    database3.setTransactionSuccessful();
+                    metricsDatabase.compileStatement("DELETE FROM log_event_dropped").execute();
+                    metricsDatabase.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + metricsStore.clock.getTime()).execute();
+                    metricsDatabase.setTransactionSuccessful();
                     return null;
                 } finally {
-                    database3.endTransaction();
+                    metricsDatabase.endTransaction();
                 }
             default:
                 EventDispatcher eventDispatcher = (EventDispatcher) obj;
-                Iterable<EventContext> eventContexts = (Iterable<EventContext>) ((EventDatabase) eventDispatcher.eventStore).inTransaction(new ErrorListener(8));
+                Iterable<EventContext> eventContexts = (Iterable<EventContext>) ((EventDatabase) eventDispatcher.eventStore).inTransaction(new ActiveContextsLoader(8));
                 // Each context returned from the transaction is handed to the scheduler.
                 for (EventContext eventContext : eventContexts) {
                     eventDispatcher.scheduler.schedule(eventContext, 1, false);
@@ -198,9 +199,9 @@ public final class BackendProxy implements SwipeRefreshLayout.OnRefreshListener,
         BackendRequest backendRequest = (BackendRequest) request;
         TransportUploader uploader = (TransportUploader) this.target;
         URL url = backendRequest.url;
-        String tag = android.support.v4.media.session.a_2.l("CctTransportBackend");
+        String tag = Logging.tag("CctTransportBackend");
         // The request URL is only logged when INFO logging is enabled for the tag.
-        if (Log.isLoggable(tag, 4)) {
+        if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Making request to: %s", url));
         }
         HttpURLConnection httpURLConnection = (HttpURLConnection) backendRequest.url.openConnection();
@@ -227,28 +228,28 @@ public final class BackendProxy implements SwipeRefreshLayout.OnRefreshListener,
              OutputStream gzipOutputStream = new GZIPOutputStream(outputStream)) {
             uploader.encoder.encode(backendRequest.payload, new BufferedWriter(new OutputStreamWriter(gzipOutputStream)));
         } catch (ConnectException | UnknownHostException e) {
-            android.support.v4.media.session.a_2.i(e, "CctTransportBackend", "Couldn't open connection, returning with 500");
-            return new BackendResponse(500, null, 0L);
+            Logging.error(e, "CctTransportBackend", "Couldn't open connection, returning with 500");
+            return new BackendResponse(HttpURLConnection.HTTP_INTERNAL_ERROR, null, 0L);
         } catch (EncodingException | IOException e) {
-            android.support.v4.media.session.a_2.i(e, "CctTransportBackend", "Couldn't encode request, returning with 400");
-            return new BackendResponse(400, null, 0L);
+            Logging.error(e, "CctTransportBackend", "Couldn't encode request, returning with 400");
+            return new BackendResponse(HttpURLConnection.HTTP_BAD_REQUEST, null, 0L);
         }
         int responseCode = httpURLConnection.getResponseCode();
-        String statusTag = android.support.v4.media.session.a_2.l("CctTransportBackend");
-        if (Log.isLoggable(statusTag, 4)) {
+        String statusTag = Logging.tag("CctTransportBackend");
+        if (Log.isLoggable(statusTag, Log.INFO)) {
             Log.i(statusTag, String.format("Status Code: %d", Integer.valueOf(responseCode)));
         }
-        android.support.v4.media.session.a_2.h("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
-        android.support.v4.media.session.a_2.h("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
+        Logging.debug("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
+        Logging.debug("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
         // Redirects carry the new endpoint in the Location header
-        if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
+        if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP || responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == 307) {
             String headerField = httpURLConnection.getHeaderField("Location");
             // A redirect with no Location header makes the URL constructor throw, and that
             // exception leaves this method.
             return new BackendResponse(responseCode, new URL(headerField), 0L);
         }
         // Any other non-200 status returns at once with no wait hint, and the body is left unread.
-        if (responseCode != 200) {
+        if (responseCode != HttpURLConnection.HTTP_OK) {
             return new BackendResponse(responseCode, null, 0L);
         }
         try (InputStream inputStream = httpURLConnection.getInputStream();
@@ -321,9 +322,9 @@ public final class BackendProxy implements SwipeRefreshLayout.OnRefreshListener,
 
     @Override
     public boolean onCommitContent(InputContentInfoCompat contentWrapper, int flags, Bundle bundle) {
-        // When flag bit 1 is set on API 25 and up, permission is requested first, and a failed
-        // request rejects the content.
-        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
+        // When the read-URI permission flag is set on API 25 and up, permission is requested first,
+        // and a failed request rejects the content.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 contentWrapper.requestPermission();
             } catch (Exception e) {
@@ -339,11 +340,10 @@ public final class BackendProxy implements SwipeRefreshLayout.OnRefreshListener,
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
-        InputContentInfoCompat committedContent = contentWrapper;
-        ClipData clipData = new ClipData(committedContent.getDescription(), new ClipData.Item(committedContent.getContentUri()));
-        // Source 2 is SOURCE_INPUT_METHOD; the builder picks the platform form on API 31 and up.
-        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
-        builder.setLinkUri(committedContent.getLinkUri());
+        ClipData clipData = new ClipData(contentWrapper.getDescription(), new ClipData.Item(contentWrapper.getContentUri()));
+        // The builder picks the platform form on API 31 and up.
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
+        builder.setLinkUri(contentWrapper.getLinkUri());
         builder.setExtras(bundle);
         ContentInfoCompat payload = builder.build();
         // True only when the helper hands nothing back, meaning the whole payload was consumed.
@@ -353,9 +353,8 @@ public final class BackendProxy implements SwipeRefreshLayout.OnRefreshListener,
     @Override
     public WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat windowInsets) {
         InsetsState insetsState = (InsetsState) this.target;
-        WindowInsetsCompat impl = windowInsets;
-        Insets insets = Insets.max(impl.getInsets(519), impl.getInsets(64));
-        Insets ignoringVisibilityInsets = Insets.max(impl.getInsetsIgnoringVisibility(519), impl.getInsetsIgnoringVisibility(64));
+        Insets insets = Insets.max(windowInsets.getInsets(519), windowInsets.getInsets(64));
+        Insets ignoringVisibilityInsets = Insets.max(windowInsets.getInsetsIgnoringVisibility(519), windowInsets.getInsetsIgnoringVisibility(64));
         // Observers are only reached when either inset set differs, and the new values are stored
         // first.
         if (!insets.equals(insetsState.insets) || !ignoringVisibilityInsets.equals(insetsState.ignoringVisibilityInsets)) {

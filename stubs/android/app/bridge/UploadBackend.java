@@ -4,7 +4,7 @@ package app.bridge;
 
 import android.os.Build;
 
-import app.events.Callback2;
+import app.events.TransportEvent;
 import app.transport.EventBackend;
 
 import bridge.TransportUploader;
@@ -21,8 +21,8 @@ public final class UploadBackend extends TransportUploader implements EventBacke
 
     /** A copy of the event with the device's details added to its metadata. */
     @Override
-    public Callback2 decorate(Callback2 event) {
-        Callback2 decorated = new Callback2(event.transportName, event.payload, event.eventMillis, event.uptimeMillis, event.code);
+    public TransportEvent decorate(TransportEvent event) {
+        TransportEvent decorated = new TransportEvent(event.transportName, event.payload, event.eventMillis, event.uptimeMillis, event.code);
         decorated.metadata.putAll(event.metadata);
         decorated.metadata.put("sdk-version", String.valueOf(Build.VERSION.SDK_INT));
         decorated.metadata.put("model", String.valueOf(Build.MODEL));

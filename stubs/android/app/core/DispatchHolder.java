@@ -1,6 +1,6 @@
 // Stand-in for Retrofit's ExecutorCallbackCall inner Callback: the delegate's answer is handed to
-// the caller's callback on the callback executor (UiRunnable mode 8 = response, 9 = failure).
-// extra = the outer call (retrofit2.h_2).
+// the caller's callback on the callback executor of call, the outer call (UiRunnable mode 8 =
+// response, 9 = failure).
 package app.core;
 
 import app.callbacks.UiRunnable;
@@ -10,21 +10,21 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public final class DispatchHolder<T> implements Callback<T> {
-    public final retrofit2.h_2<T> extra;
+    public final retrofit2.ExecutorCallbackCall<T> call;
     public final Callback<T> callback;
 
-    public DispatchHolder(retrofit2.h_2<T> extra, Callback<T> callback) {
-        this.extra = extra;
+    public DispatchHolder(retrofit2.ExecutorCallbackCall<T> call, Callback<T> callback) {
+        this.call = call;
         this.callback = callback;
     }
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
-        extra.a.execute(new UiRunnable(this, callback, response, 8));
+        this.call.callbackExecutor.execute(new UiRunnable(this, callback, response, 8));
     }
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
-        extra.a.execute(new UiRunnable(this, callback, t, 9));
+        this.call.callbackExecutor.execute(new UiRunnable(this, callback, t, 9));
     }
 }

@@ -4,17 +4,17 @@ package app.events;
 
 import android.content.Context;
 
-import androidx.emoji2.text.i;
+import androidx.emoji2.text.MetadataRepoLoader;
 
 import app.callbacks.UiRunnable;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.MetadataRepoLoaderCallback;
 
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public final class FontLoadTask implements i {
+public final class FontLoadTask implements MetadataRepoLoader {
     public final Context context;
 
     public FontLoadTask(Context context) {
@@ -22,7 +22,7 @@ public final class FontLoadTask implements i {
     }
 
     @Override
-    public void a(e_2 loaderCallback) {
+    public void load(MetadataRepoLoaderCallback loaderCallback) {
         ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 15, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>());
         executor.allowCoreThreadTimeOut(true);
         executor.execute(new UiRunnable(this, loaderCallback, executor, 6));

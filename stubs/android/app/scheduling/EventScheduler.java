@@ -3,7 +3,7 @@
 package app.scheduling;
 
 import app.callbacks.UiRunnable;
-import app.events.Callback2;
+import app.events.TransportEvent;
 import app.events.ErrorListener;
 import app.events.LogEvent;
 import app.sync.SyncGuard;
@@ -35,7 +35,7 @@ public final class EventScheduler {
     }
 
     /** Stores the event for its context off the caller's thread and schedules its upload. */
-    public void schedule(LogEvent context, Callback2 event, ErrorListener callback) {
+    public void schedule(LogEvent context, TransportEvent event, ErrorListener callback) {
         executor.execute(new UiRunnable(this, context, callback, event));
     }
 }

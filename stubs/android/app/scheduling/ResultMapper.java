@@ -2,7 +2,7 @@
 // store the decorated event and schedule the first upload attempt for its context.
 package app.scheduling;
 
-import app.events.Callback2;
+import app.events.TransportEvent;
 import app.events.LogEvent;
 
 import sync.GuardedTask;
@@ -10,10 +10,10 @@ import sync.GuardedTask;
 public final class ResultMapper implements GuardedTask {
     public final EventScheduler scheduler;
     public final LogEvent context;
-    public final Callback2 event;
+    public final TransportEvent event;
     public final int kind;
 
-    public ResultMapper(EventScheduler scheduler, LogEvent context, Callback2 event, int kind) {
+    public ResultMapper(EventScheduler scheduler, LogEvent context, TransportEvent event, int kind) {
         this.scheduler = scheduler;
         this.context = context;
         this.event = event;

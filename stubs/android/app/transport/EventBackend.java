@@ -2,7 +2,7 @@
 // sends a batch of stored events.
 package app.transport;
 
-import app.events.Callback2;
+import app.events.TransportEvent;
 
 import bridge.BackendResponse;
 
@@ -11,8 +11,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 public interface EventBackend {
-    Callback2 decorate(Callback2 event);
+    TransportEvent decorate(TransportEvent event);
 
     /** clientMetrics may be null; the reply is the last HTTP exchange (500 when none completed). */
-    BackendResponse send(List<Callback2> events, JSONObject clientMetrics);
+    BackendResponse send(List<TransportEvent> events, JSONObject clientMetrics);
 }

@@ -6,7 +6,7 @@ package app.upload;
 import android.content.Context;
 import android.util.Log;
 
-import app.events.Callback2;
+import app.events.TransportEvent;
 import app.events.LogEvent;
 import app.store.CleanupAction;
 import app.sync.SyncGuard;
@@ -61,7 +61,7 @@ public final class StoreHolder extends scheduling.StoreHolder {
                 Log.d("TRuntime.Uploader", "Unknown backend for " + transportContext + ", deleting event batch for it...");
                 code = -1;
             } else {
-                List<Callback2> events = new ArrayList<>();
+                List<TransportEvent> events = new ArrayList<>();
                 for (EventDatabase.Stored stored : batch) events.add(stored.event);
                 BackendResponse response = backend.send(events, clientMetrics());
                 code = response.code;

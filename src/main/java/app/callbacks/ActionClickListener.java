@@ -421,7 +421,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((AlertDialog) target).dismiss();
                 return;
             case 13:
-                ((com.google.android.material.datepicker.m_2) target).g();
+                ((com.google.android.material.datepicker.DateSelectorDialog) target).getDateSelector();
                 throw null;
             case 14:
                 BActivity.handleClick((BActivity) target, view);

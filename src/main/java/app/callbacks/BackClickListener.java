@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.material.datepicker.MonthYearCalendar;
 import com.lanvevia.app.activityclass.AddCoinActivity;
 import com.lanvevia.app.activityclass.DesawarTurnaActivity;
 import com.lanvevia.app.activityclass.PMethodActivity;
@@ -20,6 +21,10 @@ import com.lanvevia.app.activityclass.UPIDActivity;
 import com.lanvevia.app.activityclass.UserInfoActivity;
 import com.lanvevia.app.activityclass.WebViewActivity;
 import com.lanvevia.app.activityclass.WonHistoryActivity;
+
+import h.AlertController;
+
+import T1.BottomSheetDialog;
 
 /**
  * Most kinds forward to onBackPressed. Kinds 3 and 5 start a background fetch, and kinds 13 to 16
@@ -85,19 +90,19 @@ public final class BackClickListener implements View.OnClickListener {
                 ((WonHistoryActivity) this.target).onBackPressed();
                 return;
             case 13:
-                T1.j cancelableDialog = (T1.j) this.target;
-                // A click does nothing unless the first flag is set and the dialog is showing. The
+                BottomSheetDialog cancelableDialog = (BottomSheetDialog) this.target;
+                // A click does nothing unless the dialog is cancelable and showing. The
                 // close-on-outside-touch attribute is read from the theme only once and then
                 // reused. It counts as true when the theme leaves it out.
-                if (cancelableDialog.r && cancelableDialog.isShowing()) {
-                    if (!cancelableDialog.t) {
-                        TypedArray obtainStyledAttributes = cancelableDialog.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
-                        cancelableDialog.s = obtainStyledAttributes.getBoolean(0, true);
+                if (cancelableDialog.cancelable && cancelableDialog.isShowing()) {
+                    if (!cancelableDialog.canceledOnTouchOutsideSet) {
+                        TypedArray styledAttributes = cancelableDialog.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
+                        cancelableDialog.canceledOnTouchOutside = styledAttributes.getBoolean(0, true);
                         // A TypedArray must be recycled after reading.
-                        obtainStyledAttributes.recycle();
-                        cancelableDialog.t = true;
+                        styledAttributes.recycle();
+                        cancelableDialog.canceledOnTouchOutsideSet = true;
                     }
-                    if (cancelableDialog.s) {
+                    if (cancelableDialog.canceledOnTouchOutside) {
                         cancelableDialog.cancel();
                         return;
                     }
@@ -105,29 +110,28 @@ public final class BackClickListener implements View.OnClickListener {
                 }
                 return;
             case 14:
-                com.google.android.material.datepicker.k_2 datePickerHost = (com.google.android.material.datepicker.k_2) this.target;
-                int i = datePickerHost.e;
-                // Values 1 and 2 swap with each other. Any other value stays unchanged, and j runs
-                // with the view in every case.
-                if (i == 2) {
-                    datePickerHost.i(1);
-                } else if (i == 1) {
-                    datePickerHost.i(2);
+                MonthYearCalendar calendar = (MonthYearCalendar) this.target;
+                int selector = calendar.calendarSelector;
+                // DAY and YEAR swap with each other. Any other value stays unchanged, and the
+                // toggle is updated with the view in every case.
+                if (selector == MonthYearCalendar.YEAR) {
+                    calendar.setSelector(MonthYearCalendar.DAY);
+                } else if (selector == MonthYearCalendar.DAY) {
+                    calendar.setSelector(MonthYearCalendar.YEAR);
                 }
-                datePickerHost.j(datePickerHost.getView());
+                calendar.updateToggle(calendar.getView());
                 return;
             case 15:
-                h.f_2 dialogController = (h.f_2) this.target;
-                Message message = dialogController.k;
+                AlertController controller = (AlertController) this.target;
                 // Picks the stored message matching whichever of the three views was clicked.
                 // Message.obtain copies it, because a Message can be sent only once, so the stored
                 // original stays usable for later clicks.
-                Message toSend = (view != dialogController.i || message == null) ? (view != dialogController.l || dialogController.n == null) ? (view != dialogController.o || dialogController.q == null) ? null : Message.obtain(dialogController.q) : Message.obtain(dialogController.n) : Message.obtain(dialogController.k);
+                Message toSend = (view != controller.positiveButton || controller.positiveMessage == null) ? (view != controller.negativeButton || controller.negativeMessage == null) ? (view != controller.neutralButton || controller.neutralMessage == null) ? null : Message.obtain(controller.neutralMessage) : Message.obtain(controller.negativeMessage) : Message.obtain(controller.positiveMessage);
                 if (toSend != null) {
                     toSend.sendToTarget();
                 }
                 // Posted on every click, even when no view matched.
-                dialogController.E.obtainMessage(1, dialogController.b).sendToTarget();
+                controller.handler.obtainMessage(AlertController.MSG_DISMISS_DIALOG, controller.dialog).sendToTarget();
                 return;
             case 16:
                 ((ActionMode) this.target).finish();

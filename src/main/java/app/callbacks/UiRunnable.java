@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 import app.bridge.UploadBackend;
 import app.core.DispatchHolder;
-import app.events.Callback2;
 import app.events.ErrorListener;
 import app.events.FontLoadTask;
 import app.events.LogEvent;
+import app.events.TransportEvent;
 import app.home.HomeFragment;
 import app.home.LinkClickListener;
 import app.scheduling.EventScheduler;
@@ -18,10 +18,17 @@ import app.store.EventStore;
 import app.sync.SyncGuard;
 import app.transport.EventBackend;
 
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import androidx.emoji2.text.FontRequestMetadataLoader;
+import androidx.emoji2.text.ShutdownAfterLoadCallback;
+
+import com.bumptech.glide.DefaultEmojiCompatConfig;
+import com.bumptech.glide.MetadataRepoLoaderCallback;
 import com.lanvevia.app.activityclass.AddCoinActivity;
 import com.lanvevia.app.activityclass.RegistrationActivity;
 import com.lanvevia.app.activityclass.SignInActivity;
 import com.onesignal.core.activities.PermissionsActivity;
+import com.onesignal.core.internal.application.impl.ApplicationService;
 
 import java.io.IOException;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -31,6 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Callback;
+import retrofit2.ExecutorCallbackCall;
 import retrofit2.Response;
 
 /**
@@ -46,11 +54,11 @@ public final class UiRunnable implements Runnable {
     /**
      * Always mode 3. The ErrorListener argument is not stored.
      */
-    public UiRunnable(EventScheduler scheduler, LogEvent logEvent, ErrorListener errorListener, Callback2 callback) {
+    public UiRunnable(EventScheduler scheduler, LogEvent logEvent, ErrorListener errorListener, TransportEvent event) {
         this.mode = 3;
         this.target = scheduler;
         this.payload = logEvent;
-        this.extra = callback;
+        this.extra = event;
     }
 
     public UiRunnable(Object target, Object payload, Object extra, int mode) {
@@ -120,7 +128,7 @@ public final class UiRunnable implements Runnable {
             case 3: {
                 LogEvent logEvent = (LogEvent) this.payload;
                 String backendName = logEvent.backendName;
-                Callback2 callback = (Callback2) this.extra;
+                TransportEvent event = (TransportEvent) this.extra;
                 EventScheduler scheduler = (EventScheduler) this.target;
                 Logger logger = EventScheduler.LOGGER;
                 try {
@@ -135,7 +143,7 @@ public final class UiRunnable implements Runnable {
                     } else {
                         // The backend must be an UploadBackend. Any other type throws
                         // ClassCastException, which the catch below only logs.
-                        Callback2 decorated = ((UploadBackend) backend).decorate(callback);
+                        TransportEvent decorated = ((UploadBackend) backend).decorate(event);
                         SyncGuard guard = scheduler.guard;
                         ResultMapper mapper = new ResultMapper(scheduler, logEvent, decorated, 0);
                         ((EventStore) guard).runGuarded(mapper);
@@ -156,46 +164,43 @@ public final class UiRunnable implements Runnable {
             case 5: {
                 int[] grantResults = (int[]) this.extra;
                 // Extra holds the grant results and payload holds the permission names.
-                PermissionsActivity.a((PermissionsActivity) this.target, (String[]) this.payload, grantResults);
+                PermissionsActivity.reportResult((PermissionsActivity) this.target, (String[]) this.payload, grantResults);
                 return;
             }
             case 6: {
                 FontLoadTask loadTask = (FontLoadTask) this.target;
-                com.bumptech.glide.e_2 loaderCallback = (com.bumptech.glide.e_2) this.payload;
+                MetadataRepoLoaderCallback loaderCallback = (MetadataRepoLoaderCallback) this.payload;
                 ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.extra;
                 try {
-                    androidx.emoji2.text.g_2 config = com.bumptech.glide.d_2.f(loadTask.context);
+                    FontRequestEmojiCompatConfig config = DefaultEmojiCompatConfig.create(loadTask.context);
                     // A null config throws into the catch below, which reports to loaderCallback
                     // and shuts the executor down.
                     if (config == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    androidx.emoji2.text.q_2 metadataLoader =
-                            (androidx.emoji2.text.q_2) (androidx.emoji2.text.i) config.b;
-                    // The executor is assigned while holding the loader's lock object d.
-                    synchronized (metadataLoader.d) {
-                        metadataLoader.f = threadPoolExecutor;
+                    FontRequestMetadataLoader metadataLoader = (FontRequestMetadataLoader) config.metadataLoader;
+                    // The executor is assigned while holding the loader's lock object.
+                    synchronized (metadataLoader.lock) {
+                        metadataLoader.executor = threadPoolExecutor;
                     }
-                    ((androidx.emoji2.text.i) config.b).a(new androidx.emoji2.text.k_2(loaderCallback, threadPoolExecutor));
+                    config.metadataLoader.load(new ShutdownAfterLoadCallback(loaderCallback, threadPoolExecutor));
                     return;
                 } catch (Throwable t) {
-                    loaderCallback.v(t);
+                    loaderCallback.onFailed(t);
                     threadPoolExecutor.shutdown();
                     return;
                 }
             }
             case 7: {
-                com.onesignal.core.internal.application.impl.a_2 service =
-                        (com.onesignal.core.internal.application.impl.a_2) this.extra;
-                com.onesignal.core.internal.application.impl.a_2.a(
-                        (com.onesignal.core.internal.application.impl.a_2) this.target, (Runnable) this.payload, service);
+                ApplicationService service = (ApplicationService) this.extra;
+                ApplicationService.runWhenResumed((ApplicationService) this.target, (Runnable) this.payload, service);
                 return;
             }
             case 8: {
-                retrofit2.h_2 call = (retrofit2.h_2) ((DispatchHolder) this.target).extra;
+                ExecutorCallbackCall call = ((DispatchHolder) this.target).call;
                 // A call cancelled before delivery reports IOException("Canceled") instead of
                 // passing the response on.
-                if (call.b.isCanceled()) {
+                if (call.delegate.isCanceled()) {
                     ((Callback) this.payload).onFailure(call, new IOException("Canceled"));
                     return;
                 } else {
@@ -205,7 +210,7 @@ public final class UiRunnable implements Runnable {
             }
             // Every other mode is a failure delivery, so extra must be the Throwable.
             default: {
-                retrofit2.h_2 call = (retrofit2.h_2) ((DispatchHolder) this.target).extra;
+                ExecutorCallbackCall call = ((DispatchHolder) this.target).call;
                 ((Callback) this.payload).onFailure(call, (Throwable) this.extra);
                 return;
             }

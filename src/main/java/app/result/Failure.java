@@ -1,8 +1,8 @@
 package app.result;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.OperationState;
 
-public final class Failure extends a_2 {
+public final class Failure extends OperationState {
 
     public final Throwable cause;
 

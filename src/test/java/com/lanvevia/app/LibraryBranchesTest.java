@@ -42,11 +42,11 @@ public class LibraryBranchesTest {
   Runnable done = () -> runs++;
   Cb cb = new Cb();
 
-  class Cb extends com.bumptech.glide.e_2 implements retrofit2.Callback, PermissionsActivity.Callback, ActionMode.Callback {
+  class Cb extends com.bumptech.glide.MetadataRepoLoaderCallback implements retrofit2.Callback, PermissionsActivity.Callback, ActionMode.Callback {
     public void onResponse(Call call, Response r) { got = r; }
     public void onFailure(Call call, Throwable t) { got = t; }
     public void onLoaded(android.graphics.Typeface t, java.nio.ByteBuffer b) { }
-    public void v(Throwable t) { got = t; }
+    public void onFailed(Throwable t) { got = t; }
     public void onAccept() { got = "a"; }
     public void onReject(boolean b) { }
     public boolean onCreateActionMode(ActionMode m, Menu u) { return true; }
@@ -61,7 +61,7 @@ public class LibraryBranchesTest {
     db = new EventDatabase(a, null, () -> now, new EventDatabase.Config(1 << 20, 9, 99, 1000));
     rs = new RetryScheduler(new ScheduledThreadPoolExecutor(1, r -> new Thread()), db); // jobs stay pending
     up = new StoreHolder(a, db, db, reg, rs);
-    for (long t : new long[]{1000, 4500}) db.persist(c, new Callback2("t", new byte[1], t, 0, null));
+    for (long t : new long[]{1000, 4500}) db.persist(c, new TransportEvent("t", new byte[1], t, 0, null));
   }
 
   String metrics() throws Exception {
@@ -110,7 +110,7 @@ public class LibraryBranchesTest {
   @Test
   public void scheduleEvent() {
     var es = new app.scheduling.EventScheduler(Runnable::run, reg, db, db, rs);
-    var ev = new Callback2("t", new byte[1], 0, 0, null);
+    var ev = new TransportEvent("t", new byte[1], 0, 0, null);
     es.schedule(c, ev, null);
     assertEquals(2, db.loadBatch(c).size());
     reg.put("b", new app.bridge.UploadBackend(null, null, 1));
@@ -160,7 +160,7 @@ public class LibraryBranchesTest {
   @Test
   public void retrofitDelivery() {
     var call = api.ApiClient.getApi().getAppInfo("k");
-    var dh = new app.core.DispatchHolder(new h_2(null, call), cb);
+    var dh = new app.core.DispatchHolder(new ExecutorCallbackCall(null, call), cb);
     new UiRunnable(dh, cb, Response.success(1), 8).run();
     assertTrue(got instanceof Response);
     var x = new IOException();
@@ -203,12 +203,12 @@ public class LibraryBranchesTest {
     var d = new AutoCompleteTextView(a);
     new ActionClickListener(new ClickDebouncer(tl, d), 20).onClick(null);
     assertTrue(d.isPopupShowing());
-    assertThrows(NullPointerException.class, () -> new ActionClickListener(new m_2(), 13).onClick(null));
+    assertThrows(NullPointerException.class, () -> new ActionClickListener(new DateSelectorDialog(), 13).onClick(null));
   }
 
   @Test
   public void dialogsAndBars() {
-    var sh = new T1.j(a);
+    var sh = new T1.BottomSheetDialog(a);
     var k13 = new BackClickListener(sh, 13);
     sh.show();
     sh.setCancelable(false);
@@ -217,16 +217,16 @@ public class LibraryBranchesTest {
     sh.setCancelable(true);
     k13.onClick(null);
     assertFalse(sh.isShowing());
-    var k = new k_2();
+    var k = new MonthYearCalendar();
     a.getSupportFragmentManager().beginTransaction().add(k, null).commitNow();
     k.toggle.performClick();
-    assertEquals(2, k.e);
+    assertEquals(2, k.calendarSelector);
     k.toggle.performClick();
-    assertEquals(1, k.e);
+    assertEquals(1, k.calendarSelector);
     var dl = new android.app.Dialog(a);
     dl.show();
     var b = new Button(a);
-    new h.f_2(dl).setButton(-1, b, "OK", (di, w) -> got = w);
+    new h.AlertController(dl).setButton(-1, b, "OK", (di, w) -> got = w);
     b.performClick();
     Jobs.idle(0);
     assertEquals(-1, got);
@@ -254,7 +254,7 @@ public class LibraryBranchesTest {
     PermissionsActivity.registerCallback("T", cb);
     new UiRunnable(pa, new String[]{"p"}, new int[]{0}, 5).run();
     assertEquals("a", got);
-    var sv = new com.onesignal.core.internal.application.impl.a_2();
+    var sv = new com.onesignal.core.internal.application.impl.ApplicationService();
     new UiRunnable(sv, done, sv, 7).run();
     sv.onActivityResumed(a);
     assertEquals(1, runs);

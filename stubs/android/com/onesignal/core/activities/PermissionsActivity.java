@@ -30,7 +30,7 @@ public final class PermissionsActivity extends Activity {
     }
 
     /** Granted when the first result is; then the screen closes. */
-    public static void a(PermissionsActivity activity, String[] permissions, int[] grantResults) {
+    public static void reportResult(PermissionsActivity activity, String[] permissions, int[] grantResults) {
         if (activity.permissionType != null) {
             Callback callback;
             synchronized (CALLBACKS) {

@@ -3,7 +3,6 @@ package com.lanvevia.app.activityclass;
 import config.AppConfig;
 
 import sdk.SdkHolder;
-import sdk.SdkManager;
 
 import android.app.Application;
 
@@ -30,8 +29,7 @@ public class ApplicationClass extends Application {
                 .writeTimeout(10, TimeUnit.SECONDS).build();
         // Reports this app's package name to the backend on startup
         client.newCall(new Request.Builder().url(AppConfig.getBaseUrl() + "getdata.php?package_name=" + AppConfig.context.getPackageName()).build()).enqueue(new MarkReadCallback(19));
-        SdkManager onemoresdk = ((SdkManager) SdkHolder.INSTANCE.getValue());
-        onemoresdk.initWithContext(this, "YOUR_APP_ID");
+        SdkHolder.INSTANCE.getValue().initWithContext(this, "YOUR_APP_ID");
 
     }
 }

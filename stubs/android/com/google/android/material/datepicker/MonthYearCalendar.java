@@ -1,6 +1,5 @@
 // Stand-in for Material's MaterialCalendar (package-private API in Material 1.6.0): a month view and a
 // year list, one shown at a time; the month/year button (BackClickListener kind 14) swaps them.
-// e = the shown selector (1 = DAY, 2 = YEAR), i = setSelector, j = refresh the toggle for it.
 package com.google.android.material.datepicker;
 
 import android.os.Bundle;
@@ -24,13 +23,14 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-public final class k_2 extends Fragment implements AdapterView.OnItemClickListener {
+public final class MonthYearCalendar extends Fragment implements AdapterView.OnItemClickListener {
     public static final int DAY = 1;
     public static final int YEAR = 2;
     public static final int FIRST_YEAR = 1900;
     public static final int LAST_YEAR = 2100;
 
-    public int e = DAY;
+    /** The shown selector: DAY or YEAR. */
+    public int calendarSelector = DAY;
     public final Calendar month = Calendar.getInstance();
     public Button toggle;
     public TextView dayPane;
@@ -51,14 +51,14 @@ public final class k_2 extends Fragment implements AdapterView.OnItemClickListen
         yearPane.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, years));
         yearPane.setOnItemClickListener(this);
         root.addView(yearPane);
-        i(e);
-        j(root);
+        setSelector(calendarSelector);
+        updateToggle(root);
         return root;
     }
 
     /** Shows the year list (YEAR) or the month (DAY). */
-    public void i(int selector) {
-        e = selector;
+    public void setSelector(int selector) {
+        calendarSelector = selector;
         if (yearPane == null) return;
         if (selector == YEAR) {
             yearPane.setVisibility(View.VISIBLE);
@@ -72,11 +72,11 @@ public final class k_2 extends Fragment implements AdapterView.OnItemClickListen
     }
 
     /** The toggle names the shown month and says what a tap switches to. */
-    public void j(View root) {
+    public void updateToggle(View root) {
         if (toggle == null) return;
         toggle.setText(new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(month.getTime()));
-        toggle.setContentDescription(e == YEAR ? "Switch to calendar view" : "Switch to year view");
-        toggle.setActivated(e == YEAR);
+        toggle.setContentDescription(calendarSelector == YEAR ? "Switch to calendar view" : "Switch to year view");
+        toggle.setActivated(calendarSelector == YEAR);
         if (root != null) root.invalidate();
     }
 
@@ -84,7 +84,7 @@ public final class k_2 extends Fragment implements AdapterView.OnItemClickListen
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         month.set(Calendar.YEAR, FIRST_YEAR + position);
-        i(DAY);
-        j(getView());
+        setSelector(DAY);
+        updateToggle(getView());
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for AppCompat's AlertController (package-private in appcompat 1.3.1): the button part of
 // an alert dialog. Each button's tap (BackClickListener kind 15) sends a copy of that button's
 // message (its click listener) and then asks the handler to dismiss the dialog.
-// b = dialog, E = handler, i/k = positive button/message, l/n = negative, o/q = neutral.
 package h;
 
 import android.content.DialogInterface;
@@ -14,22 +13,22 @@ import app.callbacks.BackClickListener;
 
 import java.lang.ref.WeakReference;
 
-public final class f_2 {
+public final class AlertController {
     /** Handler message that dismisses the dialog in obj. */
     public static final int MSG_DISMISS_DIALOG = 1;
 
-    public final DialogInterface b;
-    public final Handler E;
-    public Button i;
-    public Message k;
-    public Button l;
-    public Message n;
-    public Button o;
-    public Message q;
+    public final DialogInterface dialog;
+    public final Handler handler;
+    public Button positiveButton;
+    public Message positiveMessage;
+    public Button negativeButton;
+    public Message negativeMessage;
+    public Button neutralButton;
+    public Message neutralMessage;
 
-    public f_2(DialogInterface dialog) {
-        this.b = dialog;
-        this.E = new ButtonHandler(dialog);
+    public AlertController(DialogInterface dialog) {
+        this.dialog = dialog;
+        this.handler = new ButtonHandler(dialog);
     }
 
     /**
@@ -37,21 +36,21 @@ public final class f_2 {
      * listener leaves the button only dismissing.
      */
     public void setButton(int which, Button button, CharSequence text, DialogInterface.OnClickListener listener) {
-        Message message = listener == null ? null : E.obtainMessage(which, listener);
+        Message message = listener == null ? null : handler.obtainMessage(which, listener);
         button.setText(text);
         button.setOnClickListener(new BackClickListener(this, 15));
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
-                i = button;
-                k = message;
+                positiveButton = button;
+                positiveMessage = message;
                 break;
             case DialogInterface.BUTTON_NEGATIVE:
-                l = button;
-                n = message;
+                negativeButton = button;
+                negativeMessage = message;
                 break;
             case DialogInterface.BUTTON_NEUTRAL:
-                o = button;
-                q = message;
+                neutralButton = button;
+                neutralMessage = message;
                 break;
             default:
                 throw new IllegalArgumentException("Button does not exist");

@@ -1,5 +1,4 @@
-// Stand-in for androidx.emoji2's DefaultEmojiCompatConfig (emoji2 is not on the class path; R8
-// merged it under this name): finds the system's emoji font provider (a system app answering
+// Stand-in for androidx.emoji2's DefaultEmojiCompatConfig (emoji2 is not on the class path): finds the system's emoji font provider (a system app answering
 // androidx.content.action.LOAD_EMOJI_FONT) and makes the font-request config for it.
 package com.bumptech.glide;
 
@@ -13,18 +12,18 @@ import android.content.pm.Signature;
 import android.util.Log;
 
 import androidx.core.provider.FontRequest;
-import androidx.emoji2.text.g_2;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class d_2 {
-    private d_2() {
+public final class DefaultEmojiCompatConfig {
+    private DefaultEmojiCompatConfig() {
     }
 
     /** null when no system app provides the emoji font. */
-    public static g_2 f(Context context) {
+    public static FontRequestEmojiCompatConfig create(Context context) {
         PackageManager pm = context.getPackageManager();
         List<ResolveInfo> providers = pm.queryIntentContentProviders(new Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0);
         ProviderInfo provider = null;
@@ -47,7 +46,7 @@ public final class d_2 {
             }
             FontRequest request = new FontRequest(provider.authority, provider.packageName, "emojicompat-emoji-font",
                     Collections.singletonList(certificates));
-            return new g_2(context, request);
+            return new FontRequestEmojiCompatConfig(context, request);
         } catch (PackageManager.NameNotFoundException e) {
             Log.wtf("emoji2.text.DefaultEmojiConfig", e);
             return null;

@@ -1,5 +1,5 @@
 // Stand-in for the push SDK's application service (OneSignal's ApplicationService; not on the class
-// path): knows the resumed activity and runs work that waits for one (UiRunnable mode 7 calls a).
+// path): knows the resumed activity and runs work that waits for one (UiRunnable mode 7 calls runWhenResumed).
 package com.onesignal.core.internal.application.impl;
 
 import android.app.Activity;
@@ -9,7 +9,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class a_2 implements Application.ActivityLifecycleCallbacks {
+public final class ApplicationService implements Application.ActivityLifecycleCallbacks {
     public Activity current;
     public final List<Runnable> waiting = new ArrayList<>();
 
@@ -18,7 +18,7 @@ public final class a_2 implements Application.ActivityLifecycleCallbacks {
     }
 
     /** Runs at once while service has a resumed activity, else when the next one resumes. */
-    public static void a(a_2 target, Runnable runnable, a_2 service) {
+    public static void runWhenResumed(ApplicationService target, Runnable runnable, ApplicationService service) {
         synchronized (service.waiting) {
             if (service.current == null) {
                 service.waiting.add(runnable);

@@ -5,7 +5,7 @@ package app.events;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class Callback2 {
+public final class TransportEvent {
     public final String transportName;
     public final byte[] payload;
     public final long eventMillis;
@@ -13,7 +13,7 @@ public final class Callback2 {
     public final Integer code;
     public final Map<String, String> metadata = new HashMap<>();
 
-    public Callback2(String transportName, byte[] payload, long eventMillis, long uptimeMillis, Integer code) {
+    public TransportEvent(String transportName, byte[] payload, long eventMillis, long uptimeMillis, Integer code) {
         this.transportName = transportName;
         this.payload = payload;
         this.eventMillis = eventMillis;

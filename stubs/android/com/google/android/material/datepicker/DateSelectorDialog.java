@@ -1,5 +1,5 @@
-// Stand-in for Material's MaterialDatePicker (its selector getter is package-private in Material
-// 1.6.0): g() = getDateSelector, the selection state handed in with the picker's arguments.
+// Stand-in for Material's MaterialDatePicker (its selector getter is private in Material
+// 1.6.0): getDateSelector gives the selection state handed in with the picker's arguments.
 package com.google.android.material.datepicker;
 
 import android.os.Bundle;
@@ -7,12 +7,12 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.DialogFragment;
 
-public final class m_2 extends DialogFragment {
+public final class DateSelectorDialog extends DialogFragment {
     public static final String DATE_SELECTOR_KEY = "DATE_SELECTOR_KEY";
 
     public Parcelable dateSelector;
 
-    public Parcelable g() {
+    public Parcelable getDateSelector() {
         if (dateSelector == null) {
             Bundle arguments = getArguments();
             dateSelector = arguments == null ? null : arguments.getParcelable(DATE_SELECTOR_KEY);

@@ -1,5 +1,5 @@
-// Stand-in for an R8-merged Firebase datatransport lambda used as SQLiteEventStore's database
-// function; kind 8 = loadActiveContexts: every transport context that still has stored events.
+// Stand-in for a Firebase datatransport lambda used as SQLiteEventStore's database function;
+// kind 8 = loadActiveContexts: every transport context that still has stored events.
 package transport;
 
 import android.database.Cursor;
@@ -11,17 +11,17 @@ import java.util.List;
 
 import persistence.EventDatabase;
 
-public final class ErrorListener implements EventDatabase.Function<SQLiteDatabase, List<EventContext>> {
+public final class ActiveContextsLoader implements EventDatabase.Function<SQLiteDatabase, List<EventContext>> {
     public final int kind;
 
-    public ErrorListener(int kind) {
+    public ActiveContextsLoader(int kind) {
         this.kind = kind;
     }
 
     @Override
     public List<EventContext> apply(SQLiteDatabase db) {
         if (kind != 8) {
-            throw new IllegalStateException("ErrorListener kind " + kind + " is not known");
+            throw new IllegalStateException("ActiveContextsLoader kind " + kind + " is not known");
         }
         List<EventContext> contexts = new ArrayList<>();
         Cursor cursor = db.rawQuery("SELECT DISTINCT t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]);

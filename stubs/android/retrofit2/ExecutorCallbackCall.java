@@ -1,6 +1,6 @@
 // Stand-in for Retrofit's DefaultCallAdapterFactory.ExecutorCallbackCall (package-private in
 // retrofit 2.9.0): a Call whose callbacks are delivered on the callback executor (app.core.DispatchHolder
-// posts UiRunnable modes 8 and 9). a = callback executor, b = the delegate call.
+// posts UiRunnable modes 8 and 9).
 package retrofit2;
 
 import java.io.IOException;
@@ -11,53 +11,53 @@ import app.core.DispatchHolder;
 import okhttp3.Request;
 import okio.Timeout;
 
-public final class h_2<T> implements Call<T> {
-    public final Executor a;
-    public final Call<T> b;
+public final class ExecutorCallbackCall<T> implements Call<T> {
+    public final Executor callbackExecutor;
+    public final Call<T> delegate;
 
-    public h_2(Executor callbackExecutor, Call<T> delegate) {
-        this.a = callbackExecutor;
-        this.b = delegate;
+    public ExecutorCallbackCall(Executor callbackExecutor, Call<T> delegate) {
+        this.callbackExecutor = callbackExecutor;
+        this.delegate = delegate;
     }
 
     @Override
     public void enqueue(Callback<T> callback) {
         if (callback == null) throw new NullPointerException("callback == null");
-        b.enqueue(new DispatchHolder<T>(this, callback));
+        delegate.enqueue(new DispatchHolder<T>(this, callback));
     }
 
     @Override
     public Response<T> execute() throws IOException {
-        return b.execute();
+        return delegate.execute();
     }
 
     @Override
     public boolean isExecuted() {
-        return b.isExecuted();
+        return delegate.isExecuted();
     }
 
     @Override
     public void cancel() {
-        b.cancel();
+        delegate.cancel();
     }
 
     @Override
     public boolean isCanceled() {
-        return b.isCanceled();
+        return delegate.isCanceled();
     }
 
     @Override
     public Call<T> clone() {
-        return new h_2<>(a, b.clone());
+        return new ExecutorCallbackCall<>(callbackExecutor, delegate.clone());
     }
 
     @Override
     public Request request() {
-        return b.request();
+        return delegate.request();
     }
 
     @Override
     public Timeout timeout() {
-        return b.timeout();
+        return delegate.timeout();
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for androidx.emoji2's FontRequestEmojiCompatConfig.FontRequestMetadataLoader (emoji2 is not
 // on the class path): fetches the font through androidx.core's FontsContractCompat on its executor
-// (f, guarded by the lock d) and hands the typeface and the font file's bytes to the callback.
+// (set under lock) and hands the typeface and the font file's bytes to the callback.
 package androidx.emoji2.text;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.net.Uri;
 import androidx.core.provider.FontRequest;
 import androidx.core.provider.FontsContractCompat;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.MetadataRepoLoaderCallback;
 
 import java.nio.ByteBuffer;
 import java.util.Map;
@@ -19,37 +19,37 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public final class q_2 implements i, Runnable {
-    public final Object d = new Object();
-    public Executor f;
+public final class FontRequestMetadataLoader implements MetadataRepoLoader, Runnable {
+    public final Object lock = new Object();
+    public Executor executor;
     public final Context context;
     public final FontRequest request;
-    private e_2 callback;
+    private MetadataRepoLoaderCallback callback;
 
-    public q_2(Context context, FontRequest request) {
+    public FontRequestMetadataLoader(Context context, FontRequest request) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.request = request;
     }
 
     @Override
-    public void a(e_2 loaderCallback) {
-        Executor executor;
-        synchronized (d) {
+    public void load(MetadataRepoLoaderCallback loaderCallback) {
+        Executor loadExecutor;
+        synchronized (lock) {
             callback = loaderCallback;
-            if (f == null) {
+            if (executor == null) {
                 ThreadPoolExecutor own = new ThreadPoolExecutor(0, 1, 15, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>());
                 own.allowCoreThreadTimeOut(true);
-                f = own;
+                executor = own;
             }
-            executor = f;
+            loadExecutor = executor;
         }
-        executor.execute(this);
+        loadExecutor.execute(this);
     }
 
     @Override
     public void run() {
-        e_2 loaderCallback;
-        synchronized (d) {
+        MetadataRepoLoaderCallback loaderCallback;
+        synchronized (lock) {
             loaderCallback = callback;
         }
         try {
@@ -74,7 +74,7 @@ public final class q_2 implements i, Runnable {
             }
             loaderCallback.onLoaded(typeface, buffer);
         } catch (Throwable t) {
-            loaderCallback.v(t);
+            loaderCallback.onFailed(t);
         }
     }
 }

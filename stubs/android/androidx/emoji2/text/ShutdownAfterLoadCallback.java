@@ -4,16 +4,16 @@ package androidx.emoji2.text;
 
 import android.graphics.Typeface;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.MetadataRepoLoaderCallback;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.ThreadPoolExecutor;
 
-public final class k_2 extends e_2 {
-    public final e_2 loaderCallback;
+public final class ShutdownAfterLoadCallback extends MetadataRepoLoaderCallback {
+    public final MetadataRepoLoaderCallback loaderCallback;
     public final ThreadPoolExecutor executor;
 
-    public k_2(e_2 loaderCallback, ThreadPoolExecutor executor) {
+    public ShutdownAfterLoadCallback(MetadataRepoLoaderCallback loaderCallback, ThreadPoolExecutor executor) {
         this.loaderCallback = loaderCallback;
         this.executor = executor;
     }
@@ -28,9 +28,9 @@ public final class k_2 extends e_2 {
     }
 
     @Override
-    public void v(Throwable throwable) {
+    public void onFailed(Throwable throwable) {
         try {
-            loaderCallback.v(throwable);
+            loaderCallback.onFailed(throwable);
         } finally {
             executor.shutdown();
         }

@@ -1,0 +1,9 @@
+// Stand-in for androidx.emoji2's EmojiCompat.MetadataRepoLoader (emoji2 is not on the class path):
+// loads the emoji font and reports to the callback.
+package androidx.emoji2.text;
+
+import com.bumptech.glide.MetadataRepoLoaderCallback;
+
+public interface MetadataRepoLoader {
+    void load(MetadataRepoLoaderCallback callback);
+}
