@@ -25,50 +25,50 @@ public final class AuthClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String str;
         AuthActivity authActivity = this.activity;
         switch (this.kind) {
             case 0:
                 // In OTP mode the number comes from pendingToken, and the phone field is used only
                 // when pendingToken is empty. The number must be exactly ten ASCII digits, and the
                 // OTP at least four characters.
-                boolean otpMode = authActivity.otpMode;
-                String str2 = "";
-                if (otpMode) {
+                if (authActivity.otpMode) {
+                    String otp;
                     if (authActivity.codeInput.getText() != null) {
-                        str = authActivity.codeInput.getText().toString().trim();
+                        otp = authActivity.codeInput.getText().toString().trim();
                     } else {
-                        str = str2;
+                        otp = "";
                     }
                     if (TextUtils.isEmpty(authActivity.pendingToken)) {
+                        String phone = "";
                         if (authActivity.phoneInput.getText() != null) {
-                            str2 = authActivity.phoneInput.getText().toString().trim();
+                            phone = authActivity.phoneInput.getText().toString().trim();
                         }
-                        authActivity.pendingToken = str2;
+                        authActivity.pendingToken = phone;
                     }
                     if (TextUtils.isEmpty(authActivity.pendingToken) || !authActivity.pendingToken.matches("^[0-9]{10}$")) {
                         // Cleared so the next tap rereads the phone field.
                         authActivity.pendingToken = "";
                         Toast.makeText(authActivity, "Invalid mobile number", Toast.LENGTH_SHORT).show();
-                    } else if (TextUtils.isEmpty(str) || str.length() < 4) {
+                    } else if (TextUtils.isEmpty(otp) || otp.length() < 4) {
                         Toast.makeText(authActivity, "Enter valid OTP", Toast.LENGTH_SHORT).show();
                     } else {
                         authActivity.progressBar.setVisibility(View.VISIBLE);
                         // The button is disabled before the request is queued, so a second tap
                         // cannot send another request while this one is pending.
                         authActivity.continueButton.setEnabled(false);
-                        ApiClient.getApi().verifyOtp(authActivity.pendingToken, str).enqueue(new AuthResponseCallback(authActivity));
+                        ApiClient.getApi().verifyOtp(authActivity.pendingToken, otp).enqueue(new AuthResponseCallback(authActivity));
                     }
                 } else {
+                    String phone;
                     if (authActivity.phoneInput.getText() != null) {
-                        str = authActivity.phoneInput.getText().toString().trim();
+                        phone = authActivity.phoneInput.getText().toString().trim();
                     } else {
-                        str = str2;
+                        phone = "";
                     }
-                    if (TextUtils.isEmpty(str)) {
+                    if (TextUtils.isEmpty(phone)) {
                         Toast.makeText(authActivity, "Please enter mobile number", Toast.LENGTH_SHORT).show();
                         return;
-                    } else if (!str.matches("^[0-9]{10}$")) {
+                    } else if (!phone.matches("^[0-9]{10}$")) {
                         Toast.makeText(authActivity, "Enter valid 10 digit mobile number", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
@@ -76,10 +76,11 @@ public final class AuthClickListener implements View.OnClickListener {
                         authActivity.continueButton.setEnabled(false);
                         // The name is optional and is sent as an empty string when the field has
                         // no text.
+                        String name = "";
                         if (authActivity.nameInput.getText() != null) {
-                            str2 = authActivity.nameInput.getText().toString().trim();
+                            name = authActivity.nameInput.getText().toString().trim();
                         }
-                        ApiClient.getApi().sendOtp(str, str2).enqueue(new SendOtpCallback(authActivity, str, 2));
+                        ApiClient.getApi().sendOtp(phone, name).enqueue(new SendOtpCallback(authActivity, phone, 2));
                         return;
                     }
                 }

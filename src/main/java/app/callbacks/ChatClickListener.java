@@ -53,11 +53,11 @@ public final class ChatClickListener implements View.OnClickListener {
                     if (activity.nextPage > 0 && activity.voiceFile != null && activity.voiceFile.exists()) {
                         // The id goes in a text/plain form part. The file name includes the
                         // current time so that successive uploads get different names.
-                        RequestBody gameId = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(activity.nextPage));
+                        RequestBody chatId = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(activity.nextPage));
                         RequestBody voice = RequestBody.create(MediaType.parse("audio/mp4"), activity.voiceFile);
                         MultipartBody.Part voicePart = MultipartBody.Part.createFormData("voice", "voice_" + System.currentTimeMillis() + ".m4a", voice);
                         activity.deleteButton.setEnabled(false);
-                        activity.chatApi.sendVoice(activity.authToken, gameId, voicePart).enqueue(new ChatResponseCallback(activity, 1));
+                        activity.chatApi.sendVoice(activity.authToken, chatId, voicePart).enqueue(new ChatResponseCallback(activity, 1));
                     } else {
                         Toast.makeText(activity, "Voice file not found", Toast.LENGTH_SHORT).show();
                     }

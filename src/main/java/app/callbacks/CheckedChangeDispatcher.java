@@ -18,17 +18,17 @@ public final class CheckedChangeDispatcher implements RadioGroup.OnCheckedChange
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         switch (kind) {
             case 0:
                 AddCoinActivity addCoinActivity = (AddCoinActivity) this.owner;
                 // Any checked id other than the three listed falls back to ALL. That includes -1,
                 // which RadioGroup passes when the selection is cleared.
-                if (i == R.id.GooglePay) {
+                if (checkedId == R.id.GooglePay) {
                     addCoinActivity.paymentMethod = PaymentMethod.GOOGLE_PAY;
-                } else if (i == R.id.paytm) {
+                } else if (checkedId == R.id.paytm) {
                     addCoinActivity.paymentMethod = PaymentMethod.PAYTM;
-                } else if (i != R.id.phonePe) {
+                } else if (checkedId != R.id.phonePe) {
                     addCoinActivity.paymentMethod = PaymentMethod.ALL;
                 } else {
                     addCoinActivity.paymentMethod = PaymentMethod.PHONE_PE;

@@ -3,10 +3,10 @@ package app.callbacks;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.lanvevia.app.R;
@@ -91,10 +91,10 @@ public final class DashboardClickListener implements View.OnClickListener {
                 // NewPassActivity receives the phone number and then the token, in that order,
                 // plus status code 1. Both extras are keyed by string resources.
                 String[] data = {AppUtils.prefs(dashboardActivity).getString("phoneNumber", null), AppUtils.prefs(dashboardActivity).getString("SignInToken", null)};
-                Intent intent1 = new Intent(dashboardActivity, NewPassActivity.class);
-                intent1.putExtra(dashboardActivity.getString(R.string.StatusCode), 1);
-                intent1.putExtra(dashboardActivity.getString(R.string.data), data);
-                dashboardActivity.startActivity(intent1);
+                Intent intent = new Intent(dashboardActivity, NewPassActivity.class);
+                intent.putExtra(dashboardActivity.getString(R.string.StatusCode), 1);
+                intent.putExtra(dashboardActivity.getString(R.string.data), data);
+                dashboardActivity.startActivity(intent);
                 dashboardActivity.sideMenu.closeMenu(false);
                 break;
 
@@ -109,9 +109,7 @@ public final class DashboardClickListener implements View.OnClickListener {
             case 8:
                 // Codes 8 and 9 are the OK and close buttons of the notice dialog built in
                 // NoticeFetchTask. Both save noticeShown and dismiss, so they behave the same.
-                SharedPreferences.Editor editor = dashboardActivity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
-                editor.putBoolean("noticeShown", true);
-                editor.apply();
+                dashboardActivity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putBoolean("noticeShown", true).apply();
                 // The dialog may never have been created or may already be closed, hence the
                 // guard.
                 if (dashboardActivity.dialog != null && dashboardActivity.dialog.isShowing()) {
@@ -120,9 +118,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 break;
 
             case 9:
-                SharedPreferences.Editor editor2 = dashboardActivity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
-                editor2.putBoolean("noticeShown", true);
-                editor2.apply();
+                dashboardActivity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putBoolean("noticeShown", true).apply();
                 if (dashboardActivity.dialog != null && dashboardActivity.dialog.isShowing()) {
                     dashboardActivity.dialog.dismiss();
                 }
@@ -177,7 +173,6 @@ public final class DashboardClickListener implements View.OnClickListener {
                 dashboardActivity.sideMenu.closeMenu(false);
                 AlertDialog.Builder builder = new AlertDialog.Builder(dashboardActivity);
                 String string = dashboardActivity.getString(R.string.logout);
-                // The builder's parameters are private, so they are set through its setters.
                 builder.setTitle(string);
                 builder.setMessage(dashboardActivity.getString(R.string.exit));
                 ConfirmLogoutListener yesListener = new ConfirmLogoutListener(dashboardActivity);
@@ -192,8 +187,8 @@ public final class DashboardClickListener implements View.OnClickListener {
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(Typeface.DEFAULT_BOLD);
                 dialog.getWindow().setBackgroundDrawable(ContextCompat.getDrawable(dashboardActivity, R.drawable.dailogdesign));
-                // Fixed 900 pixels wide; -2 is WRAP_CONTENT for the height.
-                dialog.getWindow().setLayout(900, -2);
+                // Fixed 900 pixels wide, the height wraps the content.
+                dialog.getWindow().setLayout(900, ViewGroup.LayoutParams.WRAP_CONTENT);
                 break;
         }
     }

@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -38,7 +39,6 @@ import app.home.BidSlipFragment;
 import app.home.NumberGridFragment;
 import app.home.ReferralCallback;
 
-import java.util.ArrayList;
 import java.util.Locale;
 
 /**
@@ -66,11 +66,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                 AddCoinActivity addCoinActivity = (AddCoinActivity) target;
                 // The payload must be a non-null String. An empty string shows a toast instead of
                 // opening the link.
-                String str = (String) payload;
-                if (str.isEmpty()) {
+                String url = (String) payload;
+                if (url.isEmpty()) {
                     Toast.makeText(addCoinActivity, "Video URL not found", Toast.LENGTH_SHORT).show();
                 } else {
-                    addCoinActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                    addCoinActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
                 return;
             case 1:
@@ -91,10 +91,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 2:
                 LanguageActivity languageActivity = (LanguageActivity) target;
-                String str2 = (String) payload;
+                String language = (String) payload;
                 // The choice is stored and applied before the next screen is started.
-                languageActivity.selectedLanguage = str2;
-                AppUtils.putText(languageActivity, "SelectedLanguage", str2);
+                languageActivity.selectedLanguage = language;
+                AppUtils.putText(languageActivity, "SelectedLanguage", language);
                 AppUtils.putFlag(languageActivity, "IsLanguageSet", true);
                 LanguageActivity.applyLanguage(languageActivity, languageActivity.selectedLanguage);
                 // A prior sign-in goes to the dashboard, otherwise to the welcome screen. Both
@@ -104,9 +104,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     languageActivity.startActivity(intent);
                 } else {
-                    Intent intent2 = new Intent(languageActivity, WelcomeActivity.class);
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    languageActivity.startActivity(intent2);
+                    Intent intent = new Intent(languageActivity, WelcomeActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    languageActivity.startActivity(intent);
                 }
                 languageActivity.finish();
                 return;
@@ -121,59 +121,58 @@ public final class DispatchClickListener implements View.OnClickListener {
                 if (dialog.getWindow() != null) {
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 }
-                TextView textView = (TextView) dialog.findViewById(R.id.tvGameName);
-                TextView textView2 = (TextView) dialog.findViewById(R.id.tvTime);
-                TextView textView3 = (TextView) dialog.findViewById(R.id.tvTotalCredit);
-                TextView textView4 = (TextView) dialog.findViewById(R.id.tvTotalDebit);
-                TextView textView5 = (TextView) dialog.findViewById(R.id.btnCloseDialog);
+                TextView gameNameText = (TextView) dialog.findViewById(R.id.tvGameName);
+                TextView timeText = (TextView) dialog.findViewById(R.id.tvTime);
+                TextView creditText = (TextView) dialog.findViewById(R.id.tvTotalCredit);
+                TextView debitText = (TextView) dialog.findViewById(R.id.tvTotalDebit);
+                TextView closeButton = (TextView) dialog.findViewById(R.id.btnCloseDialog);
                 LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.llBidList);
-                textView.setText(bidHistoryEntry.name.toUpperCase());
-                textView2.setText(BidAdapter.formatTimestamp(bidHistoryEntry.timestamp).toUpperCase());
+                gameNameText.setText(bidHistoryEntry.name.toUpperCase());
+                timeText.setText(BidAdapter.formatTimestamp(bidHistoryEntry.timestamp).toUpperCase());
                 // Locale.US keeps the decimal separator a dot in any device locale. For example, a
                 // total of 150 shows as "150.00" on both lines.
-                textView3.setText("TOTAL⁺ ₹ " + String.format(Locale.US, "%.2f", bidHistoryEntry.total));
-                textView4.setText("TOTAL - ₹ " + String.format(Locale.US, "%.2f", bidHistoryEntry.total));
+                creditText.setText("TOTAL⁺ ₹ " + String.format(Locale.US, "%.2f", bidHistoryEntry.total));
+                debitText.setText("TOTAL - ₹ " + String.format(Locale.US, "%.2f", bidHistoryEntry.total));
                 // Clears any rows the layout already holds before one row per bid is added.
                 linearLayout.removeAllViews();
-                for (DataGaliBidHistory.Bid bid : (ArrayList<DataGaliBidHistory.Bid>) bidHistoryEntry.bids) {
+                for (DataGaliBidHistory.Bid bid : bidHistoryEntry.bids) {
                     View inflate = LayoutInflater.from(bidAdapter.context).inflate(R.layout.bid_details_row, linearLayout, false);
-                    TextView textView6 = (TextView) inflate.findViewById(R.id.tvType);
-                    TextView textView7 = (TextView) inflate.findViewById(R.id.tvResultStatus);
-                    TextView textView8 = (TextView) inflate.findViewById(R.id.tvNumber);
-                    TextView textView9 = (TextView) inflate.findViewById(R.id.tvRupees);
+                    TextView typeText = (TextView) inflate.findViewById(R.id.tvType);
+                    TextView statusText = (TextView) inflate.findViewById(R.id.tvResultStatus);
+                    TextView numberText = (TextView) inflate.findViewById(R.id.tvNumber);
+                    TextView rupeesText = (TextView) inflate.findViewById(R.id.tvRupees);
                     String game_type = bid.getGame_type();
                     // Game types match case-insensitively. Null or "jodi_digit" shows JODI,
                     // "left_digit" shows ANDAR, "right_digit" shows BAHAR, and anything else is
                     // shown upper-cased.
-                    String str3 = "JODI";
+                    String typeLabel = "JODI";
                     if (!(game_type == null || game_type.equalsIgnoreCase("jodi_digit"))) {
-                        str3 = game_type.equalsIgnoreCase("left_digit") ? "ANDAR" : game_type.equalsIgnoreCase("right_digit") ? "BAHAR" : game_type.toUpperCase();
+                        typeLabel = game_type.equalsIgnoreCase("left_digit") ? "ANDAR" : game_type.equalsIgnoreCase("right_digit") ? "BAHAR" : game_type.toUpperCase();
                     }
-                    textView6.setText(str3);
+                    typeText.setText(typeLabel);
                     String result_status = bid.getResult_status();
                     // A null or blank status shows as PENDING. WIN is green, LOSS is red, and
                     // every other status is amber.
                     if (result_status == null || result_status.trim().isEmpty()) {
                         result_status = "PENDING";
                     }
-                    textView7.setText(result_status);
+                    statusText.setText(result_status);
                     if (result_status.equalsIgnoreCase("WIN")) {
-                        textView7.setTextColor(Color.parseColor("#0A8F38"));
+                        statusText.setTextColor(Color.parseColor("#0A8F38"));
                     } else if (result_status.equalsIgnoreCase("LOSS")) {
-                        textView7.setTextColor(Color.parseColor("#B94444"));
+                        statusText.setTextColor(Color.parseColor("#B94444"));
                     } else {
-                        textView7.setTextColor(Color.parseColor("#E0A100"));
+                        statusText.setTextColor(Color.parseColor("#E0A100"));
                     }
-                    String game_type2 = bid.getGame_type();
                     // Left-only and right-only bids show one digit. Every other type shows both
                     // strings joined, for example "4" and "7" give "47".
-                    textView8.setText("left_digit".equalsIgnoreCase(game_type2) ? bid.getLeft_digit() : "right_digit".equalsIgnoreCase(game_type2) ? bid.getRight_digit() : bid.getLeft_digit() + bid.getRight_digit());
+                    numberText.setText("left_digit".equalsIgnoreCase(game_type) ? bid.getLeft_digit() : "right_digit".equalsIgnoreCase(game_type) ? bid.getRight_digit() : bid.getLeft_digit() + bid.getRight_digit());
                     // bid_points arrives as a string and must parse as a number, or parseDouble
                     // throws before the dialog is shown. For example, "25" shows as "₹ 25.00".
-                    textView9.setText("₹ " + String.format(Locale.US, "%.2f", Double.parseDouble(bid.getBid_points())));
+                    rupeesText.setText("₹ " + String.format(Locale.US, "%.2f", Double.parseDouble(bid.getBid_points())));
                     linearLayout.addView(inflate);
                 }
-                textView5.setOnClickListener(new ActionClickListener(dialog, 9));
+                closeButton.setOnClickListener(new ActionClickListener(dialog, 9));
                 dialog.show();
                 return;
             case 4:
@@ -181,59 +180,56 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 5:
                 BidSlipFragment bidSlipFragment = (BidSlipFragment) target;
-                androidx.appcompat.app.AlertDialog appDialog = (androidx.appcompat.app.AlertDialog) payload;
+                androidx.appcompat.app.AlertDialog slipPrompt = (androidx.appcompat.app.AlertDialog) payload;
                 // Clears the bid data first, then the views, then resets the shared total label,
                 // and only then dismisses the dialog. The container and the static label are each
                 // null-checked before use.
                 bidSlipFragment.bids.clear();
-                ViewGroup linearLayout2 = bidSlipFragment.bidListContainer;
-                if (linearLayout2 != null) {
-                    linearLayout2.removeAllViews();
+                ViewGroup container = bidSlipFragment.bidListContainer;
+                if (container != null) {
+                    container.removeAllViews();
                 }
-                TextView textView10 = DishawarappActivity.totalText;
-                if (textView10 != null) {
-                    textView10.setText("₹0");
+                if (DishawarappActivity.totalText != null) {
+                    DishawarappActivity.totalText.setText("₹0");
                 }
-                appDialog.dismiss();
+                slipPrompt.dismiss();
                 return;
             case 6:
                 BidReviewFragment bidReviewFragment = (BidReviewFragment) target;
-                androidx.appcompat.app.AlertDialog appDialog2 = (androidx.appcompat.app.AlertDialog) payload;
+                androidx.appcompat.app.AlertDialog reviewPrompt = (androidx.appcompat.app.AlertDialog) payload;
                 // Same reset as kind 5, except listContainer is not null-checked, so it must
                 // already be set.
                 bidReviewFragment.bids.clear();
                 bidReviewFragment.listContainer.removeAllViews();
-                TextView textView11 = DishawarappActivity.totalText;
-                if (textView11 != null) {
-                    textView11.setText("₹0");
+                if (DishawarappActivity.totalText != null) {
+                    DishawarappActivity.totalText.setText("₹0");
                 }
-                appDialog2.dismiss();
+                reviewPrompt.dismiss();
                 return;
             case 7:
                 Fragment fragment = ((ReferralCallback) target).fragment;
                 Intent fragmentIntent = new Intent(fragment.getActivity(), ReferralActivity.class);
-                DataReferral.Data data2 = (DataReferral.Data) payload;
-                fragmentIntent.putExtra("referral_code", data2.getReferral_code());
-                fragmentIntent.putExtra("username", data2.getUsername());
-                fragmentIntent.putExtra("commission_percent", data2.getCommission_percent());
-                fragmentIntent.putExtra("share_text", data2.getShare_text());
-                fragmentIntent.putExtra("total_earned", data2.getTotal_earned());
-                fragmentIntent.putExtra("share_link", data2.getReferral_url());
+                DataReferral.Data referral = (DataReferral.Data) payload;
+                fragmentIntent.putExtra("referral_code", referral.getReferral_code());
+                fragmentIntent.putExtra("username", referral.getUsername());
+                fragmentIntent.putExtra("commission_percent", referral.getCommission_percent());
+                fragmentIntent.putExtra("share_text", referral.getShare_text());
+                fragmentIntent.putExtra("total_earned", referral.getTotal_earned());
+                fragmentIntent.putExtra("share_link", referral.getReferral_url());
                 fragment.startActivity(fragmentIntent);
                 return;
             case 8:
                 NumberGridFragment numberGridFragment = (NumberGridFragment) target;
-                androidx.appcompat.app.AlertDialog appDialog3 = (androidx.appcompat.app.AlertDialog) payload;
+                androidx.appcompat.app.AlertDialog gridPrompt = (androidx.appcompat.app.AlertDialog) payload;
                 // This screen keeps its bids in input fields, so the reset empties each field
                 // instead of clearing a list.
-                for (EditText input : (ArrayList<EditText>) numberGridFragment.inputFields) {
+                for (EditText input : numberGridFragment.inputFields) {
                     input.setText("");
                 }
-                TextView textView12 = DishawarappActivity.totalText;
-                if (textView12 != null) {
-                    textView12.setText("₹0");
+                if (DishawarappActivity.totalText != null) {
+                    DishawarappActivity.totalText.setText("₹0");
                 }
-                appDialog3.dismiss();
+                gridPrompt.dismiss();
                 return;
             case 9:
                 // The market list's listener (GameListAdapter's GameClickListener2) gets the
@@ -245,7 +241,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // (5 slip, 6 crossing, 8 grid).
                 androidx.appcompat.app.AlertDialog prompt = new androidx.appcompat.app.AlertDialog.Builder(view.getContext())
                         .setMessage("Clear all bids?").setPositiveButton("Yes", null).setNegativeButton("No", null).show();
-                prompt.getButton(-1).setOnClickListener(new DispatchClickListener((Integer) payload, target, prompt));
+                prompt.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DispatchClickListener((Integer) payload, target, prompt));
                 return;
             }
             default:

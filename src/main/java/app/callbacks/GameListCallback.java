@@ -32,8 +32,7 @@ public final class GameListCallback implements Callback {
     @Override
     public final void onFailure(Call call, Throwable th) {
         DashboardActivity context = this.context;
-        // On failure the indicator is cleared and a generic error toast is shown; 0 is
-        // LENGTH_SHORT.
+        // On failure the indicator is cleared and a generic error toast is shown.
         context.swipeRefreshLayout.setRefreshing(false);
         System.out.println("game list Error " + th);
         String str = context.getString(R.string.SOMETHING_WENT_WRONG);
@@ -57,45 +56,45 @@ public final class GameListCallback implements Callback {
                 dashboardActivity.finish();
             }
             if (data.getStatus().equalsIgnoreCase("success")) {
-                DataStarlineGameList.Data data2 = data.getData();
-                StarlineScreen.starlineChart = data2.getStarlineChart();
+                DataStarlineGameList.Data lists = data.getData();
+                StarlineScreen.starlineChart = lists.getStarlineChart();
 
-                StarlineScreen.starlineRates = data2.getStarlineRates();
+                StarlineScreen.starlineRates = lists.getStarlineRates();
 
                 // Only rates 0 to 3 reach labels, in list order. Extra rates are ignored, and a
                 // shorter list leaves later labels unchanged. Label text is cost-earning, e.g.
                 // "10-95" for cost 10 and earning 95.
                 for (int i = 0; i < StarlineScreen.starlineRates.size(); i++) {
-                    String str = StarlineScreen.starlineRates.get(i).getCost_amount() + "-" + StarlineScreen.starlineRates.get(i).getEarning_amount();
+                    String rate = StarlineScreen.starlineRates.get(i).getCost_amount() + "-" + StarlineScreen.starlineRates.get(i).getEarning_amount();
                     if (i == 0) {
-                        TextView textView = StarlineScreen.firstRateText;
+                        TextView label = StarlineScreen.firstRateText;
                         // A label is null until the starline screen has created its views; it is
                         // then skipped.
-                        if (textView != null) {
-                            textView.setText(str);
+                        if (label != null) {
+                            label.setText(rate);
                         }
                     }
                     if (i == 1) {
-                        TextView textView2 = StarlineScreen.secondRateText;
-                        if (textView2 != null) {
-                            textView2.setText(str);
+                        TextView label = StarlineScreen.secondRateText;
+                        if (label != null) {
+                            label.setText(rate);
                         }
                     }
                     if (i == 2) {
-                        TextView textView3 = StarlineScreen.thirdRateText;
-                        if (textView3 != null) {
-                            textView3.setText(str);
+                        TextView label = StarlineScreen.thirdRateText;
+                        if (label != null) {
+                            label.setText(rate);
                         }
                     }
                     if (i == 3) {
-                        TextView textView4 = StarlineScreen.fourthRateText;
-                        if (textView4 != null) {
-                            textView4.setText(str);
+                        TextView label = StarlineScreen.fourthRateText;
+                        if (label != null) {
+                            label.setText(rate);
                         }
                     }
                 }
                 // Games are stored before confRecycler is called, so it sees this response's list.
-                StarlineScreen.starlineGames = data2.getStarlineGame();
+                StarlineScreen.starlineGames = lists.getStarlineGame();
                 StarlineScreen.confRecycler(screen);
             }
 
@@ -105,8 +104,7 @@ public final class GameListCallback implements Callback {
             }
 
         } else {
-            final String str3 = dashboardActivity.getString(com.lanvevia.app.R.string.server_error);
-            Toast.makeText(screen, str3, Toast.LENGTH_SHORT).show();
+            Toast.makeText(screen, dashboardActivity.getString(R.string.server_error), Toast.LENGTH_SHORT).show();
         }
 
         // The refresh indicator is cleared after every response, successful or not.

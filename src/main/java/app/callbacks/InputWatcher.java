@@ -41,10 +41,10 @@ public final class InputWatcher implements TextWatcher {
 
             switch (mode) {
                 case 0:
-                    onWatchChanged(start, before, count, s);
+                    onReceiverChanged(start, before, count, s);
                     break;
                 case 1:
-                    onWatchChangedAlt(start, before, count, s);
+                    onAmountChanged(start, before, count, s);
                     break;
                 default:
                     break;
@@ -59,14 +59,14 @@ public final class InputWatcher implements TextWatcher {
                 case 1:
                     break;
                 default:
-                    applyEditableChange(s);
+                    updateGridTotal(s);
                     break;
             }
     }
 
     // --- Number grid total ---
 
-    private void applyEditableChange(Editable s) {
+    private void updateGridTotal(Editable s) {
 
         // The total is rebuilt from every field on each edit, so an edit in any field yields the
         // full sum.
@@ -102,7 +102,7 @@ public final class InputWatcher implements TextWatcher {
 
     // --- Withdraw amount ---
 
-    private void onWatchChangedAlt(int start, int before, int count, CharSequence s) {
+    private void onAmountChanged(int start, int before, int count, CharSequence s) {
 
             String text = s.toString();
 
@@ -146,7 +146,7 @@ public final class InputWatcher implements TextWatcher {
 
     // --- Transfer ---
 
-    private void onWatchChanged(int start, int before, int count, CharSequence s) {
+    private void onReceiverChanged(int start, int before, int count, CharSequence s) {
 
             TCoinActivity transfer = (TCoinActivity) target;
             int length = s.length();

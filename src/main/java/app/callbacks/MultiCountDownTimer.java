@@ -48,9 +48,9 @@ public final class MultiCountDownTimer extends CountDownTimer {
                 // Example: 3 725 s gives 01:02:05 (3725 / 3600 = 1, 125 / 60 = 2, remainder 5).
                 long hours = sec / 3600;
                 long minutes = (sec % 3600) / 60;
-                long seconds2 = sec % 60;
+                long secs = sec % 60;
 
-                String timeFormatted = String.format("मोटी जोडी लास्ट टाइम : %02d:%02d:%02d", hours, minutes, seconds2);
+                String timeFormatted = String.format("मोटी जोडी लास्ट टाइम : %02d:%02d:%02d", hours, minutes, secs);
                 DishawarappActivity dashboard = (DishawarappActivity) target;
                 dashboard.timerText.setText(timeFormatted);
                 dashboard.secondTimerText.setText(timeFormatted);

@@ -41,10 +41,9 @@ public final class NoticeFetchTask implements Runnable {
         String str = this.message;
         switch (action) {
             case 0:
-                boolean isResumed = dashboardActivity.isResumed;
                 // Nothing is shown while the activity is paused, finishing or destroyed, because a
                 // dialog cannot be attached to a window that is going away.
-                if (isResumed && isResumed && !dashboardActivity.isFinishing() && !dashboardActivity.isDestroyed()) {
+                if (dashboardActivity.isResumed && !dashboardActivity.isFinishing() && !dashboardActivity.isDestroyed()) {
                     try {
                         AlertDialog.Builder builder = new AlertDialog.Builder(dashboardActivity, R.style.DailyNoticeDialog);
                         View inflate = dashboardActivity.getLayoutInflater().inflate(R.layout.custom_daily_msg, null);
@@ -115,17 +114,17 @@ public final class NoticeFetchTask implements Runnable {
                         String result = sc.hasNext() ? sc.next() : "";
 
                         JSONObject jsonObject = new JSONObject(result);
-                        String imagePath = jsonObject.optString("notice", "").trim();
+                        String notice = jsonObject.optString("notice", "").trim();
 
                         // A missing or blank "notice" field shows no dialog.
-                        if (imagePath.isEmpty()) {
+                        if (notice.isEmpty()) {
                             return;
                         }
 
                         // The dialog is built on the UI thread, since views can only be touched
                         // there.
                         dashboardActivity.runOnUiThread(
-                                new NoticeFetchTask(dashboardActivity, imagePath, 0)
+                                new NoticeFetchTask(dashboardActivity, notice, 0)
                         );
                     }
 

@@ -27,12 +27,11 @@ public final class PaymentRedirect implements Runnable {
     @Override
     public final void run() {
         String txnOrder = orderId;
-        String rawInvoice = value;
         AddCoinActivity instance = activity;
         switch (kind) {
             case 0: {
                 Intent intent = new Intent(instance, Pay0WebView.class);
-                intent.putExtra("payment_url", rawInvoice);
+                intent.putExtra("payment_url", value);
                 intent.putExtra("gateway", "imb");
                 intent.putExtra("order_id", txnOrder);
                 // Every web view launch uses request code 888, so the result handler cannot tell
@@ -44,7 +43,7 @@ public final class PaymentRedirect implements Runnable {
                 instance.progressBar.setVisibility(View.GONE);
                 // Throws NumberFormatException for a non-integer such as "50.5", before any thread
                 // starts.
-                int parsedAmount = Integer.parseInt(rawInvoice);
+                int parsedAmount = Integer.parseInt(value);
                 // The bar ends visible while PaymentOrderTask runs.
                 instance.progressBar.setVisibility(View.VISIBLE);
                 new Thread(new PaymentOrderTask(instance, txnOrder, parsedAmount)).start();
@@ -53,7 +52,7 @@ public final class PaymentRedirect implements Runnable {
             case 2: {
                 instance.progressBar.setVisibility(View.GONE);
                 Intent intent = new Intent(instance, Pay0WebView.class);
-                intent.putExtra("payment_url", rawInvoice);
+                intent.putExtra("payment_url", value);
                 intent.putExtra("order_id", txnOrder);
                 intent.putExtra("gateway", "payupi");
                 instance.startActivityForResult(intent, 888);
@@ -62,7 +61,7 @@ public final class PaymentRedirect implements Runnable {
             default: {
                 instance.progressBar.setVisibility(View.GONE);
                 Intent intent = new Intent(instance, Pay0WebView.class);
-                intent.putExtra("payment_url", rawInvoice);
+                intent.putExtra("payment_url", value);
                 intent.putExtra("order_id", txnOrder);
                 instance.startActivityForResult(intent, 888);
                 break;

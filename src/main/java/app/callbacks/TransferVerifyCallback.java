@@ -42,7 +42,7 @@ public final class TransferVerifyCallback implements Callback {
     public void onResponse(Call call, Response response) {
         if (response.raw().isSuccessful()) {
             DataVerifyTransferCoin data = (DataVerifyTransferCoin) response.body();
-            // On code "505" this calls AppUtils.B and opens AuthActivity. The status check and message
+            // On code "505" this clears the session and opens AuthActivity. The status check and message
             // toast below still run afterwards.
             if (data.getCode().equalsIgnoreCase("505")) {
                 AppUtils.clearSession(activityContext);

@@ -31,10 +31,10 @@ public final class WithdrawDetailsCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         WithdrawNewActivity wDet = activity;
         if (response.raw().isSuccessful() && response.body() != null) {
-            DataLogIN dataRegister = (DataLogIN) response.body();
+            DataLogIN reply = (DataLogIN) response.body();
 
-            if (dataRegister.getStatus().equalsIgnoreCase("success")) {
-                wDet.userData = dataRegister.getData();
+            if (reply.getStatus().equalsIgnoreCase("success")) {
+                wDet.userData = reply.getData();
                 // The account number decides whether saved bank details exist. When it is empty,
                 // the fields keep whatever the user typed.
                 if (!TextUtils.isEmpty(activity.userData.getBank_account_no())) {

@@ -228,7 +228,7 @@ public final class ActivityCallback implements Callback {
         BidReviewFragment review = (BidReviewFragment) activity.getSupportFragmentManager().findFragmentByTag("f1");
         BidSlipFragment slip = (BidSlipFragment) activity.getSupportFragmentManager().findFragmentByTag("f2");
         if (grid != null) {
-            for (EditText input : (ArrayList<EditText>) grid.inputFields) {
+            for (EditText input : grid.inputFields) {
                 input.setText("");
             }
         }
