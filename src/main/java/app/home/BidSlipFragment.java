@@ -56,9 +56,9 @@ public class BidSlipFragment extends Fragment {
 
     /**
      * Adds one display row and never touches bids, so callers must keep the list and the rows in
-     * step. huff is shown as the number and bid as points, so 50 shows "₹50".
+     * step. number is shown as given and points with a rupee sign, so 50 shows "₹50".
      */
-    public final void addBidRow(int bid, String huff) {
+    public final void addBidRow(int points, String number) {
         LinearLayout row = new LinearLayout(getContext());
         row.setOrientation(LinearLayout.HORIZONTAL);
         row.setPadding(10, 10, 10, 10);
@@ -67,14 +67,14 @@ public class BidSlipFragment extends Fragment {
         TextView numberView = new TextView(getContext());
         // A width of 0 with weight 1 gives each of the three cells an equal third of the row.
         numberView.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        numberView.setText(huff);
+        numberView.setText(number);
         numberView.setGravity(Gravity.CENTER);
         numberView.setTextColor(Color.BLACK);
 
         // Points text
         TextView pointsView = new TextView(getContext());
         pointsView.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        pointsView.setText("₹" + bid);
+        pointsView.setText("₹" + points);
         pointsView.setGravity(Gravity.CENTER);
         pointsView.setTextColor(Color.BLACK);
 
@@ -85,8 +85,8 @@ public class BidSlipFragment extends Fragment {
         removeButton.setTextColor(Color.RED);
         removeButton.setGravity(Gravity.CENTER);
         removeButton.setTextSize(18);
-        // The listener gets this exact row and huff, along with code 1.
-        removeButton.setOnClickListener(new BidRowRemoveListener(this, row, huff, 1));
+        // The listener gets this exact row and number, along with code 1.
+        removeButton.setOnClickListener(new BidRowRemoveListener(this, row, number, 1));
 
         // Add to row
         row.addView(numberView);

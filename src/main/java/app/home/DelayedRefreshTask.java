@@ -37,12 +37,12 @@ public final class DelayedRefreshTask implements Runnable {
             }
             case 2: {
                 // The top-winner rows scroll up the same way, on the rows' own queue.
-                View scroll = (View) fragment.bidsLayout.getParent();
-                int half = fragment.bidsLayout.getHeight() / 2;
+                View scroll = (View) fragment.topWinnersLayout.getParent();
+                int half = fragment.topWinnersLayout.getHeight() / 2;
                 int y = scroll.getScrollY() + fragment.dpToPx(1);
                 // Rows whose one copy fits the window have nothing to wrap, so they stay still.
                 if (half > scroll.getHeight()) scroll.scrollTo(0, y >= half ? y - half : y);
-                fragment.bidsLayout.postDelayed(this, 40);
+                fragment.topWinnersLayout.postDelayed(this, 40);
                 return;
             }
             default: {

@@ -8,8 +8,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
-
 import com.lanvevia.app.R;
 import com.lanvevia.app.activityclass.DishawarappActivity;
 import app.callbacks.ActionClickListener;
@@ -38,17 +36,15 @@ public final class GameActionHandler implements ErrorCallback, GameClickListener
   }
 
   @Override
-  public void onGameClick(DataDesawarList.Data.GaliDesawarGame dataDesawarList, View view) {
-    Fragment fragment1 = fragment;
-
+  public void onGameClick(DataDesawarList.Data.GaliDesawarGame game, View view) {
     // A game that cannot be played gets a notice that cannot be cancelled. Otherwise
     // DishawarappActivity starts.
-    if (!dataDesawarList.isPlay()) {
+    if (!game.isPlay()) {
       // A dialog needs a live activity window, so nothing is shown when detached or finishing.
-      if (fragment1.getActivity() == null || fragment1.getActivity().isFinishing()) return;
+      if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) return;
 
-      AlertDialog.Builder builder = new AlertDialog.Builder(fragment1.getActivity(), R.style.TransparentDialog);
-      View dialogView = fragment1.getLayoutInflater().inflate(R.layout.dilog_divawar_close, null);
+      AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity(), R.style.TransparentDialog);
+      View dialogView = fragment.getLayoutInflater().inflate(R.layout.dilog_divawar_close, null);
       builder.setView(dialogView);
 
       Dialog dialog = builder.create();
@@ -64,26 +60,24 @@ public final class GameActionHandler implements ErrorCallback, GameClickListener
       if (dialog.getWindow() != null) {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 WindowManager.LayoutParams params=dialog.getWindow().getAttributes();
-        params.width=(int)(fragment1.getResources().getDisplayMetrics().widthPixels*0.85);
+        params.width=(int)(fragment.getResources().getDisplayMetrics().widthPixels*0.85);
 
         dialog.getWindow().setAttributes(params);
       }
     } else {
       // Start game activity
-Intent intent=new Intent(fragment1.requireContext(), DishawarappActivity.class);
+Intent intent=new Intent(fragment.requireContext(), DishawarappActivity.class);
 // The id key comes from a string resource. Name and remaining seconds use literal keys, which
 // DishawarappActivity must read exactly.
-intent.putExtra(fragment1.getString(R.string.desawer_id_key), dataDesawarList.getId());
-      intent.putExtra("game_name", dataDesawarList.getName());
-      intent.putExtra("remaining_seconds", dataDesawarList.getRemainingSeconds());
-fragment1.startActivity(intent);
+intent.putExtra(fragment.getString(R.string.desawer_id_key), game.getId());
+      intent.putExtra("game_name", game.getName());
+      intent.putExtra("remaining_seconds", game.getRemainingSeconds());
+fragment.startActivity(intent);
     }
   }
 
   @Override
   public void onResponse(JSONObject response) {
-    ResultsFragment fragment1 = fragment;
-
     try {
       // Only an exact, case-sensitive "success" is accepted.
       if (response.getString("status").equals("success")) {
@@ -91,7 +85,7 @@ fragment1.startActivity(intent);
         // below.
         response.getString("whatsapp_no");
         // NavigationClickListener opens this value as a URI.
-        fragment1.whatsappNumber = response.getString("telegram_link");
+        fragment.telegramLink = response.getString("telegram_link");
 
       }
     } catch (JSONException e) {

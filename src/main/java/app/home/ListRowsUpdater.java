@@ -16,8 +16,8 @@ import org.json.JSONObject;
  * Runs on the UI thread with a "data" array a ResultLoaderTask fetched. kind 1 (today_results.php,
  * items {name, result}): one chip per market in resultsLayout, then ResultLoaderTask 7 doubles the
  * chips and starts the ticker. kind 0 (top_winners.php, items {username, amount}): one row per
- * winner in bidsLayout, likewise doubled and scrolled. Rows are rebuilt, not appended, so a reload
- * never repeats them.
+ * winner in topWinnersLayout, likewise doubled and scrolled. Rows are rebuilt, not appended, so a
+ * reload never repeats them.
  */
 public final class ListRowsUpdater implements Runnable {
     public final ResultsFragment fragment;
@@ -69,7 +69,7 @@ public final class ListRowsUpdater implements Runnable {
                 return;
             }
             default: {
-                fragment.bidsLayout.removeAllViews();
+                fragment.topWinnersLayout.removeAllViews();
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject item = data.optJSONObject(i);
                     if (item == null) continue;
@@ -80,12 +80,12 @@ public final class ListRowsUpdater implements Runnable {
                     row.addView(cell("#" + (i + 1), 0.5f, Color.parseColor("#117C31")));
                     row.addView(cell(item.optString("username", ""), 2f, Color.BLACK));
                     row.addView(cell("₹" + item.optString("amount", "0"), 1f, Color.parseColor("#117C31")));
-                    fragment.bidsLayout.addView(row);
+                    fragment.topWinnersLayout.addView(row);
                 }
                 // As for the chips: the default ResultLoaderTask doubles the rows, which then loop.
                 if (data.length() > 0) {
                     new ResultLoaderTask(fragment, 9).run();
-                    fragment.bidsLayout.postDelayed(new DelayedRefreshTask(fragment, 2), 1000);
+                    fragment.topWinnersLayout.postDelayed(new DelayedRefreshTask(fragment, 2), 1000);
                 }
                 return;
             }

@@ -30,58 +30,49 @@ this.fragment=fragment;
   public void onClick(View view) {
     switch (action){
       case 0:
-        ResultsFragment resultsFragment=fragment;
-        resultsFragment.startActivity(new Intent(resultsFragment.requireActivity(), AddCoinActivity.class));
+        fragment.startActivity(new Intent(fragment.requireActivity(), AddCoinActivity.class));
         break;
       case 1:
-        ResultsFragment resultsFragment1=fragment;
-        resultsFragment1.startActivity(new Intent(resultsFragment1.requireActivity(), WithdrawNewActivity.class));
+        fragment.startActivity(new Intent(fragment.requireActivity(), WithdrawNewActivity.class));
         break;
       case 2:
-        ResultsFragment resultsFragment2=fragment;
-        resultsFragment2.startActivity(new Intent(resultsFragment2.getActivity(), AddCoinActivity.class));
+        fragment.startActivity(new Intent(fragment.getActivity(), AddCoinActivity.class));
         break;
       case 3:
-        ResultsFragment resultsFragment3=fragment;
-        resultsFragment3.startActivity(new Intent(resultsFragment3.getActivity(), WithdrawNewActivity.class));
+        fragment.startActivity(new Intent(fragment.getActivity(), WithdrawNewActivity.class));
         break;
       case 4:
-        ResultsFragment resultsFragment4=fragment;
         // Opens WebSiteActivity with a fixed page passed under the "url" extra.
-        Intent intent=new Intent(resultsFragment4.getActivity(), WebSiteActivity.class);
+        Intent intent=new Intent(fragment.getActivity(), WebSiteActivity.class);
       intent.putExtra("url", "https://satta-king-fast.com/");
-        resultsFragment4.startActivity(intent);
+        fragment.startActivity(intent);
         break;
       case 5:
-        ResultsFragment resultsFragment5=fragment;
-        resultsFragment5.startActivity(new Intent(resultsFragment5.requireContext(), ChatActivity.class));
+        fragment.startActivity(new Intent(fragment.requireContext(), ChatActivity.class));
         break;
       case 6:
-        ResultsFragment resultsFragment6=fragment;
-        resultsFragment6.startActivity(new Intent(resultsFragment6.getActivity(), NewPassActivity.class));
+        fragment.startActivity(new Intent(fragment.getActivity(), NewPassActivity.class));
         break;
       case 7:
-        ResultsFragment resultsFragment7=fragment;
-        Intent intent1=new Intent(resultsFragment7.getActivity(), GameValuesActivity.class);
+        Intent ratesIntent=new Intent(fragment.getActivity(), GameValuesActivity.class);
         // The extra key comes from a string resource, and the receiving activity must read that
         // same key. The value passed is 1.
-        intent1.putExtra(resultsFragment7.getString(R.string.start_game_timer_edit_key), 1);
-        resultsFragment7.startActivity(intent1);
+        ratesIntent.putExtra(fragment.getString(R.string.start_game_timer_edit_key), 1);
+        fragment.startActivity(ratesIntent);
         break;
-     // Any other action opens whatsappNumber as a URI with ACTION_VIEW.
+     // Any other action opens telegramLink as a URI with ACTION_VIEW.
      // GameActionHandler.onResponse fills that field from telegram_link. It must not be null here,
      // or isEmpty throws.
      default:
-       ResultsFragment resultsFragment8=fragment;
 
        // Check if telegram link exists
-       if(!resultsFragment8.whatsappNumber.isEmpty()) {
-         Intent intent2 = new Intent(Intent.ACTION_VIEW);
-         intent2.setData(Uri.parse(resultsFragment8.whatsappNumber));
+       if(!fragment.telegramLink.isEmpty()) {
+         Intent telegramIntent = new Intent(Intent.ACTION_VIEW);
+         telegramIntent.setData(Uri.parse(fragment.telegramLink));
          // Throws ActivityNotFoundException if no installed app handles the URI.
-         resultsFragment8.startActivity(intent2);
+         fragment.startActivity(telegramIntent);
        } else {
-         Toast.makeText(resultsFragment8.requireContext(), "Telegram link not available", Toast.LENGTH_SHORT).show();
+         Toast.makeText(fragment.requireContext(), "Telegram link not available", Toast.LENGTH_SHORT).show();
        }
 
        break;

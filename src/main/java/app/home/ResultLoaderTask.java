@@ -5,16 +5,12 @@ import config.AppConfig;
 import app.callbacks.UiRunnable;
 import app.renteno.WinnerWithdrawalAdapter;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvevia.app.model.Winner;
 import com.lanvevia.app.model.Withdrawal;
@@ -24,7 +20,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,7 +48,6 @@ public final class ResultLoaderTask implements Runnable {
       // case 4, and any exception posts case 5. Posts are skipped when the fragment has no
       // activity.
       case 0:
-        ResultsFragment resultsFragment=fragment;
         HttpURLConnection conn=null;
         try {
           String urlString = AppConfig.getBaseUrl() + "today_results.php";
@@ -83,24 +77,24 @@ public final class ResultLoaderTask implements Runnable {
           // The check ignores case, so "SUCCESS" also passes. A missing status gives "" from
           // optString and fails.
           if (!status.equalsIgnoreCase("success")) {
-            if (resultsFragment.getActivity() != null) {
-              resultsFragment.getActivity().runOnUiThread(new ResultLoaderTask(resultsFragment,3));
+            if (fragment.getActivity() != null) {
+              fragment.getActivity().runOnUiThread(new ResultLoaderTask(fragment,3));
             }
             return;
           }
           JSONArray dataArray = obj.getJSONArray("data");
           if (dataArray.length() == 0) {
-            if (resultsFragment.getActivity() != null) {
-              resultsFragment.getActivity().runOnUiThread(new ResultLoaderTask(resultsFragment,4));
+            if (fragment.getActivity() != null) {
+              fragment.getActivity().runOnUiThread(new ResultLoaderTask(fragment,4));
             }
             return;
           }
-          if (resultsFragment.getActivity() != null) {
-            resultsFragment.getActivity().runOnUiThread(new ListRowsUpdater(resultsFragment,dataArray,1));
+          if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new ListRowsUpdater(fragment,dataArray,1));
           }
         } catch (Exception e) {
-          if (resultsFragment.getActivity() != null) {
-            resultsFragment.getActivity().runOnUiThread(new ResultLoaderTask(resultsFragment,5));
+          if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new ResultLoaderTask(fragment,5));
           }
         } finally {
           // Runs on every exit, including the early returns, so the connection is always released.
@@ -112,15 +106,13 @@ public final class ResultLoaderTask implements Runnable {
       // Fetches the contact values. No timeouts are set, and every error, including
       // requireActivity throwing when detached, is only printed.
       case 1:
-        Fragment fragment1=fragment;
-        HttpURLConnection conn1;
         try {
           String urlString = AppConfig.getBaseUrl() + "whatsappget.php";
           URL url = new URL(urlString);
-          conn1 = (HttpURLConnection) url.openConnection();
-          conn1.setRequestMethod("GET");
+          HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+          connection.setRequestMethod("GET");
 
-          InputStream inputStream = conn1.getInputStream();
+          InputStream inputStream = connection.getInputStream();
           InputStreamReader isReader = new InputStreamReader(inputStream);
           BufferedReader reader = new BufferedReader(isReader);
           StringBuilder response = new StringBuilder();
@@ -137,7 +129,7 @@ public final class ResultLoaderTask implements Runnable {
           String telegramLink = obj.optString("telegram_link");
 
           // UiRunnable receives both values along with code 4.
-          fragment1.requireActivity().runOnUiThread(new UiRunnable(fragment1,whatsappNo,telegramLink,4));
+          fragment.requireActivity().runOnUiThread(new UiRunnable(fragment,whatsappNo,telegramLink,4));
 
         } catch (Exception e) {
           e.printStackTrace();
@@ -147,15 +139,13 @@ public final class ResultLoaderTask implements Runnable {
       // Fetches winners and withdrawals. Here status must be a JSON boolean, unlike the string
       // checked in case 0.
       case 2:
-        ResultsFragment resultsFragment1=fragment;
-        HttpURLConnection conn2;
         try {
           String urlString = AppConfig.getBaseUrl() + "winner_withdraw.php";
           URL url = new URL(urlString);
-          conn2 = (HttpURLConnection) url.openConnection();
-          conn2.setRequestMethod("GET");
+          HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+          connection.setRequestMethod("GET");
 
-          InputStream inputStream = conn2.getInputStream();
+          InputStream inputStream = connection.getInputStream();
           InputStreamReader isReader = new InputStreamReader(inputStream);
           BufferedReader reader = new BufferedReader(isReader);
           StringBuilder response = new StringBuilder();
@@ -171,7 +161,7 @@ public final class ResultLoaderTask implements Runnable {
           if (obj.getBoolean("status")) {
             JSONArray winners = obj.getJSONArray("today_top_winners");
             // The lists are refilled here and only attached to adapters later, in case 6.
-            resultsFragment1.historyItems.clear();
+            fragment.winners.clear();
             // A missing field or wrong type throws mid-loop. The list is then left partly filled
             // and case 6 is never posted.
             for (int i = 0; i < winners.length(); i++) {
@@ -179,11 +169,11 @@ public final class ResultLoaderTask implements Runnable {
               int rank = winnerObj.getInt("rank");
               String username = winnerObj.getString("username");
               int amount = winnerObj.getInt("amount");
-              resultsFragment1.historyItems.add(new Winner(rank, username, amount));
+              fragment.winners.add(new Winner(rank, username, amount));
             }
 
             JSONArray withdrawals = obj.getJSONArray("today_withdrawals");
-            resultsFragment1.offerItems.clear();
+            fragment.withdrawals.clear();
             for (int i = 0; i < withdrawals.length(); i++) {
               JSONObject wdObj = withdrawals.getJSONObject(i);
               String username = wdObj.getString("username");
@@ -191,11 +181,11 @@ public final class ResultLoaderTask implements Runnable {
               String time = wdObj.getString("time");
               String status = wdObj.getString("status");
 
-              resultsFragment1.offerItems.add(new Withdrawal(username, amount, time, status));
+              fragment.withdrawals.add(new Withdrawal(username, amount, time, status));
             }
 
             // ✅ Update UI on main thread
-            resultsFragment1.requireActivity().runOnUiThread(new ResultLoaderTask(resultsFragment1,6));
+            fragment.requireActivity().runOnUiThread(new ResultLoaderTask(fragment,6));
           }
 
         } catch (Exception e) {
@@ -213,43 +203,35 @@ public final class ResultLoaderTask implements Runnable {
       case 5:
         fragment.loadingView.setVisibility(View.GONE);
         break;
-      // Builds fresh adapters each time: type 0 for winners into bidRecycler, type 1 for
-      // withdrawals into resultRecycler. The adapters hold the fragment's own list objects, not
+      // Builds fresh adapters each time: type 0 for winners into winnerRecycler, type 1 for
+      // withdrawals into withdrawRecycler. The adapters hold the fragment's own list objects, not
       // copies.
       case 6:
 
-        RecyclerView recyclerView = fragment.bidRecycler;
-        Context context = fragment.getContext();
-        ArrayList items = fragment.historyItems;
-        WinnerWithdrawalAdapter adapter = new WinnerWithdrawalAdapter(0);
-        adapter.context = context;
-        adapter.items = items;
-        recyclerView.setAdapter(adapter);
+        WinnerWithdrawalAdapter winnerAdapter = new WinnerWithdrawalAdapter(0);
+        winnerAdapter.context = fragment.getContext();
+        winnerAdapter.items = fragment.winners;
+        fragment.winnerRecycler.setAdapter(winnerAdapter);
         // ✅ Set up RecyclerView for Withdraw Offers
-        RecyclerView recyclerView1 = fragment.resultRecycler;
-        Context context1 = fragment.getContext();
-        ArrayList items1 = fragment.offerItems;
-        WinnerWithdrawalAdapter adapter1 = new WinnerWithdrawalAdapter(1);
-        adapter1.context = context1;
-        adapter1.items = items1;
-        recyclerView1.setAdapter(adapter1);
+        WinnerWithdrawalAdapter withdrawalAdapter = new WinnerWithdrawalAdapter(1);
+        withdrawalAdapter.context = fragment.getContext();
+        withdrawalAdapter.items = fragment.withdrawals;
+        fragment.withdrawRecycler.setAdapter(withdrawalAdapter);
         break;
       // Appends a copy of each result view, then schedules DelayedRefreshTask after 1000 ms. The
       // count is read before the loop, so only existing children are copied, turning 3 children
       // into 6.
       case 7:
-        ResultsFragment resultsFragment2=fragment;
         // Pending handler posts are cleared first, leaving only the one queued below.
-        resultsFragment2.handler.removeCallbacksAndMessages(null);
+        fragment.handler.removeCallbacksAndMessages(null);
 
         // Append a copy of each current result view
-        int resultCount=resultsFragment2.resultsLayout.getChildCount();
+        int resultCount=fragment.resultsLayout.getChildCount();
         for (int i=0;i<resultCount;i++) {
 
           // Every child must be a TextView, or this cast throws.
-          TextView original=(TextView) resultsFragment2.resultsLayout.getChildAt(i);
-          Context context2=resultsFragment2.getContext();
-          TextView updated=new TextView(context2);
+          TextView original=(TextView) fragment.resultsLayout.getChildAt(i);
+          TextView updated=new TextView(fragment.getContext());
           updated.setText(original.getText());
           // setTextSize(float) uses sp units, so copies get 12sp text regardless of the original
           // size.
@@ -262,57 +244,53 @@ public final class ResultLoaderTask implements Runnable {
           updated.setSingleLine(true);
          updated.setPadding(original.getPaddingLeft(),original.getPaddingTop(),original.getPaddingRight(),original.getPaddingBottom());
 
-          int heightPx=resultsFragment2.dpToPx(34);
+          int heightPx=fragment.dpToPx(34);
           LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,heightPx);
           params.setMargins(10, 0, 10, 0);
-         resultsFragment2.resultsLayout.addView(updated,params);
+         fragment.resultsLayout.addView(updated,params);
         }
-        resultsFragment2.handler.postDelayed(new DelayedRefreshTask(resultsFragment2,1),1000);
+        fragment.handler.postDelayed(new DelayedRefreshTask(fragment,1),1000);
         break;
       // Loads top winners and passes the data array to ListRowsUpdater with code 0. No timeouts
       // are set, and errors are only printed.
       case 8:
-        ResultsFragment resultsFragment3=fragment;
-        HttpURLConnection conn4;
 
         try {
           String urlString = AppConfig.getBaseUrl() + "top_winners.php";
           URL url = new URL(urlString);
-          conn4 = (HttpURLConnection) url.openConnection();
+          HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
-          InputStream inputStream1 = conn4.getInputStream();
-          InputStreamReader isReader1 = new InputStreamReader(inputStream1);
-          BufferedReader reader1 = new BufferedReader(isReader1);
-          StringBuilder response1 = new StringBuilder();
+          InputStream inputStream = connection.getInputStream();
+          InputStreamReader isReader = new InputStreamReader(inputStream);
+          BufferedReader reader = new BufferedReader(isReader);
+          StringBuilder response = new StringBuilder();
 
-          String line1;
-          while ((line1 = reader1.readLine()) != null) {
-            response1.append(line1);
+          String line;
+          while ((line = reader.readLine()) != null) {
+            response.append(line);
           }
-          reader1.close();
-          String json = response1.toString();
+          reader.close();
+          String json = response.toString();
           JSONObject obj = new JSONObject(json);
           JSONArray dataArray = obj.getJSONArray("data");
-          resultsFragment3.requireActivity().runOnUiThread(new ListRowsUpdater(resultsFragment3,dataArray,0));
+          fragment.requireActivity().runOnUiThread(new ListRowsUpdater(fragment,dataArray,0));
         } catch (Exception e) {
           e.printStackTrace();
         }
         break;
-      // Any other taskId copies each LinearLayout child of bidsLayout along with its TextView
+      // Any other taskId copies each LinearLayout child of topWinnersLayout along with its TextView
       // children. Other view types are skipped. The count is read first, so the new copies are not
       // copied again.
       default:
-        ResultsFragment resultsFragment4=fragment;
 
-        int bidCount=resultsFragment4.bidsLayout.getChildCount();
-        for (int j=0;j<bidCount;j++) {
-          View child=resultsFragment4.bidsLayout.getChildAt(j);
+        int rowCount=fragment.topWinnersLayout.getChildCount();
+        for (int j=0;j<rowCount;j++) {
+          View child=fragment.topWinnersLayout.getChildAt(j);
           LinearLayout copy=null;
 
           if(child instanceof LinearLayout){
             LinearLayout original=(LinearLayout) child;
-            Context context2=resultsFragment4.getContext();
-            copy=new LinearLayout(context2);
+            copy=new LinearLayout(fragment.getContext());
 
 copy.setOrientation(original.getOrientation());
 copy.setGravity(original.getGravity());
@@ -331,8 +309,7 @@ for(int i=0;i<original.getChildCount();i++){
   View originalChild=original.getChildAt(i);
 if(originalChild instanceof TextView){
   TextView originalText=(TextView) originalChild;
-  Context context3=resultsFragment4.getContext();
-  TextView newText=new TextView(context3);
+  TextView newText=new TextView(fragment.getContext());
   newText.setText(originalText.getText());
   newText.setTextColor(originalText.getCurrentTextColor());
   // getTextSize returns pixels, so the size is set in pixels to avoid scaling it twice.
@@ -352,7 +329,7 @@ if(originalChild instanceof TextView){
           }
           if (copy != null)
           {
-            resultsFragment4.bidsLayout.addView(copy);
+            fragment.topWinnersLayout.addView(copy);
           }
         }
 

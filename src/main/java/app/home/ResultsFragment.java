@@ -49,12 +49,11 @@ public class ResultsFragment extends Fragment {
     public ViewPager bannerPager;
     public HorizontalScrollView resultsScroll;
     // Result chips (TextViews only) and top-winner rows (LinearLayouts of TextViews).
-    public LinearLayout resultsLayout, bidsLayout;
+    public LinearLayout resultsLayout, topWinnersLayout;
     public RecyclerView gameRecycler;
-    // Winners list and withdrawals list.
-    public RecyclerView bidRecycler, resultRecycler;
-    public final ArrayList<Winner> historyItems = new ArrayList<>();
-    public final ArrayList<Withdrawal> offerItems = new ArrayList<>();
+    public RecyclerView winnerRecycler, withdrawRecycler;
+    public final ArrayList<Winner> winners = new ArrayList<>();
+    public final ArrayList<Withdrawal> withdrawals = new ArrayList<>();
     /**
      * Ticker handler. ResultLoaderTask 7 clears all its posts, so the banner slide runs on its own
      * bannerHandler.
@@ -62,9 +61,9 @@ public class ResultsFragment extends Fragment {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Handler bannerHandler = new Handler(Looper.getMainLooper());
     /**
-     * Holds the Telegram link (GameActionHandler.onResponse); empty until the contact reply came.
+     * Set by GameActionHandler.onResponse; empty until the contact reply came.
      */
-    public String whatsappNumber = "";
+    public String telegramLink = "";
     /**
      * The markets of the last GaliDesawarMethod reply; kept so a reply that arrives before the
      * views exist is shown once they do.
@@ -83,18 +82,18 @@ public class ResultsFragment extends Fragment {
         bannerPager = view.findViewById(R.id.bannerPager);
         resultsScroll = view.findViewById(R.id.resultsScroll);
         resultsLayout = view.findViewById(R.id.resultsLayout);
-        bidsLayout = view.findViewById(R.id.topWinnersLayout);
+        topWinnersLayout = view.findViewById(R.id.topWinnersLayout);
         gameRecycler = view.findViewById(R.id.gameRecycler);
-        bidRecycler = view.findViewById(R.id.winnerRecycler);
-        resultRecycler = view.findViewById(R.id.withdrawRecycler);
+        winnerRecycler = view.findViewById(R.id.winnerRecycler);
+        withdrawRecycler = view.findViewById(R.id.withdrawRecycler);
 
         // The lists sit inside the page's scroll view, so they give their scrolling to it.
         gameRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         gameRecycler.setNestedScrollingEnabled(false);
-        bidRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        bidRecycler.setNestedScrollingEnabled(false);
-        resultRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        resultRecycler.setNestedScrollingEnabled(false);
+        winnerRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
+        winnerRecycler.setNestedScrollingEnabled(false);
+        withdrawRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
+        withdrawRecycler.setNestedScrollingEnabled(false);
 
         // Banners are the poster URLs stored from the app-info reply; unset ones are left out.
         ArrayList<String> posters = new ArrayList<>();

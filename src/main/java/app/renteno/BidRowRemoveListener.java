@@ -18,13 +18,13 @@ import java.util.ArrayList;
 public final class BidRowRemoveListener implements View.OnClickListener {
     public final Object fragment;
     public final LinearLayout row;
-    public final String pair;
+    public final String number;
     public final int kind;
 
-    public BidRowRemoveListener(Object fragment, LinearLayout row, String pair, int kind) {
+    public BidRowRemoveListener(Object fragment, LinearLayout row, String number, int kind) {
         this.fragment = fragment;
         this.row = row;
-        this.pair = pair;
+        this.number = number;
         this.kind = kind;
     }
 

@@ -26,8 +26,7 @@ public final class ChartClickListener implements View.OnClickListener {
                 holder.itemView.getContext().startActivity(intent);
                 break;
             default:
-                Intent intent2 = new Intent(holder.itemView.getContext(), ChartActivity.class);
-                holder.itemView.getContext().startActivity(intent2);
+                holder.itemView.getContext().startActivity(new Intent(holder.itemView.getContext(), ChartActivity.class));
         }
 
 

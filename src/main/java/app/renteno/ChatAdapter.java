@@ -1,5 +1,6 @@
 package app.renteno;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +54,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
         ChatMessage message = messages.get(position);
         boolean mine = "user".equalsIgnoreCase(message.getSender());
         holder.row.setGravity(mine ? Gravity.END : Gravity.START);
-        holder.bubble.setBackgroundColor(mine ? 0xFFDCF8C6 : 0xFFFFFFFF);
+        holder.bubble.setBackgroundColor(mine ? 0xFFDCF8C6 : Color.WHITE);
         holder.timeView.setText(message.getCreatedAt());
 
         // Every branch sets all three views, so a recycled row never keeps another message's part.

@@ -5,7 +5,8 @@ import android.view.View;
 import com.lanvevia.app.responseclass.DataDesawarList;
 
 /**
- * Receives the tapped game and the view that was clicked.
+ * Click on a Gali/Desawar market card (GameListAdapter, through DispatchClickListener kind 4);
+ * the counterpart of StarlineGameListener.
  */
 public interface GameClickListener2 {
     void onGameClick(DataDesawarList.Data.GaliDesawarGame game, View view);

@@ -68,7 +68,7 @@ public final class WinnerWithdrawalAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The second parameter is the view type and is ignored; layout depends only on type. Views
         // are looked up here because the holder constructors do not.
         switch (type) {

@@ -67,7 +67,7 @@ public class HomeChatJobsTest {
     static ResultsFragment home() throws Exception {
         signIn(P);
         var f = (ResultsFragment) open(DashboardActivity.class, null).pagerAdapter.fragments.get(0);
-        waitFor(() -> f.resultsLayout.getChildCount() > 0 && f.bidRecycler.getAdapter() != null && f.whatsappNumber.length() > 0
+        waitFor(() -> f.resultsLayout.getChildCount() > 0 && f.winnerRecycler.getAdapter() != null && f.telegramLink.length() > 0
                 && f.referView.isShown());
         return f;
     }
@@ -82,29 +82,29 @@ public class HomeChatJobsTest {
         withdrawals.add(Map.of("username", "t7", "amount", 700L, "time", "09:00 AM", "status", "pending", "date", LocalDate.now()));
         for (int i = 1; i < 4; i++) pref("posterImages" + i, B + "img/b.png");
         var f = home();
-        waitFor(() -> f.bidsLayout.getChildCount() > 0);
+        waitFor(() -> f.topWinnersLayout.getChildCount() > 0);
         assertEquals(2 * markets.size(), f.resultsLayout.getChildCount());
         assertEquals(View.GONE, f.loadingView.getVisibility());
         assertEquals(3, f.bannerPager.getAdapter().getCount());
         tick(3);
         assertEquals(1, f.bannerPager.getCurrentItem());
         assertTrue(f.resultsScroll.getScrollX() > 0);
-        var winners = (View) f.bidsLayout.getParent();
+        var winners = (View) f.topWinnersLayout.getParent();
         assertTrue(winners.getScrollY() > 0);
         // Fewer rows, so that one copy fits the window but two do not: nothing to wrap, so they stay still.
-        int h = f.bidsLayout.getHeight();
+        int h = f.topWinnersLayout.getHeight();
         while (h / 2 > winners.getHeight()) {
-            h -= f.bidsLayout.getChildAt(f.bidsLayout.getChildCount() - 1).getHeight();
-            f.bidsLayout.removeViewAt(f.bidsLayout.getChildCount() - 1);
+            h -= f.topWinnersLayout.getChildAt(f.topWinnersLayout.getChildCount() - 1).getHeight();
+            f.topWinnersLayout.removeViewAt(f.topWinnersLayout.getChildCount() - 1);
         }
         tick(1);
         winners.scrollTo(0, 0);
         tick(2);
         assertEquals(0, winners.getScrollY());
-        var top = (WinnerViewHolder) f.bidRecycler.findViewHolderForAdapterPosition(0);
+        var top = (WinnerViewHolder) f.winnerRecycler.findViewHolderForAdapterPosition(0);
         assertEquals("1", top.topRankView.getText());
-        assertTrue(((WinnerViewHolder) f.bidRecycler.findViewHolderForAdapterPosition(3)).rankView.isShown());
-        assertTrue(f.resultRecycler.getAdapter().getItemCount() > 0);
+        assertTrue(((WinnerViewHolder) f.winnerRecycler.findViewHolderForAdapterPosition(3)).rankView.isShown());
+        assertTrue(f.withdrawRecycler.getAdapter().getItemCount() > 0);
         // Loading also hides on empty or failed results.
         var keep = new ArrayList<>(markets);
         markets.clear();
@@ -128,7 +128,7 @@ public class HomeChatJobsTest {
         assertEquals(telegramLink, next(a));
         assertEquals(telegramLink, next(a));
         assertEquals("https://wa.me/" + whatsappNo, next(a));
-        f.whatsappNumber = "";
+        f.telegramLink = "";
         tg.performClick();
         toast("Telegram link not available");
         new GameActionHandler(f).onError();

@@ -9,7 +9,6 @@ import api.ChatApi;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -65,8 +64,7 @@ public class ChartActivity extends AppCompatActivity {
         tv.setTextColor(Color.BLACK);
         tv.setBackgroundResource(R.drawable.bgbtns);
         LayerDrawable drawable = (LayerDrawable) tv.getBackground().mutate();
-        Drawable layer1 = drawable.getDrawable(0);
-        layer1.setTint(Color.parseColor("#dddddd"));
+        drawable.getDrawable(0).setTint(Color.parseColor("#dddddd"));
         TableRow.LayoutParams lp = new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 1);
         tv.setLayoutParams(lp);
         return tv;
@@ -86,8 +84,7 @@ public class ChartActivity extends AppCompatActivity {
         tv.setTextColor(Color.BLACK);
         tv.setBackgroundResource(R.drawable.bgbtns);
         LayerDrawable drawable = (LayerDrawable) tv.getBackground().mutate();
-        Drawable layer1 = drawable.getDrawable(0);
-        layer1.setTint(Color.parseColor(color));
+        drawable.getDrawable(0).setTint(Color.parseColor(color));
         TableRow.LayoutParams lp = new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 1);
         tv.setLayoutParams(lp);
         return tv;
@@ -106,8 +103,7 @@ public class ChartActivity extends AppCompatActivity {
         tv.setTextColor(Color.BLACK);
         tv.setBackgroundResource(R.drawable.bgbtns);
         LayerDrawable drawable = (LayerDrawable) tv.getBackground().mutate();
-        Drawable layer1 = drawable.getDrawable(0);
-        layer1.setTint(Color.parseColor(color));
+        drawable.getDrawable(0).setTint(Color.parseColor(color));
         TableRow.LayoutParams lp = new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 1);
         tv.setLayoutParams(lp);
         return tv;

@@ -347,7 +347,7 @@ public class ChatActivity extends AppCompatActivity {
         activity.loadingOlder = true;
         ArrayList<ChatMessage> list = activity.messageAdapter.messages;
         // Passes the id of the last message held, or 0 when the list is empty.
-        long sinceTs = list.isEmpty() ? 0 : list.get(list.size() - 1).getId();
-        activity.chatApi.loadOlder(activity.authToken, activity.nextPage, sinceTs).enqueue(new ChatResponseCallback(activity, 2));
+        long sinceId = list.isEmpty() ? 0 : list.get(list.size() - 1).getId();
+        activity.chatApi.loadOlder(activity.authToken, activity.nextPage, sinceId).enqueue(new ChatResponseCallback(activity, 2));
     }
 }

@@ -53,6 +53,7 @@ import android.widget.Toast;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -180,7 +181,7 @@ public class DashboardActivity extends AppCompatActivity {
 		// switching tabs.
 		viewPager.setOffscreenPageLimit(3);
 		// Adapter lists are filled further below
-		FragmentTitlePagerAdapter adapter = new FragmentTitlePagerAdapter(getSupportFragmentManager(), 0);
+		FragmentTitlePagerAdapter adapter = new FragmentTitlePagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
 		adapter.titles = new ArrayList<>();
 		adapter.fragments = new ArrayList<>();
 		pagerAdapter = adapter;
@@ -205,12 +206,12 @@ public class DashboardActivity extends AppCompatActivity {
 		}
 
 		// Fast result request
-		OkHttpClient view = new OkHttpClient();
-		Request requester = new Request.Builder()
+		OkHttpClient resultClient = new OkHttpClient();
+		Request resultRequest = new Request.Builder()
 				.url(AppConfig.getBaseUrl() + "get_fast_result.php")
 				.build();
 
-		view.newCall(requester).enqueue(new DashboardHttpCallback(this, 1));
+		resultClient.newCall(resultRequest).enqueue(new DashboardHttpCallback(this, 1));
 
 
 		// Add menu items
@@ -291,15 +292,15 @@ public class DashboardActivity extends AppCompatActivity {
 
 
 		// Account details request
-		OkHttpClient client1 = new OkHttpClient();
+		OkHttpClient accountClient = new OkHttpClient();
 		String url = AppConfig.getBaseUrl() + "get_account_details.php";
 
-		Request request1 = new Request.Builder()
+		Request accountRequest = new Request.Builder()
 				.url(url)
 				.build();
 
 
-		client1.newCall(request1).enqueue(new DashboardHttpCallback(this, 0));
+		accountClient.newCall(accountRequest).enqueue(new DashboardHttpCallback(this, 0));
 
 
 		fetchAppInfo();
@@ -324,10 +325,7 @@ public class DashboardActivity extends AppCompatActivity {
 		boolean shown = shp.getBoolean("noticeShown", false);
 
 		if (!shown) {
-			String base = AppConfig.getBaseUrl();
-			String url1 = base + "notice.php";
-			Thread thread = new Thread(new NoticeFetchTask(this, url1, 1));
-			thread.start();
+			new Thread(new NoticeFetchTask(this, AppConfig.getBaseUrl() + "notice.php", 1)).start();
 		}
 	}
 
