@@ -151,7 +151,7 @@ public interface ChatApi {
     // Messages of the chat after the id given (0 = all).
     @FormUrlEncoded
     @POST("chat_messages.php")
-    Call<ChatReply> loadOlder(@Header("token") String token, @Field("chat_id") int chatId, @Field("since_id") long sinceId);
+    Call<ChatReply> loadNewer(@Header("token") String token, @Field("chat_id") int chatId, @Field("since_id") long sinceId);
 
     @FormUrlEncoded
     @POST("chat_send.php")

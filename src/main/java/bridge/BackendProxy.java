@@ -267,9 +267,8 @@ public final class BackendProxy implements SwipeRefreshLayout.OnRefreshListener,
                 ChatActivity chatActivity = (ChatActivity) this.target;
                 // A null uri means no image was chosen, and nothing happens.
                 if (uri != null) {
-                    // nextPage is sent as the chat id and has to be positive before any upload
-                    // starts.
-                    if (chatActivity.nextPage <= 0) {
+                    // The chat id has to be positive before any upload starts.
+                    if (chatActivity.chatId <= 0) {
                         Toast.makeText(chatActivity, "Chat is not ready.", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -280,7 +279,7 @@ public final class BackendProxy implements SwipeRefreshLayout.OnRefreshListener,
                             return;
                         }
                         RequestBody tokenBody = RequestBody.create(MediaType.parse("text/plain"), chatActivity.authToken);
-                        RequestBody chatIdBody = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(chatActivity.nextPage));
+                        RequestBody chatIdBody = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(chatActivity.chatId));
                         MultipartBody.Part imagePart = MultipartBody.Part.createFormData("image", imageFile.getName(), RequestBody.create(MediaType.parse("image/*"), imageFile));
                         // The mic button is disabled before the upload is enqueued.
                         chatActivity.micButton.setEnabled(false);

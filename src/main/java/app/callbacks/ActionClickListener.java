@@ -105,8 +105,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Each row must be a LinearLayout with the number TextView at child 0 and the
                     // points EditText at child 1. Blank points are skipped, and text that is no
                     // int counts as out of range.
-                    for (int i = 0; i < grid.grid99.getChildCount(); i++) {
-                        LinearLayout row = (LinearLayout) grid.grid99.getChildAt(i);
+                    for (int i = 0; i < grid.jodiGrid.getChildCount(); i++) {
+                        LinearLayout row = (LinearLayout) grid.jodiGrid.getChildAt(i);
                         TextView numberText = (TextView) row.getChildAt(0);
                         EditText pointsInput = (EditText) row.getChildAt(1);
                         String points = pointsInput.getText().toString().trim();
@@ -132,8 +132,8 @@ public final class ActionClickListener implements View.OnClickListener {
                             }
                         }
                     }
-                    for (int i = 0; i < grid.gridLeft.getChildCount(); i++) {
-                        LinearLayout row = (LinearLayout) grid.gridLeft.getChildAt(i);
+                    for (int i = 0; i < grid.andarGrid.getChildCount(); i++) {
+                        LinearLayout row = (LinearLayout) grid.andarGrid.getChildAt(i);
                         TextView numberText = (TextView) row.getChildAt(0);
                         EditText pointsInput = (EditText) row.getChildAt(1);
                         String points = pointsInput.getText().toString().trim();
@@ -154,8 +154,8 @@ public final class ActionClickListener implements View.OnClickListener {
                             }
                         }
                     }
-                    for (int i = 0; i < grid.gridRight.getChildCount(); i++) {
-                        LinearLayout row = (LinearLayout) grid.gridRight.getChildAt(i);
+                    for (int i = 0; i < grid.baharGrid.getChildCount(); i++) {
+                        LinearLayout row = (LinearLayout) grid.baharGrid.getChildAt(i);
                         TextView numberText = (TextView) row.getChildAt(0);
                         EditText pointsInput = (EditText) row.getChildAt(1);
                         String points = pointsInput.getText().toString().trim();
@@ -330,8 +330,8 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 11:
                 BidReviewFragment bidReviewFragment = (BidReviewFragment) target;
-                String amount1 = bidReviewFragment.firstInput.getText().toString().trim();
-                String amount2 = bidReviewFragment.secondInput.getText().toString().trim();
+                String amount1 = bidReviewFragment.numberInput.getText().toString().trim();
+                String amount2 = bidReviewFragment.pointsInput.getText().toString().trim();
                 // If either field is empty, the method returns without showing an error.
                 if (amount1.length() == 0 || amount2.length() == 0) {
                     return;
@@ -371,7 +371,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     value = Integer.MAX_VALUE;
                 }
                 if (value < min || value > max) {
-                    bidReviewFragment.secondInput.setError("Min: " + min + "  Max: " + max);
+                    bidReviewFragment.pointsInput.setError("Min: " + min + "  Max: " + max);
                     return;
                 }
                 // Each press replaces the previous list instead of appending to it.

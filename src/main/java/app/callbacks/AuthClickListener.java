@@ -28,8 +28,8 @@ public final class AuthClickListener implements View.OnClickListener {
         AuthActivity authActivity = this.activity;
         switch (this.kind) {
             case 0:
-                // In OTP mode the number comes from pendingToken, and the phone field is used only
-                // when pendingToken is empty. The number must be exactly ten ASCII digits, and the
+                // In OTP mode the number comes from pendingPhone, and the phone field is used only
+                // when pendingPhone is empty. The number must be exactly ten ASCII digits, and the
                 // OTP at least four characters.
                 if (authActivity.otpMode) {
                     String otp;
@@ -38,16 +38,16 @@ public final class AuthClickListener implements View.OnClickListener {
                     } else {
                         otp = "";
                     }
-                    if (TextUtils.isEmpty(authActivity.pendingToken)) {
+                    if (TextUtils.isEmpty(authActivity.pendingPhone)) {
                         String phone = "";
                         if (authActivity.phoneInput.getText() != null) {
                             phone = authActivity.phoneInput.getText().toString().trim();
                         }
-                        authActivity.pendingToken = phone;
+                        authActivity.pendingPhone = phone;
                     }
-                    if (TextUtils.isEmpty(authActivity.pendingToken) || !authActivity.pendingToken.matches("^[0-9]{10}$")) {
+                    if (TextUtils.isEmpty(authActivity.pendingPhone) || !authActivity.pendingPhone.matches("^[0-9]{10}$")) {
                         // Cleared so the next tap rereads the phone field.
-                        authActivity.pendingToken = "";
+                        authActivity.pendingPhone = "";
                         Toast.makeText(authActivity, "Invalid mobile number", Toast.LENGTH_SHORT).show();
                     } else if (TextUtils.isEmpty(otp) || otp.length() < 4) {
                         Toast.makeText(authActivity, "Enter valid OTP", Toast.LENGTH_SHORT).show();
@@ -56,7 +56,7 @@ public final class AuthClickListener implements View.OnClickListener {
                         // The button is disabled before the request is queued, so a second tap
                         // cannot send another request while this one is pending.
                         authActivity.continueButton.setEnabled(false);
-                        ApiClient.getApi().verifyOtp(authActivity.pendingToken, otp).enqueue(new AuthResponseCallback(authActivity));
+                        ApiClient.getApi().verifyOtp(authActivity.pendingPhone, otp).enqueue(new AuthResponseCallback(authActivity));
                     }
                 } else {
                     String phone;
@@ -92,14 +92,14 @@ public final class AuthClickListener implements View.OnClickListener {
                 authActivity.handleModeClick();
                 return;
             default:
-                // Resend needs a number that was already saved in pendingToken. The resend text
+                // Resend needs a number that was already saved in pendingPhone. The resend text
                 // stays disabled while the request is queued.
-                if (TextUtils.isEmpty(authActivity.pendingToken)) {
+                if (TextUtils.isEmpty(authActivity.pendingPhone)) {
                     Toast.makeText(authActivity, "Mobile number not found", Toast.LENGTH_SHORT).show();
                 } else {
                     authActivity.progressBar.setVisibility(View.VISIBLE);
                     authActivity.resendText.setEnabled(false);
-                    ApiClient.getApi().resendOtp(authActivity.pendingToken).enqueue(new ActivityCallback(authActivity, 3));
+                    ApiClient.getApi().resendOtp(authActivity.pendingPhone).enqueue(new ActivityCallback(authActivity, 3));
                 }
                 return;
         }

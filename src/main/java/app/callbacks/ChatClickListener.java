@@ -33,15 +33,15 @@ public final class ChatClickListener implements View.OnClickListener {
             case 1:
                 String text = activity.messageInput.getText().toString().trim();
                 if (TextUtils.isEmpty(text)) return;
-                // nextPage is sent as the id in text and voice requests and must be positive
-                // before anything is sent.
-                if (activity.nextPage <= 0) {
+                // The chat id goes with text and voice requests and must be positive before
+                // anything is sent.
+                if (activity.chatId <= 0) {
                     Toast.makeText(activity, "Chat is not ready.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // attachButton is disabled while the text request is in flight.
                 activity.attachButton.setEnabled(false);
-                activity.chatApi.sendMessage(activity.authToken, activity.nextPage, "text", text).enqueue(new ChatResponseCallback(activity, 3));
+                activity.chatApi.sendMessage(activity.authToken, activity.chatId, "text", text).enqueue(new ChatResponseCallback(activity, 3));
                 return;
             case 2:
                 activity.discardRecording();
@@ -50,14 +50,14 @@ public final class ChatClickListener implements View.OnClickListener {
             case 3:
                 // A tap sends nothing until stopRequested is set.
                 if (activity.stopRequested) {
-                    if (activity.nextPage > 0 && activity.voiceFile != null && activity.voiceFile.exists()) {
+                    if (activity.chatId > 0 && activity.voiceFile != null && activity.voiceFile.exists()) {
                         // The id goes in a text/plain form part. The file name includes the
                         // current time so that successive uploads get different names.
-                        RequestBody chatId = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(activity.nextPage));
+                        RequestBody chatIdBody = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(activity.chatId));
                         RequestBody voice = RequestBody.create(MediaType.parse("audio/mp4"), activity.voiceFile);
                         MultipartBody.Part voicePart = MultipartBody.Part.createFormData("voice", "voice_" + System.currentTimeMillis() + ".m4a", voice);
                         activity.deleteButton.setEnabled(false);
-                        activity.chatApi.sendVoice(activity.authToken, chatId, voicePart).enqueue(new ChatResponseCallback(activity, 1));
+                        activity.chatApi.sendVoice(activity.authToken, chatIdBody, voicePart).enqueue(new ChatResponseCallback(activity, 1));
                     } else {
                         Toast.makeText(activity, "Voice file not found", Toast.LENGTH_SHORT).show();
                     }

@@ -16,7 +16,7 @@ import retrofit2.Response;
 
 /**
  * Reply of every chat call. kind: 0 loadLatest (first page, gives the chat id), 1 sendVoice,
- * 2 loadOlder (the poll for messages after the newest one held), 3 sendMessage, 4 sendImage.
+ * 2 loadNewer (the poll for messages after the newest one held), 3 sendMessage, 4 sendImage.
  * Whatever the reply, the control disabled before the call is enabled again.
  */
 public final class ChatResponseCallback implements Callback<ChatReply> {
@@ -43,7 +43,7 @@ public final class ChatResponseCallback implements Callback<ChatReply> {
         }
         // The chat id is what text and voice sends carry, and a positive one lets polling start.
         if (reply.getChatId() > 0) {
-            activity.nextPage = reply.getChatId();
+            activity.chatId = reply.getChatId();
         }
         List<ChatMessage> messages = reply.getMessages();
         switch (kind) {
@@ -52,7 +52,7 @@ public final class ChatResponseCallback implements Callback<ChatReply> {
                 append(messages);
                 // The first poll follows 2 seconds later, as onResume schedules it.
                 activity.pollHandler.removeCallbacks(activity.pollTask);
-                if (activity.nextPage > 0) {
+                if (activity.chatId > 0) {
                     activity.pollHandler.postDelayed(activity.pollTask, 2000);
                 }
                 break;
@@ -93,7 +93,7 @@ public final class ChatResponseCallback implements Callback<ChatReply> {
                 activity.deleteButton.setEnabled(true);
                 break;
             case 2:
-                activity.loadingOlder = false;
+                activity.loadingNewer = false;
                 break;
             case 3:
                 activity.attachButton.setEnabled(true);

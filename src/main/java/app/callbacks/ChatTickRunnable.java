@@ -30,8 +30,8 @@ public final class ChatTickRunnable implements Runnable {
                 return;
             }
             default:
-                // loadOlderMessages skips the call while one is still running.
-                ChatActivity.loadOlderMessages(activity);
+                // loadNewerMessages skips the call while one is still running.
+                ChatActivity.loadNewerMessages(activity);
                 activity.pollHandler.postDelayed(this, 2000);
                 return;
         }

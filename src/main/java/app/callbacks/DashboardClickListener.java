@@ -49,11 +49,10 @@ public final class DashboardClickListener implements View.OnClickListener {
                 break;
 
             case 1:
-                // pendingMessage is used as the result page URL. A null or empty value shows a
-                // toast instead of opening the WebView.
-                if (dashboardActivity.pendingMessage != null && !dashboardActivity.pendingMessage.isEmpty()) {
+                // A null or empty resultUrl shows a toast instead of opening the WebView.
+                if (dashboardActivity.resultUrl != null && !dashboardActivity.resultUrl.isEmpty()) {
                     Intent intent = new Intent(dashboardActivity, WebViewActivity.class);
-                    intent.putExtra("url", dashboardActivity.pendingMessage);
+                    intent.putExtra("url", dashboardActivity.resultUrl);
                     dashboardActivity.startActivity(intent);
                 } else {
                     Toast.makeText(dashboardActivity, "Result URL not found", Toast.LENGTH_SHORT).show();

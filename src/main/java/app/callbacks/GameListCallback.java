@@ -93,9 +93,9 @@ public final class GameListCallback implements Callback {
                         }
                     }
                 }
-                // Games are stored before confRecycler is called, so it sees this response's list.
+                // Games are stored before showGames is called, so it sees this response's list.
                 StarlineScreen.starlineGames = lists.getStarlineGame();
-                StarlineScreen.confRecycler(screen);
+                StarlineScreen.showGames(screen);
             }
 
             TabLayout tabLayout = dashboardActivity.tabLayout;

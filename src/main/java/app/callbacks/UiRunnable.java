@@ -157,8 +157,8 @@ public final class UiRunnable implements Runnable {
             case 4: {
                 HomeFragment homeFragment = (HomeFragment) this.target;
                 // The banner link is in extra and the offer link is in payload, in that order.
-                homeFragment.bannerCard.setOnClickListener(new LinkClickListener(homeFragment, (String) this.extra, 0));
-                homeFragment.offerCard.setOnClickListener(new LinkClickListener(homeFragment, (String) this.payload, 1));
+                homeFragment.whatsappCard.setOnClickListener(new LinkClickListener(homeFragment, (String) this.extra, 0));
+                homeFragment.telegramCard.setOnClickListener(new LinkClickListener(homeFragment, (String) this.payload, 1));
                 return;
             }
             case 5: {

@@ -39,8 +39,8 @@ public final class SendOtpCallback implements Callback<DataLogIN> {
             return;
         }
         if ("success".equalsIgnoreCase(data.getStatus())) {
-            // verifyOtp and resendOtp read the number from pendingToken.
-            activity.pendingToken = phone;
+            // verifyOtp and resendOtp read the number from pendingPhone.
+            activity.pendingPhone = phone;
             activity.setOtpMode(true);
             // The resend text stays off until the timer's finish enables it.
             activity.resendText.setEnabled(false);

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class BidReviewFragment extends Fragment {
 
-    public EditText firstInput, secondInput;
+    public EditText numberInput, pointsInput;
     public Button submitButton;
     public LinearLayout listContainer;
     public final ArrayList<DataDesawarBid> bids = new ArrayList<>();
@@ -36,8 +36,8 @@ public class BidReviewFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_bid_review, container, false);
 
 
-        firstInput = view.findViewById(R.id.editTextNumber);
-        secondInput = view.findViewById(R.id.editTextAmount);
+        numberInput = view.findViewById(R.id.editTextNumber);
+        pointsInput = view.findViewById(R.id.editTextAmount);
         submitButton = view.findViewById(R.id.submitButton);
         listContainer = view.findViewById(R.id.bid_list_container);
 

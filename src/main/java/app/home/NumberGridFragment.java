@@ -27,13 +27,13 @@ import java.util.ArrayList;
 
 /**
  * First page of the Gali/Desawar bid screen: points fields for every jodi 00-99 and for the andar
- * (left) and bahar (right) digits 0-9. Every row of grid99, gridLeft and gridRight is a
+ * (left) and bahar (right) digits 0-9. Every row of jodiGrid, andarGrid and baharGrid is a
  * LinearLayout holding the number TextView at child 0 and its points EditText at child 1, the
  * shape ActionClickListener kind 3 reads at submit, when it also fills fieldList.
  */
 public final class NumberGridFragment extends Fragment {
 
-    public ViewGroup grid99, gridLeft, gridRight;
+    public ViewGroup jodiGrid, andarGrid, baharGrid;
     public final ArrayList<EditText> inputFields = new ArrayList<>();
     public final ArrayList<DataDesawarBid> fieldList = new ArrayList<>();
 
@@ -41,21 +41,21 @@ public final class NumberGridFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_number_grid, container, false);
-        grid99 = view.findViewById(R.id.jodiGrid);
-        gridLeft = view.findViewById(R.id.andarGrid);
-        gridRight = view.findViewById(R.id.baharGrid);
+        jodiGrid = view.findViewById(R.id.jodiGrid);
+        andarGrid = view.findViewById(R.id.andarGrid);
+        baharGrid = view.findViewById(R.id.baharGrid);
         view.findViewById(R.id.clearBids).setOnClickListener(new DispatchClickListener(10, this, 8));
 
         // A fresh view gets fresh fields, so the list never keeps fields of a destroyed view.
         inputFields.clear();
         for (int i = 0; i < 100; i++) {
-            addCell(grid99, String.format(java.util.Locale.US, "%02d", i));
+            addCell(jodiGrid, String.format(java.util.Locale.US, "%02d", i));
         }
         for (int i = 0; i < 10; i++) {
-            addCell(gridLeft, String.valueOf(i));
+            addCell(andarGrid, String.valueOf(i));
         }
         for (int i = 0; i < 10; i++) {
-            addCell(gridRight, String.valueOf(i));
+            addCell(baharGrid, String.valueOf(i));
         }
         return view;
     }

@@ -42,7 +42,7 @@ import java.util.List;
 public class ResultsFragment extends Fragment {
 
     // WhatsApp (banner) and Telegram (offer) cards, wired by UiRunnable mode 4.
-    public View bannerCard, offerCard;
+    public View whatsappCard, telegramCard;
     public View loadingView;
     // Refer & Earn: hidden until the getReferral reply (ReferralCallback) brings its data.
     public View referView;
@@ -75,8 +75,8 @@ public class ResultsFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
 
-        bannerCard = view.findViewById(R.id.whatsappCard);
-        offerCard = view.findViewById(R.id.telegramCard);
+        whatsappCard = view.findViewById(R.id.whatsappCard);
+        telegramCard = view.findViewById(R.id.telegramCard);
         loadingView = view.findViewById(R.id.resultsLoading);
         referView = view.findViewById(R.id.referCard);
         bannerPager = view.findViewById(R.id.bannerPager);

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * The dashboard's starline page (built as StarLineFragment). GameListCallback writes the
- * slTurnament reply into the static fields and views and rebuilds the list with confRecycler; a
+ * slTurnament reply into the static fields and views and rebuilds the list with showGames; a
  * reply that comes before the views exist is shown when they are created.
  */
 public class StarlineScreen extends Fragment {
@@ -56,7 +56,7 @@ public class StarlineScreen extends Fragment {
             }
         }
         if (requireActivity() instanceof DashboardActivity) {
-            confRecycler((DashboardActivity) requireActivity());
+            showGames((DashboardActivity) requireActivity());
         }
         return view;
     }
@@ -65,7 +65,7 @@ public class StarlineScreen extends Fragment {
      * Shows starlineGames in the page's list; a running game's row opens its bid screen. Does
      * nothing until both the list view and the games exist.
      */
-    public static void confRecycler(DashboardActivity context) {
+    public static void showGames(DashboardActivity context) {
         if (gameRecycler == null || starlineGames == null) return;
         gameRecycler.setAdapter(new StarlineGameAdapter(context, starlineGames, new StarlineGameHandler(context)));
     }

@@ -72,7 +72,7 @@ public class DashboardJobsTest {
     public void loadsOnOpenAndResume() {
         StarlineScreen.starlineGames = null;
         open();
-        Jobs.waitFor(() -> a.marqueeText.getText().toString().equals(BackendServer.marquee) && a.pendingMessage.endsWith("fast_result.php")
+        Jobs.waitFor(() -> a.marqueeText.getText().toString().equals(BackendServer.marquee) && a.resultUrl.endsWith("fast_result.php")
                 && StarlineScreen.starlineGames != null && ((HomeFragment) a.pagerAdapter.fragments.get(0)).gameRecycler.getAdapter() != null);
         assertEquals(BackendServer.upiId, ((TextView) a.findViewById(R.id.deposit_money)).getText().toString());
         assertNotEquals("Fast Result", a.headerView.getText().toString());
@@ -83,7 +83,7 @@ public class DashboardJobsTest {
         BackendServer.users.get(PHONE).balance = 321;
         c.pause().resume();
         Jobs.waitFor(() -> a.amountView.getText().toString().contains("321"));
-        a.pendingMessage = "";
+        a.resultUrl = "";
         a.headerView.performClick();
         assertEquals("Result URL not found", ShadowToast.getTextOfLatestToast());
     }

@@ -122,8 +122,8 @@ public class HomeChatJobsTest {
         var f = home();
         var a = f.requireActivity();
         var tg = f.requireView().findViewById(telegramShortcut);
-        f.bannerCard.performClick();
-        f.offerCard.performClick();
+        f.whatsappCard.performClick();
+        f.telegramCard.performClick();
         tg.performClick();
         assertEquals(telegramLink, next(a));
         assertEquals(telegramLink, next(a));
@@ -177,14 +177,14 @@ public class HomeChatJobsTest {
         a.attachButton.performClick();
         toast("Chat is not ready.");
         c.start().resume().visible();
-        waitFor(() -> a.nextPage > 0);
+        waitFor(() -> a.chatId > 0);
         for (String m : new String[]{"text t7 poll", "text t7 poll2"}) {
-            postAdminMessage(a.nextPage, m.substring(5));
+            postAdminMessage(a.chatId, m.substring(5));
             tick(2);
             waitFor(() -> last(a).equals(m));
         }
         c.pause();
-        postAdminMessage(a.nextPage, "t7 later");
+        postAdminMessage(a.chatId, "t7 later");
         tick(5);
         idle(300);
         assertEquals("text t7 poll2", last(a));
@@ -209,7 +209,7 @@ public class HomeChatJobsTest {
         ShadowMediaPlayer.setMediaInfoProvider(d -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         signIn(P);
         var a = open(ChatActivity.class, null);
-        waitFor(() -> a.nextPage > 0);
+        waitFor(() -> a.chatId > 0);
         for (int i = 0; i < 2; i++) {
             a.voiceButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
             assertTrue(a.recording && a.inputBar.isShown());

@@ -190,8 +190,8 @@ public class MarketJobsTest {
     public void crossingSlipAndClear() {
         BidReviewFragment r = page(1, 100);
         eq("Before Limit Active", t(a.timerText));
-        r.firstInput.setText("12");
-        r.secondInput.setText("50");
+        r.numberInput.setText("12");
+        r.pointsInput.setText("50");
         click(r.submitButton);
         click(((ViewGroup) r.listContainer.getChildAt(1)).getChildAt(2));
         eq("11 21 22 ₹150", digits(r.bids));

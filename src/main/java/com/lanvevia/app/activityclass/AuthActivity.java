@@ -48,7 +48,7 @@ public class AuthActivity extends AppCompatActivity {
      * onBackPressed reads this to decide between leaving the code step and closing the screen.
      */
     public boolean otpMode = false;
-    public String pendingToken = "";
+    public String pendingPhone = "";
     public MultiCountDownTimer countDownTimer;
     /**
      * Stays empty until filled from the whatsappget.php response. openWhatsappChat treats empty as

@@ -76,15 +76,15 @@ public class ChatActivity extends AppCompatActivity {
     public ChatAdapter messageAdapter;
     /**
      * Stays 0 until a response sets it. While it is 0, onResume starts no polling and
-     * loadOlderMessages returns at once.
+     * loadNewerMessages returns at once.
      */
-    public int nextPage = 0;
+    public int chatId = 0;
     public boolean autoScroll = true;
     /**
      * Set before an older-page request, so overlapping calls return early instead of sending
      * duplicates.
      */
-    public boolean loadingOlder = false;
+    public boolean loadingNewer = false;
     public final Handler pollHandler = new Handler();
     public final ChatTickRunnable pollTask = new ChatTickRunnable(this, 1);
 
@@ -300,9 +300,9 @@ public class ChatActivity extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        // Polling starts only after the first page has set nextPage. The first poll runs 2 seconds
+        // Polling starts only after the first page has set chatId. The first poll runs 2 seconds
         // after resuming, and removing it first prevents a double schedule.
-        if (nextPage > 0) {
+        if (chatId > 0) {
             pollHandler.removeCallbacks(pollTask);
             pollHandler.postDelayed(pollTask, 2000);
         }
@@ -341,13 +341,13 @@ public class ChatActivity extends AppCompatActivity {
         }
     }
 
-    public static void loadOlderMessages(ChatActivity activity) {
+    public static void loadNewerMessages(ChatActivity activity) {
         // Does nothing when there is no further page or a load is already running.
-        if (activity.nextPage <= 0 || activity.loadingOlder) return;
-        activity.loadingOlder = true;
+        if (activity.chatId <= 0 || activity.loadingNewer) return;
+        activity.loadingNewer = true;
         ArrayList<ChatMessage> list = activity.messageAdapter.messages;
         // Passes the id of the last message held, or 0 when the list is empty.
         long sinceId = list.isEmpty() ? 0 : list.get(list.size() - 1).getId();
-        activity.chatApi.loadOlder(activity.authToken, activity.nextPage, sinceId).enqueue(new ChatResponseCallback(activity, 2));
+        activity.chatApi.loadNewer(activity.authToken, activity.chatId, sinceId).enqueue(new ChatResponseCallback(activity, 2));
     }
 }

@@ -96,7 +96,7 @@ public class DashboardActivity extends AppCompatActivity {
 	public LinearLayout walletLayout;
 	public FloatingActionButton fab;
 	public AlertDialog dialog;
-	public String pendingMessage = "";
+	public String resultUrl = "";
 	/**
 	 * True only between onResume and the next onPause or onDestroy.
 	 */

@@ -75,8 +75,8 @@ public final class DashboardHttpCallback implements Callback, Runnable {
                 return;
             }
             case 1: {
-                // DashboardClickListener 1 opens pendingMessage when the header is tapped.
-                activity.pendingMessage = reply.optString("result_url", "");
+                // DashboardClickListener 1 opens resultUrl when the header is tapped.
+                activity.resultUrl = reply.optString("result_url", "");
                 String title = reply.optString("title", "");
                 if (!title.isEmpty()) activity.headerView.setText(title);
                 return;
