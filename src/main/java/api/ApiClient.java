@@ -12,23 +12,23 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * hand on to this class.
  */
 public final class ApiClient {
-    public static ChatApi api;
+    public static ApiService api;
     public static String builtFor;
 
-    public static synchronized ChatApi getApi() {
+    public static synchronized ApiService getApi() {
         String base = AppConfig.getBaseUrl();
         if (api == null || !base.equals(builtFor)) {
             api = new Retrofit.Builder()
                     .baseUrl(base)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
-                    .create(ChatApi.class);
+                    .create(ApiService.class);
             builtFor = base;
         }
         return api;
     }
 
-    public static ChatApi getService() {
+    public static ApiService getService() {
         return getApi();
     }
 }

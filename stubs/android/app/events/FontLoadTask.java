@@ -8,7 +8,7 @@ import androidx.emoji2.text.MetadataRepoLoader;
 
 import app.callbacks.UiRunnable;
 
-import com.bumptech.glide.MetadataRepoLoaderCallback;
+import androidx.emoji2.text.MetadataRepoLoaderCallback;
 
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;

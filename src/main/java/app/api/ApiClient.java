@@ -1,10 +1,10 @@
 package app.api;
 
-import api.ChatApi;
+import api.ApiService;
 
 /** Another name of api.ApiClient, which holds the one Retrofit service. */
 public final class ApiClient {
-    public static ChatApi getService() {
+    public static ApiService getService() {
         return api.ApiClient.getApi();
     }
 }

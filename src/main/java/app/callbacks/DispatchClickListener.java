@@ -32,7 +32,7 @@ import com.lanvevia.app.utils.AppUtils;
 
 import app.renteno.BidAdapter;
 import app.renteno.BidHistoryEntry;
-import app.renteno.GameClickListener2;
+import app.renteno.GaliDesawarGameListener;
 import app.renteno.GameViewHolder;
 import app.home.BidReviewFragment;
 import app.home.BidSlipFragment;
@@ -232,9 +232,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 gridPrompt.dismiss();
                 return;
             case 9:
-                // The market list's listener (GameListAdapter's GameClickListener2) gets the
+                // The market list's listener (GameListAdapter's GaliDesawarGameListener) gets the
                 // tapped market, as in kind 4.
-                ((GameClickListener2) target).onGameClick((DataDesawarList.Data.GaliDesawarGame) payload, view);
+                ((GaliDesawarGameListener) target).onGameClick((DataDesawarList.Data.GaliDesawarGame) payload, view);
                 return;
             case 10: {
                 // A bid page's Clear button asks first; Yes empties the page by the kind given

@@ -22,8 +22,8 @@ import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import androidx.emoji2.text.FontRequestMetadataLoader;
 import androidx.emoji2.text.ShutdownAfterLoadCallback;
 
-import com.bumptech.glide.DefaultEmojiCompatConfig;
-import com.bumptech.glide.MetadataRepoLoaderCallback;
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
+import androidx.emoji2.text.MetadataRepoLoaderCallback;
 import com.lanvevia.app.activityclass.AddCoinActivity;
 import com.lanvevia.app.activityclass.RegistrationActivity;
 import com.lanvevia.app.activityclass.SignInActivity;

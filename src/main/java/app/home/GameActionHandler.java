@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.lanvevia.app.R;
 import com.lanvevia.app.activityclass.DishawarappActivity;
 import app.callbacks.ActionClickListener;
-import app.renteno.GameClickListener2;
+import app.renteno.GaliDesawarGameListener;
 import com.lanvevia.app.responseclass.DataDesawarList;
 
 import network.ErrorCallback;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * Acts as the results screen's error, game-click and response callback.
  */
-public final class GameActionHandler implements ErrorCallback, GameClickListener2, Response.Listener<JSONObject> {
+public final class GameActionHandler implements ErrorCallback, GaliDesawarGameListener, Response.Listener<JSONObject> {
   public final ResultsFragment fragment;
 
   public GameActionHandler(ResultsFragment fragment)

@@ -1,14 +1,14 @@
 package app.network;
 
-import api.ChatApi;
+import api.ApiService;
 
 /** Another name of api.ApiClient, which holds the one Retrofit service. */
 public final class ApiClient {
-    public static ChatApi getApi() {
+    public static ApiService getApi() {
         return api.ApiClient.getApi();
     }
 
-    public static ChatApi getService() {
+    public static ApiService getService() {
         return api.ApiClient.getApi();
     }
 }

@@ -31,14 +31,14 @@ import java.util.List;
 public final class GameListAdapter extends RecyclerView.Adapter {
 
     public final Context context;
-    public final GameClickListener2 listener;
+    public final GaliDesawarGameListener listener;
     public final ArrayList items = new ArrayList<>();
 
     /**
      * games must hold only GaliDesawarGame. It is sorted into items once here, so later changes to
      * games are not seen. Input order is kept within each group.
      */
-    public GameListAdapter(Context context, List games, GameClickListener2 listener) {
+    public GameListAdapter(Context context, List games, GaliDesawarGameListener listener) {
         this.context = context;
         this.listener = listener;
 

@@ -10,8 +10,6 @@ import android.net.Uri;
 import androidx.core.provider.FontRequest;
 import androidx.core.provider.FontsContractCompat;
 
-import com.bumptech.glide.MetadataRepoLoaderCallback;
-
 import java.nio.ByteBuffer;
 import java.util.Map;
 import java.util.concurrent.Executor;

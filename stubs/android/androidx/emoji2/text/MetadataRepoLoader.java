@@ -2,8 +2,6 @@
 // loads the emoji font and reports to the callback.
 package androidx.emoji2.text;
 
-import com.bumptech.glide.MetadataRepoLoaderCallback;
-
 public interface MetadataRepoLoader {
     void load(MetadataRepoLoaderCallback callback);
 }

@@ -4,8 +4,6 @@ package androidx.emoji2.text;
 
 import android.graphics.Typeface;
 
-import com.bumptech.glide.MetadataRepoLoaderCallback;
-
 import java.nio.ByteBuffer;
 import java.util.concurrent.ThreadPoolExecutor;
 

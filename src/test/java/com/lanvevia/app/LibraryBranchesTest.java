@@ -42,7 +42,7 @@ public class LibraryBranchesTest {
   Runnable done = () -> runs++;
   Cb cb = new Cb();
 
-  class Cb extends com.bumptech.glide.MetadataRepoLoaderCallback implements retrofit2.Callback, PermissionsActivity.Callback, ActionMode.Callback {
+  class Cb extends androidx.emoji2.text.MetadataRepoLoaderCallback implements retrofit2.Callback, PermissionsActivity.Callback, ActionMode.Callback {
     public void onResponse(Call call, Response r) { got = r; }
     public void onFailure(Call call, Throwable t) { got = t; }
     public void onLoaded(android.graphics.Typeface t, java.nio.ByteBuffer b) { }

@@ -5,7 +5,7 @@ import app.common.ActivityCallback;
 import app.callbacks.ActionClickListener;
 
 import api.ApiClient;
-import api.ChatApi;
+import api.ApiService;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -47,7 +47,7 @@ public class ChartActivity extends AppCompatActivity {
             "#E6D6D6",
     };
 
-    public ChatApi chartApi;
+    public ApiService chartApi;
 
     /**
      * Width 0 with weight 1 gives every cell in a row an equal share. bgbtns must inflate to a

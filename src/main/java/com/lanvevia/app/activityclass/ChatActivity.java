@@ -8,7 +8,7 @@ import app.callbacks.ChatTickRunnable;
 import app.callbacks.TouchRecordListener;
 
 import api.ApiClient;
-import api.ChatApi;
+import api.ApiService;
 
 import android.Manifest;
 import android.content.ContentResolver;
@@ -88,7 +88,7 @@ public class ChatActivity extends AppCompatActivity {
     public final Handler pollHandler = new Handler();
     public final ChatTickRunnable pollTask = new ChatTickRunnable(this, 1);
 
-    public ChatApi chatApi;
+    public ApiService chatApi;
 
     private static final int REQUEST_RECORD_AUDIO = 2001;
 

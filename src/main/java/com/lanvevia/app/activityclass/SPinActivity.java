@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.AccountClickListener;
-import app.callbacks.AppDetailsCallback2;
+import app.callbacks.PinAppDetailsCallback;
 import app.callbacks.SecurityPinCallback;
 
 import com.lanvevia.app.R;
@@ -71,6 +71,6 @@ public class SPinActivity extends AppCompatActivity {
         pinInput.addTextChangedListener(new AccountClickListener(this, 8));
 
         loadingView.setVisibility(View.VISIBLE);
-        api.ApiClient.getService().getAppInfo("").enqueue(new AppDetailsCallback2(this, this));
+        api.ApiClient.getService().getAppInfo("").enqueue(new PinAppDetailsCallback(this, this));
     }
 }

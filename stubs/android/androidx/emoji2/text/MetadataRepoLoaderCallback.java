@@ -1,6 +1,6 @@
 // Stand-in for androidx.emoji2's EmojiCompat.MetadataRepoLoaderCallback (emoji2 is not on the class
 // path): told once whether the emoji font loaded.
-package com.bumptech.glide;
+package androidx.emoji2.text;
 
 import android.graphics.Typeface;
 

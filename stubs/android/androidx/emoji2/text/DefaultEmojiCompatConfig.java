@@ -1,6 +1,7 @@
-// Stand-in for androidx.emoji2's DefaultEmojiCompatConfig (emoji2 is not on the class path): finds the system's emoji font provider (a system app answering
-// androidx.content.action.LOAD_EMOJI_FONT) and makes the font-request config for it.
-package com.bumptech.glide;
+// Stand-in for androidx.emoji2's DefaultEmojiCompatConfig (emoji2 is not on the class path): finds
+// the system's emoji font provider (a system app answering androidx.content.action.LOAD_EMOJI_FONT)
+// and makes the font-request config for it.
+package androidx.emoji2.text;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +13,6 @@ import android.content.pm.Signature;
 import android.util.Log;
 
 import androidx.core.provider.FontRequest;
-import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -28,7 +28,7 @@ import retrofit2.http.Part;
  * POST to a *.php path of the backend; a signed-in call sends the stored token in the "token"
  * header, and the server answers code "505" when it does not know that token.
  */
-public interface ChatApi {
+public interface ApiService {
     // Sign-in by phone and OTP (AuthActivity); the name is optional and names a new account.
     @FormUrlEncoded
     @POST("send_otp.php")

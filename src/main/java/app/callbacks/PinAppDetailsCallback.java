@@ -18,11 +18,11 @@ import retrofit2.Response;
  * Handles the app details response for SPinActivity. The progress bar is hidden on both the
  * failure path and the response path.
  */
-public final class AppDetailsCallback2 implements Callback {
+public final class PinAppDetailsCallback implements Callback {
     public final SPinActivity activity;
     public final SPinActivity context;
 
-    public AppDetailsCallback2(SPinActivity activity, SPinActivity context) {
+    public PinAppDetailsCallback(SPinActivity activity, SPinActivity context) {
         this.activity = activity;
         this.context = context;
     }
