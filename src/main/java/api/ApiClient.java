@@ -8,8 +8,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Holds the one Retrofit service. It is built on first use, and again whenever the base URL
  * setting changed, so a test that sets app.baseUrl first reaches the stand-in. getApi() and
- * getService() are the same service; app.api, app.network and com.lanvevia.app.network ApiClient
- * hand on to this class.
+ * getService() are the same service.
  */
 public final class ApiClient {
     public static ApiService api;

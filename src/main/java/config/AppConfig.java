@@ -5,8 +5,7 @@ import android.content.Context;
 /**
  * The one settings holder. The backend and the EKQR gateway addresses are system properties whose
  * defaults are the hosts the code names, so tests and the start can point them at the local
- * stand-in. The other config names (config.ApiConfig, app.config.AppConfig,
- * com.lanvevia.app.utils.AppConfig) hand on to this class.
+ * stand-in.
  */
 public final class AppConfig {
     // Set by ApplicationClass.onCreate before any request is made.
@@ -14,10 +13,6 @@ public final class AppConfig {
 
     public static String getBaseUrl() {
         return System.getProperty("app.baseUrl", "https://api.example/");
-    }
-
-    public static String baseUrl() {
-        return getBaseUrl();
     }
 
     public static String getEkqrUrl() {

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.api.ApiClient;
+import api.ApiClient;
 import app.home.BidReviewFragment;
 import app.home.BidSlipFragment;
 import app.home.NumberGridFragment;

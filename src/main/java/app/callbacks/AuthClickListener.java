@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.lanvevia.app.activityclass.AuthActivity;
 
-import app.network.ApiClient;
+import api.ApiClient;
 import app.core.SendOtpCallback;
 import app.common.ActivityCallback;
 

@@ -7,7 +7,7 @@ import com.lanvevia.app.activityclass.AuthActivity;
 import com.lanvevia.app.responseclass.DataLogIN;
 import com.lanvevia.app.utils.AppUtils;
 
-import app.network.ApiClient;
+import api.ApiClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;

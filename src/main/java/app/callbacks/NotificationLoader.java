@@ -34,7 +34,7 @@ public final class NotificationLoader implements Runnable {
             case 0:
                 // Fetches the notification messages, then refreshes the list on the UI thread
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(config.ApiConfig.getBaseUrl() + "notification.php")
+                    HttpURLConnection connection = (HttpURLConnection) new URL(config.AppConfig.getBaseUrl() + "notification.php")
                             .openConnection();
                     connection.setRequestMethod("GET");
                     connection.setConnectTimeout(10000);

@@ -13,7 +13,7 @@ import java.net.URL;
 
 import org.json.JSONObject;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 /**
  * Kind 0 runs on a worker thread and performs the GET request. Kind 1 is posted back to the UI

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.results.ResultRelay;
 
 import com.lanvevia.app.activityclass.AddCoinActivity;

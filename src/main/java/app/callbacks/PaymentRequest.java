@@ -41,7 +41,7 @@ public final class PaymentRequest implements Runnable {
                     // Form-encodes the amount, so "100" gives the body "amount=100". A null amount
                     // throws here and lands in the catch below.
                     String body = "amount=" + URLEncoder.encode(payAmount, "UTF-8");
-                    HttpURLConnection connection = (HttpURLConnection) new URL(config.ApiConfig.getBaseUrl()
+                    HttpURLConnection connection = (HttpURLConnection) new URL(config.AppConfig.getBaseUrl()
                             + "ApiController/create_pay0_payment").openConnection();
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
@@ -84,7 +84,7 @@ public final class PaymentRequest implements Runnable {
             case 1:
                 try {
                     String body = "amount=" + URLEncoder.encode(payAmount, "UTF-8");
-                    HttpURLConnection connection = (HttpURLConnection) new URL(config.ApiConfig.getBaseUrl()
+                    HttpURLConnection connection = (HttpURLConnection) new URL(config.AppConfig.getBaseUrl()
                             + "ApiController/create_payment").openConnection();
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
@@ -119,7 +119,7 @@ public final class PaymentRequest implements Runnable {
             case 2:
                 try {
                     String body = "amount=" + URLEncoder.encode(payAmount, "UTF-8");
-                    HttpURLConnection connection = (HttpURLConnection) new URL(config.ApiConfig.getBaseUrl()
+                    HttpURLConnection connection = (HttpURLConnection) new URL(config.AppConfig.getBaseUrl()
                             + "ApiController/create_imb_payment").openConnection();
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
@@ -155,7 +155,7 @@ public final class PaymentRequest implements Runnable {
             default:
                 try {
                     String body = "amount=" + URLEncoder.encode(payAmount, "UTF-8");
-                    HttpURLConnection connection = (HttpURLConnection) new URL(config.ApiConfig.getBaseUrl()
+                    HttpURLConnection connection = (HttpURLConnection) new URL(config.AppConfig.getBaseUrl()
                             + "ApiController/createPayIndiaOrder").openConnection();
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);

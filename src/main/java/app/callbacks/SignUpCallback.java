@@ -12,7 +12,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.network.ApiClient;
+import api.ApiClient;
 import app.util.Logger;
 
 /**

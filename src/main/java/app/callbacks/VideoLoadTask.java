@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.widget.Button;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import com.lanvevia.app.activityclass.AddCoinActivity;
 

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.view.View;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import com.lanvevia.app.activityclass.RegistrationActivity;
 

@@ -57,7 +57,7 @@ public class AuthActivity extends AppCompatActivity {
     public String whatsappNumber = "";
 
     public final void fetchWhatsappNumber() {
-        String url = AppConfig.baseUrl()
+        String url = AppConfig.getBaseUrl()
                 + "whatsappget.php";
         UrlRequest request = new UrlRequest(
                 url,

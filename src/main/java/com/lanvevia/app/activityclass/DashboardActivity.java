@@ -21,13 +21,13 @@ import androidx.core.content.res.ResourcesCompat;
 
 import app.renteno.FragmentTitlePagerAdapter;
 
-import com.lanvevia.app.network.ApiClient;
+import api.ApiClient;
 
 import app.home.HomeFragment;
 import com.lanvevia.app.home.StarLineFragment;
 import com.lanvevia.app.home.WalletFragment;
 
-import com.lanvevia.app.utils.AppConfig;
+import config.AppConfig;
 import com.lanvevia.app.utils.AppUtils;
 import com.lanvevia.app.utils.InternetStatusHelper;
 import com.lanvevia.app.utils.SideMenu;
