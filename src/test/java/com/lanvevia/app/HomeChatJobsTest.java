@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7's jobs. */
+/** Home page, web pages, chat, contact, notifications and referral jobs against the stand-in. */
 @RunWith(AppTestRunner.class)
 public class HomeChatJobsTest {
     static final String P = "9400000001", B = System.getProperty("app.baseUrl");

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import persistence.EventDatabase;
 import retrofit2.*;
 
-/** Issue 8: library branches, called as a library caller would. */
+/** Library branches, called as a library caller would. */
 @RunWith(AppTestRunner.class)
 public class LibraryBranchesTest {
   long now = 5000;

@@ -26,7 +26,7 @@ import stub.backend.BackendServer;
 
 import com.lanvevia.app.utils.AppUtils;
 
-/** Issue 3: app start, language, welcome, the sign-in screens, session expiry and log out, against the stand-in. */
+/** App start, language, welcome, the sign-in screens, session expiry and log out, against the stand-in. */
 @RunWith(AppTestRunner.class)
 public class SignInJobsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 6: wallet jobs against the stand-in. */
+/** Wallet jobs against the stand-in. */
 @RunWith(AppTestRunner.class)
 public class WalletJobsTest {
     static final String DEAD = "http://127.0.0.1:1/", VIDEO = videoUrl;
