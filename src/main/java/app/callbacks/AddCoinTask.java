@@ -41,15 +41,15 @@ public final class AddCoinTask implements Runnable {
                     conn.setRequestMethod("GET");
                     conn.setConnectTimeout(10000);
                     conn.setReadTimeout(10000);
-                    java.io.BufferedReader reader = new java.io.BufferedReader(
-                            new java.io.InputStreamReader(conn.getInputStream()));
+                    BufferedReader reader = new BufferedReader(
+                            new InputStreamReader(conn.getInputStream()));
                     StringBuilder sb = new StringBuilder();
                     String line;
                     while ((line = reader.readLine()) != null) {
                         sb.append(line);
                     }
                     reader.close();
-                    org.json.JSONObject res = new org.json.JSONObject(sb.toString());
+                    JSONObject res = new JSONObject(sb.toString());
                     // A missing or false "status" leaves the activity fields untouched.
                     if (res.optBoolean("status")) {
                         // Falls back to "pay0" when the reply has no "active_gateway".

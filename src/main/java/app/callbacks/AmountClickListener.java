@@ -19,45 +19,44 @@ public final class AmountClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        AddCoinActivity coinActivity = activity;
         switch (kind) {
             case 0:
                 // Amounts are passed as strings, so selectAmount receives digits such as "500",
                 // not numbers.
-                coinActivity.selectAmount("500");
+                activity.selectAmount("500");
                 break;
             case 1:
-                coinActivity.selectAmount("1000");
+                activity.selectAmount("1000");
                 break;
             case 2:
-                coinActivity.selectAmount("2000");
+                activity.selectAmount("2000");
                 break;
             case 3:
-                coinActivity.selectAmount("50");
+                activity.selectAmount("50");
                 break;
             case 4:
-                coinActivity.selectAmount("100");
+                activity.selectAmount("100");
                 break;
             case 5:
-                coinActivity.selectAmount("200");
+                activity.selectAmount("200");
                 break;
             case 6:
-                coinActivity.selectAmount("500");
+                activity.selectAmount("500");
                 break;
             case 7:
-                coinActivity.selectAmount("50");
+                activity.selectAmount("50");
                 break;
             case 8:
-                coinActivity.selectAmount("1000");
+                activity.selectAmount("1000");
                 break;
             case 9:
-                coinActivity.selectAmount("2000");
+                activity.selectAmount("2000");
                 break;
             case 10:
-                coinActivity.selectAmount("100");
+                activity.selectAmount("100");
                 break;
             default:
-                coinActivity.selectAmount("200");
+                activity.selectAmount("200");
                 break;
         }
     }

@@ -31,11 +31,11 @@ public final class CustomWebChromeClient extends WebChromeClient {
     public void onProgressChanged(WebView view, int newProgress) {
         switch (mode) {
             case 0:
-                TableActivity app = (TableActivity) target;
+                TableActivity tableActivity = (TableActivity) target;
                 // The bar is only ever hidden here, at 100; a later page load does not show it
                 // again.
                 if (newProgress == 100) {
-                    app.progressBar.setVisibility(View.GONE);
+                    tableActivity.progressBar.setVisibility(View.GONE);
                 }
                 break;
 
@@ -52,29 +52,28 @@ public final class CustomWebChromeClient extends WebChromeClient {
         boolean result;
         switch (mode) {
             case 1:
-                WebViewActivityqr html = (WebViewActivityqr) target;
+                WebViewActivityqr paymentPage = (WebViewActivityqr) target;
 
-                // 1. Cancel the previous callback if it exists
-                if (html.filePathCallback != null) {
+                if (paymentPage.filePathCallback != null) {
                     // Each WebView callback must be answered once, so the pending one is cancelled
                     // with null before being replaced.
-                    html.filePathCallback.onReceiveValue(null);
+                    paymentPage.filePathCallback.onReceiveValue(null);
                 }
-                html.filePathCallback = filePathCallback;
+                paymentPage.filePathCallback = filePathCallback;
 
-                // 2. Prepare the picker intent
+                // CATEGORY_OPENABLE limits the picker to files that can be opened as a stream.
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("*/*"); // Allow user to choose any file type
 
                 try {
-                    // 3. Start the picker with request code 1001
-                    html.startActivityForResult(Intent.createChooser(intent, "Select File"), 1001);
+                    // WebViewActivityqr answers request code 1001 in onActivityResult.
+                    paymentPage.startActivityForResult(Intent.createChooser(intent, "Select File"), 1001);
                     result = true;
                 } catch (Exception e) {
                     // If no picker can be started, the stored callback is dropped. Returning false
                     // tells WebView this client will not invoke it.
-                    html.filePathCallback = null;
+                    paymentPage.filePathCallback = null;
                     result = false;
 
                 }

@@ -148,10 +148,9 @@ public final class DashboardClickListener implements View.OnClickListener {
                         + "📲 Download Now:\n"
                         + AppConfig.getDownloadUrl() + "\n\n"
                         + AppUtils.prefs(dashboardActivity).getString("share_message", "");
-                // This literal equals Intent.ACTION_SEND. The chooser asks the user to pick a
-                // target app on every share.
-                Intent sendIntent = new Intent("android.intent.action.SEND");
-                sendIntent.putExtra("android.intent.extra.TEXT", message);
+                // The chooser asks the user to pick a target app on every share.
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, message);
                 sendIntent.setType("text/plain");
                 dashboardActivity.startActivity(Intent.createChooser(sendIntent, "Share App"));
                 dashboardActivity.sideMenu.closeMenu(false);
@@ -171,13 +170,10 @@ public final class DashboardClickListener implements View.OnClickListener {
                 // handles YES, and NO only cancels.
                 dashboardActivity.sideMenu.closeMenu(false);
                 AlertDialog.Builder builder = new AlertDialog.Builder(dashboardActivity);
-                String string = dashboardActivity.getString(R.string.logout);
-                builder.setTitle(string);
+                builder.setTitle(dashboardActivity.getString(R.string.logout));
                 builder.setMessage(dashboardActivity.getString(R.string.exit));
-                ConfirmLogoutListener yesListener = new ConfirmLogoutListener(dashboardActivity);
-                builder.setPositiveButton("YES", yesListener);
-                CancelDialogListener noListener = new CancelDialogListener();
-                builder.setNegativeButton("NO", noListener);
+                builder.setPositiveButton("YES", new ConfirmLogoutListener(dashboardActivity));
+                builder.setNegativeButton("NO", new CancelDialogListener());
                 AlertDialog dialog = builder.create();
                 dialog.show();
                 // Styling follows show(): both buttons get black bold text.

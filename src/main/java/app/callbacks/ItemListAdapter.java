@@ -35,7 +35,7 @@ public final class ItemListAdapter extends ArrayAdapter {
             case 1:
                 // The position doubles as the id. It stays stable only while the backing array
                 // keeps its order.
-                return (long) position;
+                return position;
             default:
                 return super.getItemId(position);
         }

@@ -23,14 +23,13 @@ public final class NumberFetchTask implements Runnable {
     public final int kind;
     public final SignInActivity activity;
 
-    public NumberFetchTask(SignInActivity ctx, int i) {
-        this.kind = i;
-        this.activity = ctx;
+    public NumberFetchTask(SignInActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        SignInActivity ctx = this.activity;
         switch (kind) {
             case 0:
                 try {
@@ -48,20 +47,20 @@ public final class NumberFetchTask implements Runnable {
                     reader.close();
                     // A body that is not JSON, or that lacks "status", throws here. The catch
                     // below then reports the failure on the UI thread.
-                    JSONObject jSONObject = new JSONObject(sb.toString());
-                    String status = jSONObject.getString("status");
+                    JSONObject reply = new JSONObject(sb.toString());
+                    String status = reply.getString("status");
                     // The result is handed to the UI thread because views must not be touched from
                     // this worker.
-                    ctx.runOnUiThread(new UiRunnable(ctx, status, jSONObject, 2));
+                    activity.runOnUiThread(new UiRunnable(activity, status, reply, 2));
                     return;
                 } catch (Exception e) {
-                    ctx.runOnUiThread(new NumberFetchTask(ctx, 1));
+                    activity.runOnUiThread(new NumberFetchTask(activity, 1));
                     e.printStackTrace();
                     return;
                 }
             default:
-                ctx.progressBar.setVisibility(View.GONE);
-                Toast.makeText(ctx, "Failed to load number", Toast.LENGTH_SHORT).show();
+                activity.progressBar.setVisibility(View.GONE);
+                Toast.makeText(activity, "Failed to load number", Toast.LENGTH_SHORT).show();
                 return;
         }
     }

@@ -18,27 +18,25 @@ public final class PaymentErrorNotifier implements Runnable {
     
     @Override
     public final void run() {
-        Exception err = error;
-        AddCoinActivity instance = activity;
         switch (kind) {
             case 0:
-                Toast.makeText(instance, err.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, error.getMessage(), Toast.LENGTH_LONG).show();
                 break;
             case 1:
-                instance.progressBar.setVisibility(View.GONE);
-                Toast.makeText(instance, "Backend Error: " + err.getMessage(), Toast.LENGTH_LONG).show();
+                activity.progressBar.setVisibility(View.GONE);
+                Toast.makeText(activity, "Backend Error: " + error.getMessage(), Toast.LENGTH_LONG).show();
                 break;
             case 2:
-                instance.progressBar.setVisibility(View.GONE);
-                Toast.makeText(instance, "PayIndia Error : " + err.getMessage(), Toast.LENGTH_LONG).show();
+                activity.progressBar.setVisibility(View.GONE);
+                Toast.makeText(activity, "PayIndia Error : " + error.getMessage(), Toast.LENGTH_LONG).show();
                 break;
             case 3:
-                instance.progressBar.setVisibility(View.GONE);
-                Toast.makeText(instance, "Pay0 Backend Error: " + err.getMessage(), Toast.LENGTH_LONG).show();
+                activity.progressBar.setVisibility(View.GONE);
+                Toast.makeText(activity, "Pay0 Backend Error: " + error.getMessage(), Toast.LENGTH_LONG).show();
                 break;
             default:
-                instance.progressBar.setVisibility(View.GONE);
-                Toast.makeText(instance, "EKQR Error: " + err.getMessage(), Toast.LENGTH_LONG).show();
+                activity.progressBar.setVisibility(View.GONE);
+                Toast.makeText(activity, "EKQR Error: " + error.getMessage(), Toast.LENGTH_LONG).show();
                 break;
         }
     }

@@ -26,44 +26,42 @@ public final class PaymentRedirect implements Runnable {
     
     @Override
     public final void run() {
-        String txnOrder = orderId;
-        AddCoinActivity instance = activity;
         switch (kind) {
             case 0: {
-                Intent intent = new Intent(instance, Pay0WebView.class);
+                Intent intent = new Intent(activity, Pay0WebView.class);
                 intent.putExtra("payment_url", value);
                 intent.putExtra("gateway", "imb");
-                intent.putExtra("order_id", txnOrder);
+                intent.putExtra("order_id", orderId);
                 // Every web view launch uses request code 888, so the result handler cannot tell
                 // gateways apart by code.
-                instance.startActivityForResult(intent, 888);
+                activity.startActivityForResult(intent, 888);
                 break;
             }
             case 1: {
-                instance.progressBar.setVisibility(View.GONE);
+                activity.progressBar.setVisibility(View.GONE);
                 // Throws NumberFormatException for a non-integer such as "50.5", before any thread
                 // starts.
                 int parsedAmount = Integer.parseInt(value);
                 // The bar ends visible while PaymentOrderTask runs.
-                instance.progressBar.setVisibility(View.VISIBLE);
-                new Thread(new PaymentOrderTask(instance, txnOrder, parsedAmount)).start();
+                activity.progressBar.setVisibility(View.VISIBLE);
+                new Thread(new PaymentOrderTask(activity, orderId, parsedAmount)).start();
                 break;
             }
             case 2: {
-                instance.progressBar.setVisibility(View.GONE);
-                Intent intent = new Intent(instance, Pay0WebView.class);
+                activity.progressBar.setVisibility(View.GONE);
+                Intent intent = new Intent(activity, Pay0WebView.class);
                 intent.putExtra("payment_url", value);
-                intent.putExtra("order_id", txnOrder);
+                intent.putExtra("order_id", orderId);
                 intent.putExtra("gateway", "payupi");
-                instance.startActivityForResult(intent, 888);
+                activity.startActivityForResult(intent, 888);
                 break;
             }
             default: {
-                instance.progressBar.setVisibility(View.GONE);
-                Intent intent = new Intent(instance, Pay0WebView.class);
+                activity.progressBar.setVisibility(View.GONE);
+                Intent intent = new Intent(activity, Pay0WebView.class);
                 intent.putExtra("payment_url", value);
-                intent.putExtra("order_id", txnOrder);
-                instance.startActivityForResult(intent, 888);
+                intent.putExtra("order_id", orderId);
+                activity.startActivityForResult(intent, 888);
                 break;
             }
         }

@@ -2,12 +2,12 @@ package app.callbacks;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
 import bridge.BackendProxy;
 import app.events.LogEvent;
-import app.store.CleanupAction;
 import app.store.EventStore;
 import app.sync.SyncException;
 import app.sync.SyncGuard;
@@ -60,10 +60,8 @@ public final class PaymentRedirectTask implements Runnable {
                 StoreHolder storeHolder = (StoreHolder) target;
                 SyncGuard guard = storeHolder.guard;
                 try {
-                    CleanupAction cleanupAction = storeHolder.cleanupAction;
-                    BackendProxy dispatcher = new BackendProxy(cleanupAction, 7);
-                    ((EventStore) guard).runGuarded(dispatcher);
-                    android.net.ConnectivityManager connectivityManager = (android.net.ConnectivityManager) storeHolder.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                    ((EventStore) guard).runGuarded(new BackendProxy(storeHolder.cleanupAction, 7));
+                    ConnectivityManager connectivityManager = (ConnectivityManager) storeHolder.context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                     // With no connected active network, the upload is handed to PendingUploadTask
                     // under the guard instead of being sent now.

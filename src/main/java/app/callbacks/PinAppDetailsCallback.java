@@ -36,7 +36,6 @@ public final class PinAppDetailsCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
-        Intent intent;
         if (response.raw().isSuccessful()) {
             DataApp dataApp = (DataApp) response.body();
             // A "505" code shows the server message, opens AuthActivity and finishes this one.
@@ -44,8 +43,7 @@ public final class PinAppDetailsCallback implements Callback {
             if (dataApp.getCode().equalsIgnoreCase("505")) {
                 AppUtils.clearSession(this.context);
                 Toast.makeText(this.context, dataApp.getMessage(), Toast.LENGTH_SHORT).show();
-                intent = new Intent(this.context, AuthActivity.class);
-                this.activity.startActivity(intent);
+                this.activity.startActivity(new Intent(this.context, AuthActivity.class));
                 this.activity.finish();
             }
             if (dataApp.getStatus().equalsIgnoreCase(this.activity.getString(R.string.success))) {

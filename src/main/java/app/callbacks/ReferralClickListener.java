@@ -1,5 +1,9 @@
 package app.callbacks;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
@@ -25,13 +29,13 @@ public final class ReferralClickListener implements View.OnClickListener {
         ReferralActivity activity = this.activity;
         switch (mode) {
             case 0: {
-                android.content.ClipboardManager clipboard =
-                        (android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
-                android.content.ClipData clip = android.content.ClipData.newPlainText(
+                ClipboardManager clipboard =
+                        (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText(
                         "Referral Code", activity.referralCode);
                 clipboard.setPrimaryClip(clip);
-                android.widget.Toast.makeText(activity,
-                        "Referral code copied", android.widget.Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity,
+                        "Referral code copied", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 1: {
@@ -46,11 +50,10 @@ public final class ReferralClickListener implements View.OnClickListener {
                             + "Download App: " + activity.downloadLink + "\n\n"
                             + "Earn " + activity.commissionPercent + "% on every deposit + Lifetime earning!";
                 }
-                android.content.Intent whatsappIntent = new android.content.Intent(
-                        android.content.Intent.ACTION_VIEW);
+                Intent whatsappIntent = new Intent(Intent.ACTION_VIEW);
                 // Percent-encoding keeps newlines, spaces and "%" intact as the single "text"
                 // query value of the wa.me link.
-                String encodedMsg = android.net.Uri.encode(shareMsg);
+                String encodedMsg = Uri.encode(shareMsg);
                 whatsappIntent.setData(Uri.parse("https://wa.me/?text=" + encodedMsg));
                 activity.startActivity(whatsappIntent);
                 return;

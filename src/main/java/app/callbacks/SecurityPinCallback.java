@@ -67,7 +67,7 @@ public final class SecurityPinCallback implements Callback {
                 context.pinDot3.setChecked(false);
                 context.pinDot4.setChecked(false);
                 context.vibrator.vibrate(500L);
-                context.shakeAnimation = AnimationUtils.loadAnimation(activity, com.lanvevia.app.R.anim.shake);
+                context.shakeAnimation = AnimationUtils.loadAnimation(activity, R.anim.shake);
                 context.pinContainer.startAnimation(context.shakeAnimation);
             }
             context.loadingView.setVisibility(View.GONE);

@@ -1,13 +1,18 @@
 package app.callbacks;
 
 import android.widget.Button;
+import android.widget.Toast;
 
 import config.AppConfig;
 
 import com.lanvevia.app.activityclass.AddCoinActivity;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import org.json.JSONObject;
 
 /**
  * Mode 0 reads video settings and must run off the main thread. Any other mode runs on the UI
@@ -37,15 +42,15 @@ public final class VideoLoadTask implements Runnable {
                     conn.setRequestMethod("GET");
                     conn.setConnectTimeout(10000);
                     conn.setReadTimeout(10000);
-                    java.io.BufferedReader reader = new java.io.BufferedReader(
-                            new java.io.InputStreamReader(conn.getInputStream()));
+                    BufferedReader reader = new BufferedReader(
+                            new InputStreamReader(conn.getInputStream()));
                     StringBuilder sb = new StringBuilder();
                     String line;
                     while ((line = reader.readLine()) != null) {
                         sb.append(line);
                     }
                     reader.close();
-                    org.json.JSONObject res = new org.json.JSONObject(sb.toString());
+                    JSONObject res = new JSONObject(sb.toString());
                     // A false status re-enables the button and shows the failure toast.
                     if (res.optBoolean("status")) {
                         // A missing URL becomes an empty string and is still handed to UiRunnable
@@ -64,8 +69,8 @@ public final class VideoLoadTask implements Runnable {
             }
             default: {
                 button.setEnabled(true);
-                android.widget.Toast.makeText(activity, "Video load failed",
-                        android.widget.Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "Video load failed",
+                        Toast.LENGTH_SHORT).show();
                 return;
             }
         }

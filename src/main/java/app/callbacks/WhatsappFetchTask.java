@@ -1,13 +1,19 @@
 package app.callbacks;
 
 import android.view.View;
+import android.widget.Toast;
 
 import config.AppConfig;
 
 import com.lanvevia.app.activityclass.RegistrationActivity;
 
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import org.json.JSONObject;
 
 /**
  * Mode 0 fetches the WhatsApp number off the main thread. Any other mode runs on the UI thread
@@ -33,16 +39,16 @@ public final class WhatsappFetchTask implements Runnable {
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     conn.connect();
-                    java.io.InputStream is = conn.getInputStream();
-                    java.io.BufferedReader reader = new java.io.BufferedReader(
-                            new java.io.InputStreamReader(is));
+                    InputStream is = conn.getInputStream();
+                    BufferedReader reader = new BufferedReader(
+                            new InputStreamReader(is));
                     StringBuilder response = new StringBuilder();
                     String line;
                     while ((line = reader.readLine()) != null) {
                         response.append(line);
                     }
                     reader.close();
-                    org.json.JSONObject json = new org.json.JSONObject(response.toString());
+                    JSONObject json = new JSONObject(response.toString());
                     // getString throws when "status" is absent, which sends control to the failure
                     // path instead of UiRunnable.
                     String status = json.getString("status");
@@ -58,7 +64,7 @@ public final class WhatsappFetchTask implements Runnable {
             default: {
                 // Hides the loader and shows a toast. Must run on the UI thread.
                 activity.loadingView.setVisibility(View.GONE);
-                android.widget.Toast.makeText(activity, "Failed to load number", android.widget.Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "Failed to load number", Toast.LENGTH_SHORT).show();
                 return;
             }
         }

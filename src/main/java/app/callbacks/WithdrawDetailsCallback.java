@@ -29,19 +29,18 @@ public final class WithdrawDetailsCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
-        WithdrawNewActivity wDet = activity;
         if (response.raw().isSuccessful() && response.body() != null) {
             DataLogIN reply = (DataLogIN) response.body();
 
             if (reply.getStatus().equalsIgnoreCase("success")) {
-                wDet.userData = reply.getData();
+                activity.userData = reply.getData();
                 // The account number decides whether saved bank details exist. When it is empty,
                 // the fields keep whatever the user typed.
                 if (!TextUtils.isEmpty(activity.userData.getBank_account_no())) {
-                    wDet.bankNameInput.setText(activity.userData.getBank_name());
-                    wDet.accountHolderInput.setText(activity.userData.getAccount_holder_name());
-                    wDet.accountNumberInput.setText(activity.userData.getBank_account_no());
-                    wDet.ifscInput.setText(activity.userData.getIfsc_code());
+                    activity.bankNameInput.setText(activity.userData.getBank_name());
+                    activity.accountHolderInput.setText(activity.userData.getAccount_holder_name());
+                    activity.accountNumberInput.setText(activity.userData.getBank_account_no());
+                    activity.ifscInput.setText(activity.userData.getIfsc_code());
                 }
             }
         }
