@@ -11,7 +11,7 @@ import app.core.SendOtpCallback;
 import app.common.ActivityCallback;
 
 /**
- * Kind 0 is the continue action. Kinds 1 and 2 both call handleModeClick, and any other kind
+ * Kind 0 is the continue action. Kinds 1 and 2 both call openSupportChat, and any other kind
  * resends the OTP.
  */
 public final class AuthClickListener implements View.OnClickListener {
@@ -86,10 +86,10 @@ public final class AuthClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                authActivity.handleModeClick();
+                authActivity.openSupportChat();
                 return;
             case 2:
-                authActivity.handleModeClick();
+                authActivity.openSupportChat();
                 return;
             default:
                 // Resend needs a number that was already saved in pendingPhone. The resend text

@@ -57,13 +57,6 @@ public final class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public final boolean isViewFromObject(View view, Object object) {
-        boolean same;
-        if (view == object) {
-            same = true;
-        } else {
-            same = false;
-        }
-
-        return same;
+        return view == object;
     }
 }

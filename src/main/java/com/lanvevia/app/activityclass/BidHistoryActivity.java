@@ -37,10 +37,9 @@ public class BidHistoryActivity extends AppCompatActivity {
 
         historyList = findViewById(R.id.historyList);
         swipeRefresh = findViewById(R.id.swipeRefresh);
-        BidAdapter adapter = new BidAdapter();
-        adapter.context = this;
-        adapter.items = bidItems;
-        historyAdapter = adapter;
+        historyAdapter = new BidAdapter();
+        historyAdapter.context = this;
+        historyAdapter.items = bidItems;
         historyList.setLayoutManager(new LinearLayoutManager(this));
         historyList.setAdapter(historyAdapter);
         swipeRefresh.setOnRefreshListener(new BackendProxy(this, 2));

@@ -111,7 +111,6 @@ public class ChatActivity extends AppCompatActivity {
         micButton = findViewById(R.id.btnMic);
         backButton = findViewById(R.id.backButton);
         loadingBar = findViewById(R.id.progressBar);
-        TextView titleText = findViewById(R.id.titleText);
         inputBar = findViewById(R.id.inputBar);
         recordingIndicator = findViewById(R.id.recordingIndicator);
         recordingLabel = findViewById(R.id.recordingLabel);

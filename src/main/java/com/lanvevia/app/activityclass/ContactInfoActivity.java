@@ -18,7 +18,6 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class ContactInfoActivity extends AppCompatActivity {
 
-    public static final int MODE_DEFAULT = 0;
     public LinearLayout whatsappLayout, telegramLayout;
     public TextView ratesView;
     public TextView helpView;

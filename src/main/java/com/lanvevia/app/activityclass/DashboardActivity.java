@@ -119,8 +119,7 @@ public class DashboardActivity extends AppCompatActivity {
 
 		// Status bar color set karein
 		window.setStatusBarColor(ContextCompat.getColor(this, R.color.header_background1));
-		SharedPreferences sh = getSharedPreferences("appName", MODE_PRIVATE);
-		String lang = sh.getString("SelectedLanguage", null);
+		String lang = getSharedPreferences("appName", MODE_PRIVATE).getString("SelectedLanguage", null);
 		// The saved locale is applied only if a language was chosen. Otherwise the system locale
 		// stays.
 		if (lang != null) {
@@ -128,8 +127,7 @@ public class DashboardActivity extends AppCompatActivity {
 		}
 
 		//  Reset popup flag
-		SharedPreferences sharedPref = getSharedPreferences("MyPref", MODE_PRIVATE);
-		SharedPreferences.Editor editor = sharedPref.edit();
+		SharedPreferences.Editor editor = getSharedPreferences("MyPref", MODE_PRIVATE).edit();
 		editor.putBoolean("noticeShown", false);
 		editor.apply();
 
@@ -145,15 +143,6 @@ public class DashboardActivity extends AppCompatActivity {
 		}
 
 		headerView = findViewById(R.id.colortxt);
-		LinearLayout upiLayout = findViewById(R.id.upiLayout);
-		LinearLayout paytmLayout = findViewById(R.id.paytmLayout);
-
-		ImageView ivUpi = findViewById(R.id.ivUpi);
-		ImageView ivPaytm = findViewById(R.id.ivPaytm);
-
-		TextView tvUpi = findViewById(R.id.deposit_money);
-		TextView tvPaytm = findViewById(R.id.tvUPI);
-
 		fab = findViewById(R.id.ll);
 		menuContainer = findViewById(R.id.menuContainer);
 		profileImage = findViewById(R.id.profileImage);
@@ -161,11 +150,11 @@ public class DashboardActivity extends AppCompatActivity {
 		phoneView = findViewById(R.id.phone);
 		amountView = findViewById(R.id.amount);
 		walletLayout = findViewById(R.id.walletLayout);
-		SharedPreferences shr = getSharedPreferences("appName", MODE_PRIVATE);
-		String name = shr.getString("userName", null);
+		SharedPreferences prefs = getSharedPreferences("appName", MODE_PRIVATE);
+		String name = prefs.getString("userName", null);
 		// A missing name makes setText(null), which shows empty text.
 		userNameView.setText(name);
-		String phone = shr.getString("phoneNumber", null);
+		String phone = prefs.getString("phoneNumber", null);
 		// String concatenation renders a missing number as "+91-null".
 		phoneView.setText("+91" + "-" + phone);
 
@@ -181,10 +170,9 @@ public class DashboardActivity extends AppCompatActivity {
 		// switching tabs.
 		viewPager.setOffscreenPageLimit(3);
 		// Adapter lists are filled further below
-		FragmentTitlePagerAdapter adapter = new FragmentTitlePagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
-		adapter.titles = new ArrayList<>();
-		adapter.fragments = new ArrayList<>();
-		pagerAdapter = adapter;
+		pagerAdapter = new FragmentTitlePagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
+		pagerAdapter.titles = new ArrayList<>();
+		pagerAdapter.fragments = new ArrayList<>();
 		// These lookups return null if the toolbar menu lacks the ids. updateUserStatus checks for
 		// null before using them.
 		refreshMenuItem = toolbar.getMenu().findItem(R.id.refresh_menu);
@@ -199,8 +187,7 @@ public class DashboardActivity extends AppCompatActivity {
 			menuButton.setOnClickListener(new DashboardClickListener(this, 0));
 		}
 
-		SharedPreferences sharedPreferences = getSharedPreferences("appName", MODE_PRIVATE);
-		boolean developerMode = sharedPreferences.getBoolean("developerMode", false);
+		boolean developerMode = getSharedPreferences("appName", MODE_PRIVATE).getBoolean("developerMode", false);
 		if (developerMode) {
 			toolbar.setTitle(getString(R.string.app_name));
 		}
@@ -320,9 +307,8 @@ public class DashboardActivity extends AppCompatActivity {
 		startService(intentService);
 
 		// ================= NOTICE =================
-		SharedPreferences shp = getSharedPreferences("appName", MODE_PRIVATE);
 		// The notice fetch starts only when this flag is false or absent in the "appName" file.
-		boolean shown = shp.getBoolean("noticeShown", false);
+		boolean shown = getSharedPreferences("appName", MODE_PRIVATE).getBoolean("noticeShown", false);
 
 		if (!shown) {
 			new Thread(new NoticeFetchTask(this, AppConfig.getBaseUrl() + "notice.php", 1)).start();
