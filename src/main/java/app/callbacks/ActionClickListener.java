@@ -257,36 +257,36 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
                 // Limits are stored as strings and must be integer text to parse.
-                String minStr3 = AppUtils.setting(bidSlipFragment.requireContext(), "minoffersumAmount");
-                String maxStr3 = AppUtils.setting(bidSlipFragment.requireContext(), "maxoffersumAmount");
-                int minValue3 = Integer.parseInt(minStr3);
-                int maxValue3 = Integer.parseInt(maxStr3);
-                String timeBid3 = AppUtils.setting(bidSlipFragment.requireContext(), "before_timebid");
-                String minBefore3 = AppUtils.setting(bidSlipFragment.requireContext(), "before_min");
-                String maxBefore3 = AppUtils.setting(bidSlipFragment.requireContext(), "before_max");
-                int beforeTime3 = Integer.parseInt(timeBid3);
-                int beforeMin3 = Integer.parseInt(minBefore3);
-                int beforeMax3 = Integer.parseInt(maxBefore3);
+                String minStr = AppUtils.setting(bidSlipFragment.requireContext(), "minoffersumAmount");
+                String maxStr = AppUtils.setting(bidSlipFragment.requireContext(), "maxoffersumAmount");
+                int minValue = Integer.parseInt(minStr);
+                int maxValue = Integer.parseInt(maxStr);
+                String timeBid = AppUtils.setting(bidSlipFragment.requireContext(), "before_timebid");
+                String minBefore = AppUtils.setting(bidSlipFragment.requireContext(), "before_min");
+                String maxBefore = AppUtils.setting(bidSlipFragment.requireContext(), "before_max");
+                int beforeTime = Integer.parseInt(timeBid);
+                int beforeMin = Integer.parseInt(minBefore);
+                int beforeMax = Integer.parseInt(maxBefore);
                 // remaining_seconds may arrive as a long extra or as a string extra. A value of 0
                 // triggers the string lookup, and unparsable text leaves it at 0.
-                long remaining3 = bidSlipFragment.requireActivity().getIntent().getLongExtra("remaining_seconds", 0);
-                if (remaining3 == 0) {
+                long remaining = bidSlipFragment.requireActivity().getIntent().getLongExtra("remaining_seconds", 0);
+                if (remaining == 0) {
                     try {
                         String ts = bidSlipFragment.requireActivity().getIntent().getStringExtra("remaining_seconds");
-                        if (ts != null) remaining3 = Long.parseLong(ts);
+                        if (ts != null) remaining = Long.parseLong(ts);
                     } catch (Exception ignored) {
                     }
                 }
                 // In the last beforeTime minutes, before_min and before_max replace the normal
                 // limits. With before_timebid "10", this applies at 600 seconds or fewer. A
                 // remaining time of 0 always selects the before limits.
-                if (remaining3 <= beforeTime3 * 60L) {
-                    minValue3 = beforeMin3;
-                    maxValue3 = beforeMax3;
+                if (remaining <= beforeTime * 60L) {
+                    minValue = beforeMin;
+                    maxValue = beforeMax;
                 }
-                int[] amountRange3 = {minValue3, maxValue3};
-                int min = amountRange3[0];
-                int max = amountRange3[1];
+                int[] amountRange = {minValue, maxValue};
+                int min = amountRange[0];
+                int max = amountRange[1];
                 int value;
                 try {
                     value = Integer.parseInt(amount);
@@ -330,10 +330,10 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 11:
                 BidReviewFragment bidReviewFragment = (BidReviewFragment) target;
-                String amount1 = bidReviewFragment.numberInput.getText().toString().trim();
-                String amount2 = bidReviewFragment.pointsInput.getText().toString().trim();
+                String number = bidReviewFragment.numberInput.getText().toString().trim();
+                String points = bidReviewFragment.pointsInput.getText().toString().trim();
                 // If either field is empty, the method returns without showing an error.
-                if (amount1.length() == 0 || amount2.length() == 0) {
+                if (number.length() == 0 || points.length() == 0) {
                     return;
                 }
                 String minStr = AppUtils.setting(bidReviewFragment.requireContext(), "minoffersumAmount");
@@ -365,7 +365,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // combine.
                 int value;
                 try {
-                    value = Integer.parseInt(amount2);
+                    value = Integer.parseInt(points);
                 } catch (NumberFormatException e) {
                     // Text that is no int is flagged as out of range.
                     value = Integer.MAX_VALUE;
@@ -380,7 +380,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Every ordered pair of characters is used, including a character paired with
                 // itself, so n characters give n*n rows. "123" gives 11, 12, 13, 21 … 33, which is
                 // 9 rows. Repeated characters repeat rows: "11" gives four rows of "11".
-                char[] chars = amount1.toCharArray();
+                char[] chars = number.toCharArray();
                 for (int i = 0; i < chars.length; i++) {
                     for (int j = 0; j < chars.length; j++) {
                         String pair = chars[i] + "" + chars[j];

@@ -72,14 +72,13 @@ public final class InputWatcher implements TextWatcher {
         // full sum.
         NumberGridFragment fragment = (NumberGridFragment) target;
 
-        // 1. Get the allowed amount limits
+        // The limits are read on every edit, since they change near the bid deadline.
         int[] range = fragment.getAmountRange();
         int min = range[0];
         int max = range[1];
 
         int total = 0;
 
-        // 2. Loop through the input fields
         for (EditText et : fragment.inputFields) {
             String value = et.getText().toString();
 
@@ -87,14 +86,14 @@ public final class InputWatcher implements TextWatcher {
             if (!value.isEmpty()) {
                 int amount = Integer.parseInt(value);
 
-                // 3. Only amounts within the limits are counted
+                // An amount outside the limits adds nothing, as if the field were empty.
                 if (amount >= min && amount <= max) {
                     total += amount;
                 }
             }
         }
 
-        // 4. Update the total shown by DishawarappActivity
+        // totalText is null while no DishawarappActivity screen is open.
         if (DishawarappActivity.totalText != null) {
             DishawarappActivity.totalText.setText("\u20b9" + total);
         }
@@ -111,33 +110,33 @@ public final class InputWatcher implements TextWatcher {
             // Empty input offers only the first option, clears any choice and hides both detail
             // panels.
             if (TextUtils.isEmpty(text)) {
-                withdraw.firstOption.setVisibility(View.VISIBLE);
-                withdraw.secondOption.setVisibility(View.GONE);
-                withdraw.fourthOption.setVisibility(View.GONE);
-                withdraw.thirdOption.setVisibility(View.GONE);
+                withdraw.bankOption.setVisibility(View.VISIBLE);
+                withdraw.paytmOption.setVisibility(View.GONE);
+                withdraw.gpayOption.setVisibility(View.GONE);
+                withdraw.phonepeOption.setVisibility(View.GONE);
                 withdraw.clearSelection();
-                withdraw.firstOptionDetails.setVisibility(View.GONE);
-                withdraw.otherOptionDetails.setVisibility(View.GONE);
+                withdraw.bankDetails.setVisibility(View.GONE);
+                withdraw.mobileDetails.setVisibility(View.GONE);
             } else if (Long.parseLong(text) < 2000L) {
-                withdraw.firstOption.setVisibility(View.VISIBLE);
-                withdraw.secondOption.setVisibility(View.GONE);
-                withdraw.fourthOption.setVisibility(View.GONE);
-                withdraw.thirdOption.setVisibility(View.GONE);
-                if (withdraw.secondOption.isChecked() || withdraw.fourthOption.isChecked() || withdraw.thirdOption.isChecked()) {
+                withdraw.bankOption.setVisibility(View.VISIBLE);
+                withdraw.paytmOption.setVisibility(View.GONE);
+                withdraw.gpayOption.setVisibility(View.GONE);
+                withdraw.phonepeOption.setVisibility(View.GONE);
+                if (withdraw.paytmOption.isChecked() || withdraw.gpayOption.isChecked() || withdraw.phonepeOption.isChecked()) {
                     withdraw.clearSelection();
-                    withdraw.otherOptionDetails.setVisibility(View.GONE);
+                    withdraw.mobileDetails.setVisibility(View.GONE);
                     withdraw.selectedOption = "";
                 }
             } else {
-                withdraw.firstOption.setVisibility(View.VISIBLE);
-                withdraw.secondOption.setVisibility(View.VISIBLE);
-                withdraw.fourthOption.setVisibility(View.VISIBLE);
-                withdraw.thirdOption.setVisibility(View.VISIBLE);
+                withdraw.bankOption.setVisibility(View.VISIBLE);
+                withdraw.paytmOption.setVisibility(View.VISIBLE);
+                withdraw.gpayOption.setVisibility(View.VISIBLE);
+                withdraw.phonepeOption.setVisibility(View.VISIBLE);
                 // At 2000 and above a checked first option is cleared, even though it stays
                 // visible.
-                if (withdraw.firstOption.isChecked()) {
+                if (withdraw.bankOption.isChecked()) {
                     withdraw.clearSelection();
-                    withdraw.firstOptionDetails.setVisibility(View.GONE);
+                    withdraw.bankDetails.setVisibility(View.GONE);
                     withdraw.selectedOption = "";
                 }
             }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.lanvevia.app.R;
 import com.lanvevia.app.adapterclass.NonSwipeableViewPager;
@@ -27,7 +28,6 @@ import app.renteno.GameListAdapter;
 import app.renteno.ImagePagerAdapter;
 import api.ApiClient;
 import config.AppConfig;
-import requests.UrlRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ public class ResultsFragment extends Fragment {
         // The Telegram link for the shortcut comes through Volley with GameActionHandler as both
         // listeners.
         GameActionHandler contactHandler = new GameActionHandler(this);
-        Volley.newRequestQueue(requireContext()).add(new UrlRequest(AppConfig.getBaseUrl() + "whatsappget.php", contactHandler, contactHandler));
+        Volley.newRequestQueue(requireContext()).add(new JsonObjectRequest(AppConfig.getBaseUrl() + "whatsappget.php", contactHandler, contactHandler));
         ApiClient.getApi().getReferral(AppUtils.signInToken(requireContext()), "").enqueue(new ReferralCallback(this));
 
         return view;

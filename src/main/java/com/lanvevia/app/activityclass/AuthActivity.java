@@ -13,6 +13,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import android.text.TextUtils;
 import android.view.View;
@@ -25,8 +26,6 @@ import android.widget.Toast;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lanvevia.app.R;
-
-import requests.UrlRequest;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -59,7 +58,7 @@ public class AuthActivity extends AppCompatActivity {
     public final void fetchWhatsappNumber() {
         String url = AppConfig.getBaseUrl()
                 + "whatsappget.php";
-        UrlRequest request = new UrlRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 url,
                 new BackendProxy(this, 1),
                 new ErrorListener(6)
@@ -99,7 +98,7 @@ public class AuthActivity extends AppCompatActivity {
      * The screen background and the help link both lead to WhatsApp support, the only help this
      * screen offers.
      */
-    public final void handleModeClick() {
+    public final void openSupportChat() {
         openWhatsappChat();
     }
 

@@ -32,16 +32,12 @@ public class WithdrawNewActivity extends AppCompatActivity {
      * The four payout radios; they sit outside a RadioGroup, so selectMethod keeps one checked.
      * Bank is the first option, then Paytm, PhonePe and Google Pay.
      */
-    public CompoundButton firstOption;
-    public CompoundButton secondOption;
-    public CompoundButton thirdOption;
-    public CompoundButton fourthOption;
-    public View bankOption;
-    public View paytmOption;
-    public View phonepeOption;
-    public View gpayOption;
-    public View firstOptionDetails;
-    public View otherOptionDetails;
+    public CompoundButton bankOption;
+    public CompoundButton paytmOption;
+    public CompoundButton phonepeOption;
+    public CompoundButton gpayOption;
+    public View bankDetails;
+    public View mobileDetails;
     public EditText bankNameInput;
     public EditText accountHolderInput;
     public EditText accountNumberInput;
@@ -70,18 +66,18 @@ public class WithdrawNewActivity extends AppCompatActivity {
         selectedMethod = methodKey;
         selectedOption = methodKey;
         boolean bank = "bank_name".equals(methodKey);
-        firstOptionDetails.setVisibility(bank ? View.VISIBLE : View.GONE);
-        otherOptionDetails.setVisibility(bank ? View.GONE : View.VISIBLE);
+        bankDetails.setVisibility(bank ? View.VISIBLE : View.GONE);
+        mobileDetails.setVisibility(bank ? View.GONE : View.VISIBLE);
     }
 
     /**
      * Unchecks every option and forgets the choice, so a hidden option cannot still be submitted.
      */
     public final void clearSelection() {
-        firstOption.setChecked(false);
-        secondOption.setChecked(false);
-        thirdOption.setChecked(false);
-        fourthOption.setChecked(false);
+        bankOption.setChecked(false);
+        paytmOption.setChecked(false);
+        phonepeOption.setChecked(false);
+        gpayOption.setChecked(false);
         selectedMethod = "";
         selectedOption = "";
     }
@@ -106,16 +102,12 @@ public class WithdrawNewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_withdraw_new);
 
         amountInput = findViewById(R.id.amountInput);
-        firstOption = findViewById(R.id.bankOption);
-        secondOption = findViewById(R.id.paytmOption);
-        thirdOption = findViewById(R.id.phonepeOption);
-        fourthOption = findViewById(R.id.gpayOption);
-        bankOption = firstOption;
-        paytmOption = secondOption;
-        phonepeOption = thirdOption;
-        gpayOption = fourthOption;
-        firstOptionDetails = findViewById(R.id.bankDetails);
-        otherOptionDetails = findViewById(R.id.mobileDetails);
+        bankOption = findViewById(R.id.bankOption);
+        paytmOption = findViewById(R.id.paytmOption);
+        phonepeOption = findViewById(R.id.phonepeOption);
+        gpayOption = findViewById(R.id.gpayOption);
+        bankDetails = findViewById(R.id.bankDetails);
+        mobileDetails = findViewById(R.id.mobileDetails);
         bankNameInput = findViewById(R.id.bankNameInput);
         accountHolderInput = findViewById(R.id.accountHolderInput);
         accountNumberInput = findViewById(R.id.accountNumberInput);
