@@ -166,7 +166,7 @@ public final class BackendProxy implements SwipeRefreshLayout.OnRefreshListener,
                     }
                     int deleted = cleanupDatabase.delete("events", "timestamp_ms < ?", args);
                     cleanupDatabase.setTransactionSuccessful();
-                    return Integer.valueOf(deleted);
+                    return deleted;
                 } finally {
                     cleanupDatabase.endTransaction();
                 }
@@ -237,7 +237,7 @@ public final class BackendProxy implements SwipeRefreshLayout.OnRefreshListener,
         int responseCode = httpURLConnection.getResponseCode();
         String statusTag = Logging.tag("CctTransportBackend");
         if (Log.isLoggable(statusTag, Log.INFO)) {
-            Log.i(statusTag, String.format("Status Code: %d", Integer.valueOf(responseCode)));
+            Log.i(statusTag, String.format("Status Code: %d", responseCode));
         }
         Logging.debug("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
         Logging.debug("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));

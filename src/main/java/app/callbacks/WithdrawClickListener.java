@@ -57,15 +57,9 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 long min = Long.parseLong(AppUtils.prefs(activity).getString("minextractcoins", null));
                 long max = Long.parseLong(AppUtils.prefs(activity).getString("maxextractcoins", null));
                 if (amount < min) {
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("Minimum withdraw is ");
-                    sb.append(min);
-                    Toast.makeText(activity, sb.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Minimum withdraw is " + min, Toast.LENGTH_SHORT).show();
                 } else if (amount > max) {
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("Maximum withdraw is ");
-                    sb.append(max);
-                    Toast.makeText(activity, sb.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Maximum withdraw is " + max, Toast.LENGTH_SHORT).show();
                 } else {
                     // ── Withdraw time check ──
                     try {

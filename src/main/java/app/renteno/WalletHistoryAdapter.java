@@ -74,10 +74,7 @@ public final class WalletHistoryAdapter extends RecyclerView.Adapter {
         if (statement.getGameName() != null && !statement.getGameName().isEmpty()) {
             // Winning entries show "<GAME> Bid Won" and put the bid number in the game label.
             if (statement.getTransMsg() != null && statement.getTransMsg().toLowerCase().contains("won")) {
-                StringBuilder builder = new StringBuilder();
-                builder.append(statement.getGameName().toUpperCase());
-                builder.append(" Bid Won");
-                message = builder.toString();
+                message = statement.getGameName().toUpperCase() + " Bid Won";
                 holder.gameView.setText(statement.getBidNumber());
             } else {
                 holder.gameView.setText(statement.getGameName().toUpperCase());
