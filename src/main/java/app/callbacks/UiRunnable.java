@@ -10,7 +10,7 @@ import app.events.ErrorListener;
 import app.events.FontLoadTask;
 import app.events.LogEvent;
 import app.events.TransportEvent;
-import app.home.HomeFragment;
+import app.home.ResultsFragment;
 import app.home.LinkClickListener;
 import app.scheduling.EventScheduler;
 import app.scheduling.ResultMapper;
@@ -155,7 +155,7 @@ public final class UiRunnable implements Runnable {
                 }
             }
             case 4: {
-                HomeFragment homeFragment = (HomeFragment) this.target;
+                ResultsFragment homeFragment = (ResultsFragment) this.target;
                 // The banner link is in extra and the offer link is in payload, in that order.
                 homeFragment.whatsappCard.setOnClickListener(new LinkClickListener(homeFragment, (String) this.extra, 0));
                 homeFragment.telegramCard.setOnClickListener(new LinkClickListener(homeFragment, (String) this.payload, 1));

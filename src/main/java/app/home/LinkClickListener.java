@@ -12,11 +12,11 @@ import android.widget.Toast;
  * number, kind 1 opens the Telegram link. Both values come from whatsappget.php.
  */
 public final class LinkClickListener implements View.OnClickListener {
-    public final HomeFragment fragment;
+    public final ResultsFragment fragment;
     public final String link;
     public final int kind;
 
-    public LinkClickListener(HomeFragment fragment, String link, int kind) {
+    public LinkClickListener(ResultsFragment fragment, String link, int kind) {
         this.fragment = fragment;
         this.link = link;
         this.kind = kind;
@@ -24,7 +24,7 @@ public final class LinkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HomeFragment fragment = this.fragment;
+        ResultsFragment fragment = this.fragment;
         String value = link == null ? "" : link.trim();
         String uri;
         switch (kind) {

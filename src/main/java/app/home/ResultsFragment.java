@@ -36,8 +36,8 @@ import java.util.List;
  * The dashboard's home page: banner slider, today's results ticker, the Gali/Desawar market list,
  * top winners, today's winners and withdrawals, the WhatsApp/Telegram cards, the shortcuts and
  * Refer & Earn.
- * The dashboard builds it as HomeFragment (the same class under its page name). Loads run on
- * their own threads through ResultLoaderTask and post their view work back to the UI thread.
+ * The dashboard builds it as its first page. Loads run on their own threads through
+ * ResultLoaderTask and post their view work back to the UI thread.
  */
 public class ResultsFragment extends Fragment {
 

@@ -21,7 +21,7 @@ import app.renteno.StarlineGameAdapter;
 import java.util.List;
 
 /**
- * The dashboard's starline page (built as StarLineFragment). GameListCallback writes the
+ * The dashboard's starline page. GameListCallback writes the
  * slTurnament reply into the static fields and views and rebuilds the list with showGames; a
  * reply that comes before the views exist is shown when they are created.
  */

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 import androidx.core.view.GravityCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.home.HomeFragment;
+import app.home.ResultsFragment;
 import app.home.StarlineScreen;
 import com.lanvevia.app.activityclass.*;
 import com.lanvevia.app.home.*;
@@ -73,7 +73,7 @@ public class DashboardJobsTest {
         StarlineScreen.starlineGames = null;
         open();
         Jobs.waitFor(() -> a.marqueeText.getText().toString().equals(BackendServer.marquee) && a.resultUrl.endsWith("fast_result.php")
-                && StarlineScreen.starlineGames != null && ((HomeFragment) a.pagerAdapter.fragments.get(0)).gameRecycler.getAdapter() != null);
+                && StarlineScreen.starlineGames != null && ((ResultsFragment) a.pagerAdapter.fragments.get(0)).gameRecycler.getAdapter() != null);
         assertEquals(BackendServer.upiId, ((TextView) a.findViewById(R.id.deposit_money)).getText().toString());
         assertNotEquals("Fast Result", a.headerView.getText().toString());
         assertEquals("Tester", a.userNameView.getText().toString());
@@ -259,7 +259,7 @@ public class DashboardJobsTest {
         open();
         assertEquals(3, a.pagerAdapter.getCount());
         assertSame(a.pagerAdapter, DashboardActivity.viewPager.getAdapter());
-        assertTrue(a.pagerAdapter.getItem(1) instanceof StarLineFragment && a.pagerAdapter.getItem(2) instanceof WalletFragment);
+        assertTrue(a.pagerAdapter.getItem(1) instanceof StarlineScreen && a.pagerAdapter.getItem(2) instanceof WalletFragment);
         assertEquals("Wallet", a.tabLayout.getTabAt(2).getText());
         Jobs.waitFor(() -> a.refreshMenuItem.isVisible() && a.tabLayout.getVisibility() == View.VISIBLE);
         BackendServer.users.get(PHONE).live = false;

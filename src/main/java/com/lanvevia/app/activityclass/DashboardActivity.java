@@ -23,8 +23,8 @@ import app.renteno.FragmentTitlePagerAdapter;
 
 import api.ApiClient;
 
-import app.home.HomeFragment;
-import com.lanvevia.app.home.StarLineFragment;
+import app.home.ResultsFragment;
+import app.home.StarlineScreen;
 import com.lanvevia.app.home.WalletFragment;
 
 import config.AppConfig;
@@ -261,8 +261,8 @@ public class DashboardActivity extends AppCompatActivity {
 			findViewById(R.id.paytmLayout).setOnClickListener(new DashboardTabListener(2));
 
 
-		HomeFragment homeFragment = new HomeFragment();
-		StarLineFragment starLineFragment = new StarLineFragment();
+		ResultsFragment homeFragment = new ResultsFragment();
+		StarlineScreen starLineFragment = new StarlineScreen();
 		WalletFragment walletFragment = new WalletFragment();
 		pagerAdapter.fragments.add(homeFragment);
 		pagerAdapter.titles.add("Dashboard");

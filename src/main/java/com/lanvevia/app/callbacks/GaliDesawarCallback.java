@@ -45,7 +45,7 @@ public final class GaliDesawarCallback implements Callback<DataDesawarList> {
                 || data.getData().getGaliDesawarGame() == null || activity.pagerAdapter.fragments.isEmpty()) {
             return;
         }
-        // Page 0 is the HomeFragment the dashboard built, a ResultsFragment.
+        // Page 0 is the ResultsFragment the dashboard built.
         ResultsFragment home = (ResultsFragment) activity.pagerAdapter.fragments.get(0);
         home.showGames(data.getData().getGaliDesawarGame());
     }
