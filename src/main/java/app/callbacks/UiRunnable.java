@@ -10,20 +10,20 @@ import app.events.ErrorListener;
 import app.events.FontLoadTask;
 import app.events.LogEvent;
 import app.events.TransportEvent;
-import app.home.ResultsFragment;
 import app.home.LinkClickListener;
+import app.home.ResultsFragment;
 import app.scheduling.EventScheduler;
 import app.scheduling.ResultMapper;
 import app.store.EventStore;
 import app.sync.SyncGuard;
 import app.transport.EventBackend;
 
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import androidx.emoji2.text.FontRequestMetadataLoader;
+import androidx.emoji2.text.MetadataRepoLoaderCallback;
 import androidx.emoji2.text.ShutdownAfterLoadCallback;
 
-import androidx.emoji2.text.DefaultEmojiCompatConfig;
-import androidx.emoji2.text.MetadataRepoLoaderCallback;
 import com.lanvevia.app.activityclass.AddCoinActivity;
 import com.lanvevia.app.activityclass.RegistrationActivity;
 import com.lanvevia.app.activityclass.SignInActivity;
